@@ -1,0 +1,530 @@
+package multi.function.scientific.math.calculate.calculator.app.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import base.activity.BaseActivity;
+import base.util.NumberFormatUtil;
+import base.util.ResourceUtil;
+
+import com.amazonaws.retry.ad.BaseAdvertisementAdapter;
+import com.amazonaws.retry.spinnerwheel.Advertisement;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+import multi.function.scientific.calculate.photomath.calculator.R;
+import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
+import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
+import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
+import multi.function.scientific.math.calculate.calculator.app.model.pojo.Attributes;
+import multi.function.scientific.math.calculate.calculator.app.view.CustomEditText;
+import multi.function.scientific.math.calculate.calculator.app.view.ViewFinder;
+import multi.function.scientific.math.calculate.calculator.app.view.dialog.SearchDialog;
+
+public class UnitConvActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
+    private ImageView headerImage;
+    private LinearLayout swapLayout;
+    private CustomEditText valueInput;
+    private CustomEditText resultInput;
+    private TextView fromUnitView;
+    private TextView toUnitView;
+    private TextView hintView;
+    private EditText focusedEdit;
+    private Attributes fromUnit;
+    private Attributes toUnit;
+    private SearchDialog pickerDialog;
+    int[] keypadButtonIds = new int[]{
+            R.id.lr, R.id.ls, R.id.lt, R.id.lx, R.id.lu, R.id.lv,
+            R.id.lw, R.id.ly, R.id.lz, R.id.m0, R.id.m1, R.id.m2, R.id.m3, R.id.m4
+    };
+    private ArrayList<Attributes> unitList = new ArrayList();
+    private ConcurrentHashMap<String, ArrayList<Attributes>> unitsByGroup = new ConcurrentHashMap();
+    private boolean firstInputActive = true;
+
+    // Factor that turns a value in fromUnit into toUnit; 0 when a unit is missing.
+    private double computeRatio() {
+        double ratio = 0.0D;
+
+        try {
+            double targetWeight = this.toUnit.score / this.toUnit.weight;
+            ratio = targetWeight * this.fromUnit.weight / this.fromUnit.score;
+        } catch (Exception e) {
+        }
+
+        return ratio;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String current = this.focusedEdit.getText().toString();
+        if (current.length() <= 12) {
+            switch (view.getId()) {
+                case R.id.lr:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ik));
+                    break;
+                case R.id.ls:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.i7));
+                    break;
+                case R.id.lt:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ie));
+                    break;
+                case R.id.lu:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ia));
+                    break;
+                case R.id.lv:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.i_));
+                    break;
+                case R.id.lw:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.im));
+                    break;
+                case R.id.ly:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(2131165529));
+                    break;
+                case R.id.lz:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ip));
+                    break;
+                case R.id.m0:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.io));
+                    break;
+                case R.id.m1:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ir));
+                    break;
+                case R.id.m2:
+                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.g_));
+                    break;
+                case R.id.m3:
+                    if (current.indexOf(".") == -1) {
+                        this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.i4));
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        switch (view.getId()) {
+            case R.id.lx:
+                if (!current.isEmpty() && current != null) {
+                    current = current.substring(0, current.length() - 1);
+                    this.focusedEdit.setText(current);
+                }
+                break;
+            case R.id.m4:
+                this.valueInput.setText("");
+                this.resultInput.setText("");
+        }
+
+        this.focusedEdit.setSelection(this.focusedEdit.getText().length());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getWindow().setFlags(131072, 131072);
+        this.setContentView(R.layout.ah);
+        this.bindViews();
+        this.setupListeners();
+        this.loadUnitLists();
+        this.refreshConversion();
+        this.loadAdvertisement();
+        this.initExtras();
+    }
+
+    private void loadAdvertisement() {
+        if (this.adHolder == null) {
+            this.adHolder = new Advertisement(new AdLayoutAdapter(this.findViewById(R.id.g_), "", "", "", "", true, StringTable.lookupString40));
+            this.adHolder.setReloadOnOpen(false);
+            ((AdLayoutAdapter) this.adHolder.getAdapter()).setLabel("");
+        }
+
+        Prefs.init();
+        if (Prefs.get("", Boolean.class).booleanValue()) {
+            this.findViewById(R.id.gj).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.gi).setVisibility(View.VISIBLE);
+            this.adHolder.loadNextAd(true);
+        }
+    }
+
+    private void initExtras() {
+    }
+
+    private void loadUnitLists() {
+        this.unitList.clear();
+        this.unitList.addAll(ResourceLoader.getInstance().loadItems());
+        this.unitsByGroup.clear();
+        this.unitsByGroup.putAll(ResourceLoader.getInstance().getGroupedItems());
+        if (this.unitList.size() > 4) {
+            this.fromUnit = this.unitList.get(2);
+            this.toUnit = this.unitList.get(3);
+        }
+
+    }
+
+    private void refreshConversion() {
+        try {
+            if (this.fromUnit != null) {
+                this.fromUnitView.setText(this.fromUnit.description);
+            }
+
+            if (this.toUnit != null) {
+                this.toUnitView.setText(this.toUnit.description);
+            }
+
+            String ratioFormatted = NumberFormatUtil.formatThreeDecimals(this.computeRatio());
+            ((TextView) this.findViewById(R.id.ht)).setText(ResourceUtil.getString2(R.string.gw) + this.fromUnit.category + ResourceUtil.getString2(R.string.i8) + ratioFormatted + this.toUnit.category);
+        } catch (Exception e) {
+        }
+
+        try {
+            double inputVal = Double.valueOf(this.valueInput.getText().toString());
+            double converted = inputVal * this.computeRatio();
+            this.resultInput.setText(NumberFormatUtil.formatThreeDecimals(converted));
+        } catch (Exception e) {
+            this.resultInput.setText("");
+        }
+
+    }
+
+    private void bindViews() {
+        int[] buttonIds = this.keypadButtonIds;
+        int buttonCount = buttonIds.length;
+
+        for (int index = 0; index < buttonCount; ++index) {
+            int buttonId = buttonIds[index];
+            this.findViewById(buttonId).setOnClickListener(this);
+        }
+
+        this.headerImage = (ImageView) this.findViewById(R.id.mh);
+        this.headerImage.setBackgroundResource(R.drawable.fg);
+        this.swapLayout = (LinearLayout) this.findViewById(R.id.hm);
+        this.swapLayout.setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        this.valueInput = (CustomEditText) this.findViewById(R.id.hp);
+        this.resultInput = (CustomEditText) this.findViewById(R.id.hs);
+        this.fromUnitView = (TextView) this.findViewById(R.id.ho);
+        this.toUnitView = (TextView) this.findViewById(R.id.hr);
+        this.hintView = (TextView) this.findViewById(R.id.ii);
+        this.hintView.setText(ResourceUtil.getString2(R.string.cv));
+        this.hintView.setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+        this.focusedEdit = this.valueInput;
+    }
+
+    private void setupListeners() {
+        this.findView(LinearLayout.class, R.id.hq).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    if (!UnitConvActivity.this.isFinishing()) {
+                        UnitConvActivity.UnitListAdapter adapter = UnitConvActivity.this.new UnitListAdapter(false, UnitConvActivity.this.unitList);
+                        UnitConvActivity.this.pickerDialog = new SearchDialog(UnitConvActivity.this, adapter);
+                        UnitConvActivity.this.pickerDialog.setCanceledOnTouchOutside(false);
+                        UnitConvActivity.this.pickerDialog.show();
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        });
+        this.findView(LinearLayout.class, R.id.hn).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    if (!UnitConvActivity.this.isFinishing()) {
+                        UnitConvActivity.UnitListAdapter adapter = UnitConvActivity.this.new UnitListAdapter(true, UnitConvActivity.this.unitList);
+                        UnitConvActivity.this.pickerDialog = new SearchDialog(UnitConvActivity.this, adapter);
+                        UnitConvActivity.this.pickerDialog.setCanceledOnTouchOutside(false);
+                        UnitConvActivity.this.pickerDialog.show();
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        });
+        this.valueInput.setOnFocusChangeListener(this);
+        this.valueInput.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable editable) {
+                if (UnitConvActivity.this.firstInputActive) {
+                    try {
+                        double inputVal = Double.valueOf(UnitConvActivity.this.valueInput.getText().toString());
+                        double ratio = UnitConvActivity.this.computeRatio();
+                        double converted = inputVal * ratio;
+                        UnitConvActivity.this.resultInput.setText(NumberFormatUtil.formatThreeDecimals(converted));
+                    } catch (Exception e) {
+                        UnitConvActivity.this.resultInput.setText("");
+                    }
+                }
+
+            }
+        });
+        this.resultInput.setOnFocusChangeListener(this);
+        this.resultInput.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable editable) {
+                if (!UnitConvActivity.this.firstInputActive) {
+                    try {
+                        double inputVal = Double.valueOf(UnitConvActivity.this.resultInput.getText().toString());
+                        double ratio = UnitConvActivity.this.computeRatio();
+                        double converted = inputVal / ratio;
+                        UnitConvActivity.this.valueInput.setText(NumberFormatUtil.formatThreeDecimals(converted));
+                    } catch (Exception e) {
+                        UnitConvActivity.this.valueInput.setText("");
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    protected void onExit(boolean isBackPressed) {
+        this.finish();
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.adHolder != null) {
+            this.adHolder.destroy();
+        }
+    }
+
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            this.focusedEdit = (EditText) view;
+            if (this.focusedEdit.getId() == this.valueInput.getId()) {
+                this.firstInputActive = true;
+            } else {
+                this.firstInputActive = false;
+            }
+        }
+
+    }
+
+    private class AdLayoutAdapter extends BaseAdvertisementAdapter {
+        public AdLayoutAdapter(View parentView, String s1, String s2, String s3, String s4, boolean isReversed, String popupTitle) {
+            super(parentView, s1, s2, s3, s4, isReversed, popupTitle);
+        }
+
+        @Override
+        public int layoutForFlag(boolean isReversed) {
+            return R.layout.bl;
+        }
+
+        @Override
+        public int getLayoutResId() {
+            return R.layout.c9;
+        }
+    }
+
+    public class UnitListAdapter extends CurrencyBaseAdapter {
+        private final Object lock = new Object();
+        private ArrayList<Attributes> displayItems = new ArrayList();
+        private ArrayList<Attributes> allItems;
+        private UnitListAdapter.UnitFilter unitFilter;
+        private boolean fromSource;
+
+        public UnitListAdapter(boolean fromSource, ArrayList<Attributes> data) {
+            this.fromSource = fromSource;
+            this.displayItems = data;
+        }
+
+        public int getCount() {
+            return this.displayItems != null ? this.displayItems.size() : 0;
+        }
+
+        public Filter getFilter() {
+            if (this.unitFilter == null) {
+                this.unitFilter = this.new UnitFilter();
+            }
+
+            return this.unitFilter;
+        }
+
+        public Object getItem(int index) {
+            return this.displayItems.get(index);
+        }
+
+        public long getItemId(int index) {
+            return (long) index;
+        }
+
+        public int getItemViewType(int position) {
+            return (this.displayItems.get(position)).enabled ? 0 : 1;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            int type = this.getItemViewType(position);
+            switch (type) {
+                case 0:
+                    View convertView1;
+                    if (convertView == null) {
+                        convertView1 = LayoutInflater.from(UnitConvActivity.this).inflate(R.layout.cv, (ViewGroup) null);
+                        LinearLayout unitTitle = (LinearLayout) ViewFinder.findView(convertView1, R.id.me);
+                        unitTitle.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View v) {
+                            }
+                        });
+                    } else {
+                        convertView1 = convertView;
+                    }
+
+                    Attributes group = (Attributes) this.getItem(position);
+                    ((TextView) ViewFinder.findView(convertView1, R.id.ii)).setText(group.description);
+                    LinearLayout titleLayout = (LinearLayout) ViewFinder.findView(convertView1, R.id.me);
+                    titleLayout.setTag(position);
+                    return convertView1;
+                case 1:
+                    View item;
+                    if (convertView == null) {
+                        item = LayoutInflater.from(UnitConvActivity.this).inflate(R.layout.cx, (ViewGroup) null);
+                        LinearLayout clickLayout = (LinearLayout) ViewFinder.findView(item, R.id.me);
+                        clickLayout.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View view) {
+                                try {
+                                    Attributes selected = (Attributes) UnitListAdapter.this.getItem(((Integer) view.getTag()));
+                                    if (UnitListAdapter.this.fromSource) {
+                                        UnitConvActivity.this.fromUnit = selected;
+                                    } else {
+                                        UnitConvActivity.this.toUnit = selected;
+                                    }
+
+                                    if (UnitConvActivity.this.pickerDialog != null && !UnitConvActivity.this.isFinishing()) {
+                                        UnitConvActivity.this.pickerDialog.hideKeyboard();
+                                        UnitConvActivity.this.pickerDialog.dismiss();
+                                        UnitConvActivity.this.pickerDialog = null;
+                                    }
+
+                                    if (UnitConvActivity.this.fromUnit != null && UnitConvActivity.this.toUnit != null && !UnitConvActivity.this.fromUnit.type.equals(UnitConvActivity.this.toUnit.type)) {
+                                        ArrayList data;
+                                        UnitListAdapter adapter;
+                                        if (UnitListAdapter.this.fromSource) {
+                                            UnitConvActivity.this.toUnit = UnitConvActivity.this.fromUnit;
+                                            data = (ArrayList) UnitConvActivity.this.unitsByGroup.get(UnitConvActivity.this.fromUnit.type);
+                                            adapter = UnitConvActivity.this.new UnitListAdapter(false, data);
+                                            UnitConvActivity.this.pickerDialog = new SearchDialog(UnitConvActivity.this, adapter);
+                                            UnitConvActivity.this.pickerDialog.setCanceledOnTouchOutside(false);
+                                            UnitConvActivity.this.pickerDialog.show();
+                                        } else {
+                                            UnitConvActivity.this.fromUnit = UnitConvActivity.this.toUnit;
+                                            data = (ArrayList) UnitConvActivity.this.unitsByGroup.get(UnitConvActivity.this.fromUnit.type);
+                                            adapter = UnitConvActivity.this.new UnitListAdapter(true, data);
+                                            UnitConvActivity.this.pickerDialog = new SearchDialog(UnitConvActivity.this, adapter);
+                                            UnitConvActivity.this.pickerDialog.setCanceledOnTouchOutside(false);
+                                            UnitConvActivity.this.pickerDialog.show();
+                                        }
+                                    }
+
+                                    UnitConvActivity.this.refreshConversion();
+                                } catch (Exception e) {
+                                }
+
+                            }
+                        });
+                    } else {
+                        item = convertView;
+                    }
+
+                    Attributes unit = (Attributes) this.getItem(position);
+                    ((TextView) ViewFinder.findView(item, R.id.ii)).setText(unit.description);
+                    ((TextView) ViewFinder.findView(item, R.id.se)).setText(unit.category);
+                    LinearLayout itemLayout = (LinearLayout) ViewFinder.findView(item, R.id.me);
+                    itemLayout.setTag(position);
+                    return item;
+                default:
+                    return convertView;
+            }
+        }
+
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        private class UnitFilter extends Filter {
+            private UnitFilter() {
+            }
+
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults results = new FilterResults();
+                String FnameComparison;
+                if (UnitListAdapter.this.allItems == null) {
+                    synchronized (UnitListAdapter.this.lock) {
+                        UnitListAdapter.this.allItems = new ArrayList(UnitListAdapter.this.displayItems);
+                    }
+                }
+
+                if (constraint != null && constraint.length() != 0) {
+                    FnameComparison = constraint.toString().toLowerCase();
+                    ArrayList toSeek;
+                    synchronized (UnitListAdapter.this.lock) {
+                        toSeek = new ArrayList(UnitListAdapter.this.allItems);
+                    }
+
+                    int count = toSeek.size();
+                    ArrayList newValues = new ArrayList();
+
+                    for (int i = 0; i < count; ++i) {
+                        Attributes obj = (Attributes) toSeek.get(i);
+                        String Fname = obj.getDescription().toLowerCase();
+                        if (!Fname.startsWith(FnameComparison) && Fname.indexOf(FnameComparison.toString()) == -1) {
+                            String[] words = Fname.split(" ");
+                            int wordCount = words.length;
+
+                            for (int w = 0; w < wordCount; ++w) {
+                                String arr = words[w];
+                                if (arr.startsWith(FnameComparison)) {
+                                    newValues.add(obj);
+                                    break;
+                                }
+                            }
+                        } else {
+                            newValues.add(obj);
+                        }
+                    }
+
+                    results.values = newValues;
+                    results.count = newValues.size();
+                } else {
+                    synchronized (UnitListAdapter.this.lock) {
+                        ArrayList list = new ArrayList(UnitListAdapter.this.allItems);
+                        results.values = list;
+                        results.count = list.size();
+                    }
+                }
+
+                return results;
+            }
+
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                UnitListAdapter.this.displayItems = (ArrayList) results.values;
+                if (results.count > 0) {
+                    UnitListAdapter.this.notifyDataSetChanged();
+                } else {
+                    UnitListAdapter.this.notifyDataSetInvalidated();
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package multi.function.scientific.math.calculate.calculator.app.ads;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import multi.function.scientific.math.calculate.calculator.app.model.symbol.Divider;
+import multi.function.scientific.math.calculate.calculator.app.utils.ConfigStrings;
+import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
+import multi.function.scientific.math.calculate.calculator.app.utils.DeviceUtils;
+import multi.function.scientific.math.calculate.calculator.app.utils.FlurryAnalytics;
+import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
+import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
+import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
+
+import base.util.StringUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ContentRotator {
+
+    public enum Action {
+        ACTION_LOAD,
+        ACTION_SHOW,
+        ACTION_CLICK;
+
+        @Override
+        public String toString() {
+            return this == ACTION_LOAD ? "load" : (this == ACTION_SHOW ? "show" : "click");
+        }
+    }
+    private Map<String, List<Prefs.Slot>> listsByName = new HashMap<String, List<Prefs.Slot>>();
+    private Set<String> disabledKeys = new HashSet<String>();
+    private static ContentRotator instance = null;
+
+    public static ContentRotator getInstance() {
+        if (instance == null) {
+            synchronized (ContentRotator.class) {
+                if (instance == null) {
+                    instance = new ContentRotator();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private ContentRotator() {
+        EventBus.getDefault().register(this);
+        reloadLists();
+        prepare();
+    }
+
+    private String makeIndexKey(String slotName, String slotType) {
+        return slotName + slotType + "lastKeyIndex";
+    }
+
+    private void reloadLists() {
+        synchronized (listsByName) {
+            listsByName.clear();
+            for (String key : Prefs.getInstance().keys()) {
+                listsByName.put(key, Prefs.Slot.parse(Prefs.read(key, List.class)));
+            }
+        }
+    }
+
+    private void incrementAction(Action action, String key) {
+        switch (action) {
+            case ACTION_LOAD:
+                SharedPrefs.incrementCounter(loadKeyPrefix + key);
+                break;
+            case ACTION_SHOW:
+                SharedPrefs.incrementCounter(showKeyPrefix + key);
+                break;
+            case ACTION_CLICK:
+                SharedPrefs.incrementCounter(clickKeyPrefix + key);
+                break;
+        }
+    }
+
+    private int getActionCount(Action action, String key) {
+        int count = 0;
+        switch (action) {
+            case ACTION_LOAD:
+                count = SharedPrefs.getInt2(loadKeyPrefix + key, 0);
+                break;
+            case ACTION_SHOW:
+                count = SharedPrefs.getInt2(showKeyPrefix + key, 0);
+                break;
+            case ACTION_CLICK:
+                count = SharedPrefs.getInt2(clickKeyPrefix + key, 0);
+                break;
+        }
+        return count;
+    }
+
+    private void prepare() {
+    }
+
+    // When nothing could be picked, logs an event for the slot at most once per day
+    private void updateTimestamp(String slotName, String selectedKey) {
+        if (StringUtil.isEmpty(selectedKey)) {
+            if (slotName.equals(keyClickSlot)) {
+
+                if (!SharedPrefs.contains2(PrefKeys.prefKey3) || !DateUtils.isToday(SharedPrefs.getLong3(PrefKeys.prefKey3, 0L))) {
+                    SharedPrefs.putLong3(PrefKeys.prefKey3, System.currentTimeMillis());
+                    FlurryAnalytics.logSessionEvent(keyClickSlot);
+                }
+
+            } else if (slotName.equals(typeGroup)) {
+
+                if (!SharedPrefs.contains2(PrefKeys.prefKey5) || !DateUtils.isToday(SharedPrefs.getLong3(PrefKeys.prefKey5, 0L))) {
+                    SharedPrefs.putLong3(PrefKeys.prefKey5, System.currentTimeMillis());
+                    FlurryAnalytics.logSessionEvent(typeGroup);
+                }
+
+            } else if (slotName.equals(typeSingle)) {
+
+                if (!SharedPrefs.contains2(PrefKeys.prefKey4) || !DateUtils.isToday(SharedPrefs.getLong3(PrefKeys.prefKey4, 0L))) {
+                    SharedPrefs.putLong3(PrefKeys.prefKey4, System.currentTimeMillis());
+                    FlurryAnalytics.logSessionEvent(typeSingle);
+                }
+            }
+        }
+    }
+
+    public String pickNext(String slotName, String slotType) {
+        synchronized (listsByName) {
+            List<Prefs.Slot> lst = listsByName.get(DeviceUtils.encrypt(ConfigStrings.configString22 + slotName));
+            if (lst != null && lst.size() > 0) {
+                int last = SharedPrefs.getInt2(makeIndexKey(slotName, slotType), -1);
+                int start = Math.max(0, last + 1);
+                Collections.sort(lst, new NameComparator());
+                String adUnitKey = "";
+                // Round-robin, starting after the slot picked last time
+                int start2 = start % lst.size();
+                for (int i = start2; i < lst.size() + start2; i++) {
+                    Prefs.Slot slot = lst.get(i % lst.size());
+                    if (slot.type.equals(slotType)) {
+                        if ((!isAvailable(slot.key))
+                                && (getActionCount(Action.ACTION_CLICK, slot.key) < slot.clickLimit)
+                                && (getActionCount(Action.ACTION_LOAD, slot.key) < slot.loadLimit)
+                                && (getActionCount(Action.ACTION_SHOW, slot.key) < slot.showLimit)) {
+                            adUnitKey = slot.key;
+                            SharedPrefs.putInt2(makeIndexKey(slotName, slotType), i % lst.size());
+                            break;
+                        }
+                    }
+                }
+
+                if (StringUtil.isEmpty(adUnitKey)) {
+                    SharedPrefs.putInt2(makeIndexKey(slotName, slotType), -1);
+                }
+                if (slotType.equals(StringTable.lookupString03)) {
+                    updateTimestamp(slotName, adUnitKey);
+                }
+                return adUnitKey;
+            }
+            return "";
+        }
+    }
+
+    private class NameComparator implements Comparator {
+        @Override
+        public int compare(Object left, Object right) {
+            return compareKeys((Prefs.Slot) left, (Prefs.Slot) right);
+        }
+        public int compareKeys(Prefs.Slot left, Prefs.Slot right) {
+            return left.key.compareToIgnoreCase(right.key);
+        }
+    }
+
+    public void clearDisabled(String key) {
+        synchronized (disabledKeys) {
+            disabledKeys.remove(key);
+        }
+    }
+
+    public void recordAction(Action action, String key) {
+        incrementAction(action, key);
+        prepare();
+    }
+
+    public boolean isAvailable(String key) {
+        synchronized (disabledKeys) {
+            return disabledKeys.contains(key)
+                    || getActionCount(Action.ACTION_CLICK, key) >= 1;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Divider data) {
+        reloadLists();
+        prepare();
+    }
+
+
+    public static String loadTypeNone = DeviceUtils.decrypt("");
+    public static String typeGroup = DeviceUtils.decrypt("");
+    public static String typeSingle = DeviceUtils.decrypt("");
+    public static String keyClickSlot = DeviceUtils.decrypt("");
+    public static String keyShowSlot = DeviceUtils.decrypt("");
+    public static String keyMainSlot = DeviceUtils.decrypt("");
+    public static String loadKeyPrefix = DeviceUtils.decrypt("");
+    public static String showKeyPrefix = DeviceUtils.decrypt("");
+    public static String clickKeyPrefix = DeviceUtils.decrypt("");
+}

@@ -1,0 +1,138 @@
+package multi.function.scientific.math.calculate.calculator.app.helpers;
+
+import android.text.Editable;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
+import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
+
+/**
+ * Inserts thousands separators into the numbers inside an expression. Mode 0 groups with ',' and
+ * mode 1 groups with '.' and uses ',' as the decimal mark.
+ */
+public class NumberFormatter {
+    private float separatorMode;
+
+    public NumberFormatter() {
+    }
+
+    /**
+     * Groups an integer string by threes from the right, e.g. "1234567" gives "1,234,567" in mode
+     * 0. Strings shorter than four digits come back unchanged. count is the size of the leading
+     * group.
+     */
+    private String groupDigits(String number) {
+        String str = "";
+
+        if (number.length() >= 3) {
+            int groups = (number.length() / 3);
+            int count = number.length() % 3;
+            if (count == 0) {
+                groups = (number.length() / 3) - 1;
+                count = 3;
+            }
+
+            for (int i = 0; i < groups; i++) {
+                if (separatorMode == 0f) {
+                    str = str + number.substring(0, count) + "," + number.substring(count, 3);
+                } else if (separatorMode == 1f) {
+                    str = str + number.substring(0, count) + "." + number.substring(count, 3);
+                }
+
+                number = number.substring(3, number.length());
+            }
+
+            number = str + number;
+        }
+
+
+        return number;
+    }
+
+
+
+    private List<String> findNumbers(String in) {
+        List<String> allMatches = new ArrayList<String>();
+        // Matches a digit run optionally followed by up to seven ".digits" parts, so "12.5" is one
+        // match, not two.
+        final Pattern p = Pattern.compile("\\d+(\\.\\d+)?+(\\.\\d+)?+(\\.\\d+)?+(\\.\\d+)?+(\\.\\d+)?+(\\.\\d+)?+(\\.\\d+)?");
+        final Matcher m = p.matcher(in);
+        while (m.find()) {
+            allMatches.add(m.group());
+        }
+
+        return allMatches;
+    }
+
+    public String format(String str) {
+        // The mode is re-read on every call and kept in a field that groupDigits and
+        // stripSeparators depend on.
+        separatorMode = SharedPrefs.getFloat2(PrefKeys.separatorModeKey, 0f);
+
+        // Old separators are removed first so that re-formatting text that is already grouped does
+        // not group it twice.
+        str = stripSeparators(str);
+
+        if (separatorMode == 1f) {
+            // In mode 1 the decimal commas become dots so that findNumbers sees the decimal part
+            // as one number.
+            str = str.replace(",", ".");
+        }
+
+
+        List<String> list = findNumbers(str);
+
+        for (int i = 0; i < list.size(); i++) {
+            int dotIndex = list.get(i).indexOf(".");
+            if (dotIndex == -1) {
+                str = str.replace(list.get(i), groupDigits(list.get(i)));
+            } else {
+                String splitStr = list.get(i).substring(0, dotIndex);
+
+                if (separatorMode == 1f) {
+                    // Decimal dots go back to commas before grouping, so the grouping dots
+                    // inserted next are not converted.
+                    str = str.replace(".", ",");
+                }
+
+                str = str.replace(splitStr, groupDigits(splitStr));
+            }
+        }
+
+
+        return str;
+    }
+
+    public void insertText(String text, EditText editText) {
+        int index = editText.getSelectionStart();
+
+        Editable editable = editText.getText();
+        editable.insert(index, text);
+    }
+
+    /**
+     * Removes the grouping character of the current mode. It returns null for any mode other than
+     * 0 or 1, and it uses mode 0 until format has run once.
+     */
+    public String stripSeparators(String formattedNum) {
+        if(separatorMode == 0f) {
+            formattedNum = formattedNum.replace(",", "");
+        } else if(separatorMode == 1f) {
+            formattedNum = formattedNum.replace(".", "");
+        } else {
+            formattedNum = null;
+        }
+        return formattedNum;
+    }
+
+    public boolean isDigits(String string) {
+        // '*' also accepts the empty string, so "" counts as digits.
+        Pattern pattern = Pattern.compile("[0-9]*");
+        return pattern.matcher(string).matches();
+    }
+}

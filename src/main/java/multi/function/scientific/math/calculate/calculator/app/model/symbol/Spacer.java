@@ -1,0 +1,4 @@
+package multi.function.scientific.math.calculate.calculator.app.model.symbol;
+
+public class Spacer {
+}

@@ -1,0 +1,120 @@
+package multi.function.scientific.math.calculate.calculator.app.report;
+
+import android.provider.Settings;
+
+import base.task.DelayedTask;
+import base.util.ScreenUtil;
+import base.util.StringUtil;
+
+import com.amazonaws.retry.ad.AdvertisingIdClient;
+
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.Map;
+
+import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
+import multi.function.scientific.math.calculate.calculator.app.utils.ApiClient;
+import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
+import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
+import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
+
+import org.json.JSONObject;
+
+/**
+ * Same report as the aid_sig upload, without new_user. On acceptance it records a separate day key
+ * and leaves the referrer and the new-user flag untouched.
+ */
+public class AidSigBaseUploader extends DelayedTask {
+    private ResultListener listener;
+
+    public interface ResultListener {
+        void onResult(boolean ok);
+    }
+
+    public AidSigBaseUploader setListener(ResultListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public void run() {
+        final ApplicationEx app = ApplicationEx.getInstance();
+        JSONObject obj = new JSONObject();
+        // The Android ID is read straight from Settings.Secure, which may return null.
+        String aid = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            obj.put("aid", aid);
+            String ch = ApiClient.getChannel();
+            obj.put("ch", ch);
+
+            // the first channel seen is remembered as the origin
+            String from = SharedPrefs.getString3("from", "");
+            if (StringUtil.isEmpty(from)){
+                SharedPrefs.putString2("from", ch);
+                from = ch;
+            }
+            obj.put("from", from);
+
+            String subCh = ApiClient.getSubChannel() + "_" + SharedPrefs.getInt2(PrefKeys.prefKey23, 0);
+            obj.put("sub_ch", subCh);
+            // The referrer is only read here, never cleared, so it is sent on every run until
+            // another task clears it.
+            String referrer = SharedPrefs.getString3("referrer", "");
+            if (!StringUtil.isEmpty(referrer))
+                obj.put("referrer", referrer);
+            obj.put("type","aid_sig_base");
+            obj.put("client",77);
+            long timeFirst = SharedPrefs.getLong3(PrefKeys.prefKey21, 0L);
+            obj.put("first_time", timeFirst);
+            try {
+                obj.put("ver", app.getPackageManager().getPackageInfo(app.getPackageName(),0).versionCode);
+            } catch (Exception ignored) {}
+            obj.put("model", ScreenUtil.getDeviceName());
+            obj.put("osver", ScreenUtil.getAndroidVersion());
+            try {
+                AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.i(app);
+                boolean limit = adInfo.ii();
+                obj.put("gaid", limit ? "" : adInfo.i());
+                obj.put("ad_tracking", !limit);
+            } catch (Exception unused) {
+                obj.put("gaid", "");
+                obj.put("ad_tracking", false);
+            }
+
+            Map<String,Object> map = new HashMap<>();
+            // The signature covers obj.toString() at this point, so obj must not be modified after
+            // it is signed.
+            map.put("data", obj);
+            map.put("sig", StringUtil.md5("SIG_SALT_PLACEHOLDER" + obj.toString()));
+            if (StringUtil.isEmpty(SharedPrefs.getString3(PrefKeys.LAST_CUS, "")))
+                SharedPrefs.putString2(PrefKeys.LAST_CUS, ch);
+
+            ApiClient.postFormRequest("https://stats.example/app_api.php", map, new HttpCallback() {
+                @Override
+                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    // A non-200 status calls no listener. Exceptions thrown while building the
+                    // request are swallowed below with no callback.
+                    if (HttpURLConnection.HTTP_OK == response.code()) {
+                        String res = response.body().string();
+                        if (res.equals("0")) {
+                            SharedPrefs.putInt2(PrefKeys.prefKey44, DateUtils.currentDayOfYear());
+                        }
+                        if (listener != null)
+                            listener.onResult(true);
+                    }
+                }
+
+                @Override
+                public void onFailure(HttpCall call, IOException e) {
+                    if (listener != null)
+                        listener.onResult(false);
+                }
+            });
+        } catch (Exception ignored){}
+    }
+}

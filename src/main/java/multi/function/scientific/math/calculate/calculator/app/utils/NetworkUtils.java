@@ -1,0 +1,18 @@
+package multi.function.scientific.math.calculate.calculator.app.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        return connectivityManager.getActiveNetworkInfo();
+    }
+}

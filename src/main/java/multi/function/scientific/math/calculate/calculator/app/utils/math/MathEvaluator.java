@@ -1,0 +1,122 @@
+package multi.function.scientific.math.calculate.calculator.app.utils.math;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import base.util.ResourceUtil;
+import multi.function.scientific.calculate.photomath.calculator.R;
+
+import org.matheclipse.core.eval.ExprEvaluator;
+import org.matheclipse.core.eval.TeXUtilities;
+import org.matheclipse.core.interfaces.IExpr;
+import org.matheclipse.parser.client.SyntaxError;
+import org.matheclipse.parser.client.math.MathException;
+
+public class MathEvaluator extends BaseEvaluator {
+
+    private final ExprEvaluator evaluator;
+    private final TeXUtilities texUtilities;
+    private MathEvaluator() {
+        evaluator = new ExprEvaluator();
+        texUtilities = new TeXUtilities(evaluator.getEvalEngine(), true);
+
+    }
+
+    public static MathEvaluator getInstance() {
+
+        return new MathEvaluator();
+    }
+
+    private String replaceAns(String expression) {
+
+
+        if (expression.contains("ans")) {
+            try {
+
+                if(evaluator.getVariable("ans").toString().equals("null")){
+                    expression = expression.replace("ans", "(0)");
+
+                }else {
+                    expression = expression.replace("ans", "(" + evaluator.getVariable("ans") + ")");
+                }
+
+            } catch (Exception ex) {
+                expression = expression.replace("ans", "(0)");
+
+            }
+        }
+        return expression;
+    }
+
+    public String evaluate(String expr, CalcSettings settings, Context context) {
+        String ne = expr;
+        ne=settings.getMode()==0?"N("+ne+")":ne;
+
+        IExpr maxResult = evaluateWithTimeout(ne, 10_000L);
+        IExpr up=maxResult;
+        maxResult.$up(up);
+        if (maxResult.toString().toLowerCase().contains("solve")){
+            return ResourceUtil.getString(R.string.c_);
+        } else if (maxResult.toString().equalsIgnoreCase("{}")) {
+            return ResourceUtil.getString(R.string.c_);
+
+        } else if (maxResult.toString().equalsIgnoreCase("null")) {
+            return ResourceUtil.getString(R.string.c_);
+
+
+        } else {
+            String formatted = maxResult.toString().replaceAll("->", "==");
+
+            return evaluateAndFormat(formatted, settings);
+
+        }
+
+
+    }
+
+
+    public IExpr evaluateWithTimeout(String expr, long timeoutMillis) {
+
+        return evaluator.evaluateWithTimeout(expr, timeoutMillis, TimeUnit.MILLISECONDS, true);
+    }
+
+    public IExpr evaluateApprox(final String expression, CalcSettings settings) {
+        if(settings.getMode() == 0)
+        return evaluateWithTimeout("N("+expression+")", 10_000L);
+        else return evaluateWithTimeout(expression, 10_000L);
+    }
+
+
+
+    public boolean hasSyntaxError(String expression) {
+
+        try {
+            evaluator.getEvalEngine().parse(expression);
+            return false;
+        } catch (SyntaxError e) {
+            return true;
+        } catch (MathException e) {
+            return true;
+        } catch (Exception e) {
+            return true;
+        }
+
+    }
+
+
+    public String evaluateAndFormat(String expression, CalcSettings settings) {
+        String output=expression;
+        if(!output.isEmpty()){
+            expression = ExpressionNormalizer.normalizeWith(expression, engine);
+            expression = replaceAns(expression);
+            AppContext.validate(expression);
+            output=LatexRenderer.toLatex(evaluateApprox(expression, settings));
+        }
+        return output;
+    }
+
+    public TeXUtilities getTeXUtilities() {
+        return texUtilities;
+    }
+}
