@@ -1,7 +1,7 @@
 package base.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.iiii_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.schedule.TimerManager;
 import multi.function.scientific.math.calculate.calculator.app.utils.FlurryAnalytics;
 
-public abstract class BaseActivity extends iiii_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     protected boolean adLoaded = false;
     protected Advertisement interstitialAd;
 
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends iiii_2 {
 
         // Released once and cleared so the reference does not outlive the activity.
         if (interstitialAd != null) {
-            interstitialAd.ii();
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }

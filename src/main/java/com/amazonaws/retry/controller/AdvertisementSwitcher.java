@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.utils.ListUtils;
 
 public class AdvertisementSwitcher {
@@ -132,7 +132,7 @@ public class AdvertisementSwitcher {
 	}
 	
 	public List<String> getAdList(String which) {
-		ArrayList<String> ccConfig = Prefs.getList(which);
+		ArrayList<String> ccConfig = AdConfigManager.getGroupEntries(which);
 		List<String> list = ccConfig;
 		if (list == null || ccConfig.size() <= 0) {
 			synchronized (adMap) {

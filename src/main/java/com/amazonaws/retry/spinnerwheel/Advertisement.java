@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.utils.FlagUtils;
 import multi.function.scientific.math.calculate.calculator.app.utils.FlurryAnalytics;
@@ -185,8 +185,8 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
     }
 
     public Advertisement(AdvertisementAdapter adapter) {
-        Prefs.init();
-        refreshInterval = Prefs.get("", Long.class).longValue();
+        AdConfigManager.getInstance();
+        refreshInterval = AdConfigManager.getSetting("", Long.class).longValue();
         adInterval = refreshInterval;
         fbAdTimestamps = new HashMap<iiiiiil, Long>();
         cacheFallbackUsed = false;
@@ -584,8 +584,8 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         }
         admobLayout = adapter.getAdmobContainer();
         adMobBanner = new AdView(context);
-        int width = ScreenUtil.dpToPx((float) adapter.getBannerWidth());
-        int height = ScreenUtil.dpToPx((float) adapter.getBannerHeight());
+        int width = adapter.getBannerWidth();
+        int height = adapter.getBannerHeight();
         AdSize size = new AdSize(width, height);
         adMobBanner.setAdSize(size);
         adMobBanner.setAdUnitId(adapter.getAdUnitId(requestingType));
@@ -1155,7 +1155,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
             viewInflated = true;
         } catch (Exception e) {
             if (AdviewIDException.class.isAssignableFrom(e.getClass())) {
-                FlagUtils.reportError();
+                FlagUtils.noop();
             }
         }
     }
@@ -1753,7 +1753,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                     layout.removeView(overlay);
                 } catch (Exception e) {
                 }
-                if (autoHide && Prefs.get("", Boolean.class).booleanValue() && adClicked) {
+                if (autoHide && AdConfigManager.getSetting("", Boolean.class).booleanValue() && adClicked) {
                 }
                 adClicked = false;
             }

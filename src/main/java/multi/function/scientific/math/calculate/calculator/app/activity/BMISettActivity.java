@@ -78,9 +78,9 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 BMISettActivity.this.bmiTypeDialog.dismiss();
-                SharedPrefs.putInt2(PrefKeys.heightUnitKey, ((Integer) BMISettActivity.this.bmiTypeOptions.get(position))
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, ((Integer) BMISettActivity.this.bmiTypeOptions.get(position))
                         .intValue());
-                SharedPrefs.putInt2(PrefKeys.heightUnitKey, position);
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, position);
                 adpter.notifyDataSetChanged();
                 refreshValues();
             }
@@ -124,9 +124,9 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 BMISettActivity.this.weightUnitDialog.dismiss();
-                SharedPrefs.putInt2(PrefKeys.genderKey, ((Integer) BMISettActivity.this.weightUnitOptions.get(position))
+                SharedPrefs.putInt(PrefKeys.genderKey, ((Integer) BMISettActivity.this.weightUnitOptions.get(position))
                         .intValue());
-                SharedPrefs.putInt2(PrefKeys.genderKey, position);
+                SharedPrefs.putInt(PrefKeys.genderKey, position);
                 adpter.notifyDataSetChanged();
                 refreshValues();
             }
@@ -156,7 +156,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
         double height = BmiUtils.getStoredWeight(0.0f);
         double weight = BmiUtils.getStoredBmi(0.0f);
-        int heightType = SharedPrefs.getInt2(PrefKeys.heightUnitKey, 0);
+        int heightType = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         if (heightType == 0) {
             findViewById(R.id.eq).setVisibility(View.VISIBLE);
             findViewById(R.id.et).setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
             findView(TextView.class, R.id.ev).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(weight), 1));
         }
 
-        int weightType = SharedPrefs.getInt2(PrefKeys.genderKey, 0);
+        int weightType = SharedPrefs.getInt(PrefKeys.genderKey, 0);
 
         if (weightType == 0) {
             findViewById(R.id.ez).setVisibility(View.VISIBLE);
@@ -362,13 +362,13 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
             // The currently stored option gets the checked icon
             if (this.useBmiLabels) {
-                if (SharedPrefs.getInt2(PrefKeys.heightUnitKey, 0) == ((Integer) this.options.get(position)).intValue()) {
+                if (SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == ((Integer) this.options.get(position)).intValue()) {
                     checkIcon.setImageResource(R.drawable.gi);
                 } else {
                     checkIcon.setImageResource(R.drawable.gb);
                 }
 
-            } else if (SharedPrefs.getInt2(PrefKeys.genderKey, 0) == ((Integer) this.options.get(position))
+            } else if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == ((Integer) this.options.get(position))
                     .intValue()) {
                 checkIcon.setImageResource(R.drawable.gi);
             } else {

@@ -43,13 +43,13 @@ public class DeclActivity extends BaseActivity {
         ScreenUtil.adjustLayoutForStatusBar(this, (RelativeLayout) findViewById(R.id.g5));
         setHeaderTitle(R.string.b9);
 
-        selection = SharedPrefs.getFloat2(PrefKeys.prefKey17, 0.0F);
+        selection = SharedPrefs.getFloat(PrefKeys.prefKey17, 0.0F);
         firstIcon = (ImageView) findViewById(R.id.g7);
         secondIcon = (ImageView) findViewById(R.id.g9);
         findViewById(R.id.g6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPrefs.putFloat2(PrefKeys.prefKey17, 0.0F);
+                SharedPrefs.putFloat(PrefKeys.prefKey17, 0.0F);
                 selection = 0;
                 updateIcons();
                 EventBus.getDefault().post(new TextHolder(PrefKeys.prefKey16));
@@ -58,7 +58,7 @@ public class DeclActivity extends BaseActivity {
         findViewById(R.id.g8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPrefs.putFloat2(PrefKeys.prefKey17, 1.0F);
+                SharedPrefs.putFloat(PrefKeys.prefKey17, 1.0F);
                 selection = 1;
                 updateIcons();
                 EventBus.getDefault().post(new TextHolder(PrefKeys.prefKey16));

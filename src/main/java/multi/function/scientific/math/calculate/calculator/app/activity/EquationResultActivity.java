@@ -96,9 +96,9 @@ public class EquationResultActivity extends BaseActivity {
         if (sl != null) {
             sl.i(false);
         } else {
-            if (SharedPrefs.getFloat2(PrefKeys.rateShownKey, 0.0f) != 1.0f) {
+            if (SharedPrefs.getFloat(PrefKeys.rateShownKey, 0.0f) != 1.0f) {
                 RateDialog.getInstance().showDialog(this, true);
-                SharedPrefs.putFloat2(PrefKeys.rateShownKey, 1.0f);
+                SharedPrefs.putFloat(PrefKeys.rateShownKey, 1.0f);
             }
         }
 
@@ -114,9 +114,9 @@ public class EquationResultActivity extends BaseActivity {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SharedPrefs.getFloat2(PrefKeys.rateShownKey, 0.0f) != 1.0f) {
+                if (SharedPrefs.getFloat(PrefKeys.rateShownKey, 0.0f) != 1.0f) {
                     RateDialog.getInstance().showDialog(EquationResultActivity.this, true);
-                    SharedPrefs.putFloat2(PrefKeys.rateShownKey, 1.0f);
+                    SharedPrefs.putFloat(PrefKeys.rateShownKey, 1.0f);
                 } else {
                     finish();
                 }
@@ -127,9 +127,9 @@ public class EquationResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The rate dialog is offered once before the screen may be left
-        if (SharedPrefs.getFloat2(PrefKeys.rateShownKey, 0.0f) != 1.0f) {
+        if (SharedPrefs.getFloat(PrefKeys.rateShownKey, 0.0f) != 1.0f) {
             RateDialog.getInstance().showDialog(EquationResultActivity.this, true);
-            SharedPrefs.putFloat2(PrefKeys.rateShownKey, 1.0f);
+            SharedPrefs.putFloat(PrefKeys.rateShownKey, 1.0f);
         } else {
             super.onBackPressed();
         }

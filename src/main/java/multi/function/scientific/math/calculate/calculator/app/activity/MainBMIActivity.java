@@ -257,7 +257,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         this.height = BmiUtils.getStoredWeight(0.0f);
         // Height unit 1 shows na, hides n7 and fills nb and nc with feet and inches. Any other
         // value fills n8 with centimetres.
-        if (SharedPrefs.getInt2(PrefKeys.heightUnitKey, 0) == 1) {
+        if (SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == 1) {
             findViewById(R.id.na).setVisibility(0);
             findViewById(R.id.n7).setVisibility(8);
             // A height of 0 means none is stored, so the fields are cleared and take focus for
@@ -286,7 +286,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 findView(EditText.class, R.id.n8).setText(NumberFormatUtil.formatDecimals(cm, 1));
             }
         }
-        int i = SharedPrefs.getInt2(PrefKeys.weightUnitKey, 0);
+        int i = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         // Weight unit 2 splits the value across nk and nl as stones and pounds. Unit 0 means
         // kilograms and any other value means pounds, both shown in ng with the label in ni.
         if (i == 2) {
@@ -511,7 +511,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 if (ch.toString().indexOf(".") != 0) {
                     // Unit 1 converts pounds to kilograms. Any other unit takes the text as
                     // kilograms if it is a whole or decimal number.
-                    if (SharedPrefs.getInt2(PrefKeys.weightUnitKey, 0) == 1) {
+                    if (SharedPrefs.getInt(PrefKeys.weightUnitKey, 0) == 1) {
                         weight = BmiUtils.poundsToKg(Double.valueOf(ch.toString()).doubleValue());
                     } else if (MainBMIActivity.this.isValidNumber(ch.toString())) {
                         weight = Double.valueOf(ch.toString());

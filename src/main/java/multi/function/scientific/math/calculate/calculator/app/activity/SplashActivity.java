@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         setContentView(R.layout.ae);
-        if (!SharedPrefs.contains2(PrefKeys.prefKey18)) {
+        if (!SharedPrefs.contains(PrefKeys.prefKey18)) {
             adUnitId = "";
         } else {
             adUnitId = "";
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements
 
     private void showAdViews(String provider) {
         if (provider.equals(StringTable.lookupString02) &&
-                !SharedPrefs.contains2(PrefKeys.prefKey18)) {
+                !SharedPrefs.contains(PrefKeys.prefKey18)) {
             findViewById(R.id.hh).setVisibility(View.VISIBLE);
             findViewById(R.id.hi).setVisibility(View.VISIBLE);
             findViewById(R.id.hf).setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity implements
     // Opens the permission screen or the main screen, then finishes this one
     private void navigateNext() {
         Intent intent;
-        if (!SharedPrefs.contains2(PrefKeys.prefKey38)
+        if (!SharedPrefs.contains(PrefKeys.prefKey38)
                 && Prefs.get("", Boolean.class)) {
             intent = new Intent(this, PermissionActivity.class);
         } else {
@@ -243,8 +243,8 @@ public class SplashActivity extends BaseActivity implements
                 showAdViews(provider);
 
                 if (provider.equals(StringTable.lookupString02) &&
-                        !SharedPrefs.contains2(PrefKeys.prefKey18)) {
-                    SharedPrefs.putBoolean2(PrefKeys.prefKey18, true);
+                        !SharedPrefs.contains(PrefKeys.prefKey18)) {
+                    SharedPrefs.putBoolean(PrefKeys.prefKey18, true);
                 }
                 adLoaded2 = true;
 

@@ -231,22 +231,22 @@ public class AdConfigManager {
     }
 
     private void recordLaunch(long serverTime) {
-        SharedPrefs.putLong3(PrefKeys.prefKey32, serverTime);
-        SharedPrefs.putLong3(PrefKeys.prefKey36, SystemClock.elapsedRealtime());
-        int resetVer = SharedPrefs.getInt2(PrefKeys.prefKey27, 0);
+        SharedPrefs.putLong(PrefKeys.prefKey32, serverTime);
+        SharedPrefs.putLong(PrefKeys.prefKey36, SystemClock.elapsedRealtime());
+        int resetVer = SharedPrefs.getInt(PrefKeys.prefKey27, 0);
 
         if(resetVer == 0){
-            SharedPrefs.putInt2(PrefKeys.prefKey27, 46);
+            SharedPrefs.putInt(PrefKeys.prefKey27, 46);
             resetVer = 46;
         }
         if (46 > resetVer) {
-            SharedPrefs.putLong3(PrefKeys.prefKey37, serverTime);
-            SharedPrefs.putInt2(PrefKeys.prefKey27, 46);
+            SharedPrefs.putLong(PrefKeys.prefKey37, serverTime);
+            SharedPrefs.putInt(PrefKeys.prefKey27, 46);
         }
-        long lastResetTime = SharedPrefs.getLong3(PrefKeys.prefKey37, 0);
+        long lastResetTime = SharedPrefs.getLong(PrefKeys.prefKey37, 0);
 
-        if (serverTime > 0 && SharedPrefs.getLong3(PrefKeys.prefKey21, 0) == 0) {
-            SharedPrefs.putLong3(PrefKeys.prefKey21, serverTime);
+        if (serverTime > 0 && SharedPrefs.getLong(PrefKeys.prefKey21, 0) == 0) {
+            SharedPrefs.putLong(PrefKeys.prefKey21, serverTime);
         }
     }
 
@@ -337,7 +337,7 @@ public class AdConfigManager {
     }
 
     private void fetchRemote(boolean force) {
-        long lastFetchTime = SharedPrefs.getLong3(PrefKeys.prefKey11, 0);
+        long lastFetchTime = SharedPrefs.getLong(PrefKeys.prefKey11, 0);
 
         if (!force && System.currentTimeMillis() - lastFetchTime < (long) getSetting("", Integer.class) * 3600000L) {
             return;
@@ -350,10 +350,10 @@ public class AdConfigManager {
                     public void onResult(boolean hasException, String data) {
                         if (!hasException) {
                             applyResponse(data, false);
-                            SharedPrefs.putLong3(PrefKeys.prefKey11, System.currentTimeMillis());
-                            long firstControlTime = SharedPrefs.getLong3(PrefKeys.prefKey24, 0);
+                            SharedPrefs.putLong(PrefKeys.prefKey11, System.currentTimeMillis());
+                            long firstControlTime = SharedPrefs.getLong(PrefKeys.prefKey24, 0);
                             if (firstControlTime == 0) {
-                                SharedPrefs.putLong3(PrefKeys.prefKey24, SharedPrefs.getLong3(PrefKeys.prefKey32, 0));
+                                SharedPrefs.putLong(PrefKeys.prefKey24, SharedPrefs.getLong(PrefKeys.prefKey32, 0));
                             }
 
                             ServerConfigManager.deleteAllServerConfigs();
@@ -376,25 +376,25 @@ public class AdConfigManager {
     }
 
     private void resetExpiredFlag() {
-        boolean canShow = SharedPrefs.getBoolean2(PrefKeys.prefKey41, true);
+        boolean canShow = SharedPrefs.getBoolean(PrefKeys.prefKey41, true);
         if(!canShow) {
-            long firstTime = SharedPrefs.getLong3(PrefKeys.prefKey40, 0);
+            long firstTime = SharedPrefs.getLong(PrefKeys.prefKey40, 0);
             int cd = getSetting("", Integer.class);
-            long currTime = SharedPrefs.getLong3(PrefKeys.prefKey32, 0);
+            long currTime = SharedPrefs.getLong(PrefKeys.prefKey32, 0);
             if (currTime - firstTime > cd * 86400000L && cd != -1) {
-                SharedPrefs.putBoolean2(PrefKeys.prefKey41, true);
+                SharedPrefs.putBoolean(PrefKeys.prefKey41, true);
             }
         }
     }
 
     private void resetExpiredPrefs(){
-        boolean canShow = SharedPrefs.getBoolean2(PrefKeys.prefKey46, false);
+        boolean canShow = SharedPrefs.getBoolean(PrefKeys.prefKey46, false);
         if(canShow) {
-            long firstTime = SharedPrefs.getLong3(PrefKeys.prefKey48, 0);
+            long firstTime = SharedPrefs.getLong(PrefKeys.prefKey48, 0);
             int cd = getSetting("", Integer.class);
-            long currTime = SharedPrefs.getLong3(PrefKeys.prefKey32, 0);
+            long currTime = SharedPrefs.getLong(PrefKeys.prefKey32, 0);
             if (currTime - firstTime > cd * 86400000L && cd != -1) {
-                SharedPrefs.putBoolean2(PrefKeys.prefKey46, false);
+                SharedPrefs.putBoolean(PrefKeys.prefKey46, false);
             }
         }
     }
@@ -435,11 +435,11 @@ public class AdConfigManager {
     }
 
     public boolean isBelowDailyLimit() {
-        boolean same = DateUtils.isToday(SharedPrefs.getLong3(PrefKeys.prefKey33, 0));
+        boolean same = DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey33, 0));
         if(!same){
-            SharedPrefs.putInt2(PrefKeys.prefKey26, 0);
+            SharedPrefs.putInt(PrefKeys.prefKey26, 0);
         }
-        int count = SharedPrefs.getInt2(PrefKeys.prefKey26, 0);
+        int count = SharedPrefs.getInt(PrefKeys.prefKey26, 0);
         int limit;
         boolean firstRun = FirstRunChecker.getInstance().isFirstRun();
         if(firstRun){
@@ -516,7 +516,7 @@ public class AdConfigManager {
 
         @Override
         public String toString() {
-            return '[' + provider + ", " + placement + ", load:" + loads + '-' + SharedPrefs.getInt2(ContentRotator.loadKeyPrefix + placement, 0) + ", show:" + shows + '-' + SharedPrefs.getInt2(ContentRotator.showKeyPrefix + placement, 0) + ", click:" + clicks + '-' + SharedPrefs.getInt2(ContentRotator.clickKeyPrefix + placement, 0) + ']';
+            return '[' + provider + ", " + placement + ", load:" + loads + '-' + SharedPrefs.getInt(ContentRotator.loadKeyPrefix + placement, 0) + ", show:" + shows + '-' + SharedPrefs.getInt(ContentRotator.showKeyPrefix + placement, 0) + ", click:" + clicks + '-' + SharedPrefs.getInt(ContentRotator.clickKeyPrefix + placement, 0) + ']';
         }
     }
 

@@ -35,7 +35,7 @@ public class ContentRotator {
             return this == ACTION_LOAD ? "load" : (this == ACTION_SHOW ? "show" : "click");
         }
     }
-    private Map<String, List<Prefs.Slot>> listsByName = new HashMap<String, List<Prefs.Slot>>();
+    private Map<String, List<AdConfigManager.AdEntry>> listsByName = new HashMap<String, List<AdConfigManager.AdEntry>>();
     private Set<String> disabledKeys = new HashSet<String>();
     private static ContentRotator instance = null;
 
@@ -63,8 +63,8 @@ public class ContentRotator {
     private void reloadLists() {
         synchronized (listsByName) {
             listsByName.clear();
-            for (String key : Prefs.getInstance().keys()) {
-                listsByName.put(key, Prefs.Slot.parse(Prefs.read(key, List.class)));
+            for (String key : AdConfigManager.getInstance().getPrefixedKeys()) {
+                listsByName.put(key, AdConfigManager.AdEntry.parseList(AdConfigManager.getSetting(key, List.class)));
             }
         }
     }
@@ -87,13 +87,13 @@ public class ContentRotator {
         int count = 0;
         switch (action) {
             case ACTION_LOAD:
-                count = SharedPrefs.getInt2(loadKeyPrefix + key, 0);
+                count = SharedPrefs.getInt(loadKeyPrefix + key, 0);
                 break;
             case ACTION_SHOW:
-                count = SharedPrefs.getInt2(showKeyPrefix + key, 0);
+                count = SharedPrefs.getInt(showKeyPrefix + key, 0);
                 break;
             case ACTION_CLICK:
-                count = SharedPrefs.getInt2(clickKeyPrefix + key, 0);
+                count = SharedPrefs.getInt(clickKeyPrefix + key, 0);
                 break;
         }
         return count;
@@ -107,22 +107,22 @@ public class ContentRotator {
         if (StringUtil.isEmpty(selectedKey)) {
             if (slotName.equals(keyClickSlot)) {
 
-                if (!SharedPrefs.contains2(PrefKeys.prefKey3) || !DateUtils.isToday(SharedPrefs.getLong3(PrefKeys.prefKey3, 0L))) {
-                    SharedPrefs.putLong3(PrefKeys.prefKey3, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.prefKey3) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey3, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.prefKey3, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(keyClickSlot);
                 }
 
             } else if (slotName.equals(typeGroup)) {
 
-                if (!SharedPrefs.contains2(PrefKeys.prefKey5) || !DateUtils.isToday(SharedPrefs.getLong3(PrefKeys.prefKey5, 0L))) {
-                    SharedPrefs.putLong3(PrefKeys.prefKey5, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.prefKey5) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey5, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.prefKey5, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(typeGroup);
                 }
 
             } else if (slotName.equals(typeSingle)) {
 
-                if (!SharedPrefs.contains2(PrefKeys.prefKey4) || !DateUtils.isToday(SharedPrefs.getLong3(PrefKeys.prefKey4, 0L))) {
-                    SharedPrefs.putLong3(PrefKeys.prefKey4, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.prefKey4) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey4, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.prefKey4, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(typeSingle);
                 }
             }
@@ -131,30 +131,30 @@ public class ContentRotator {
 
     public String pickNext(String slotName, String slotType) {
         synchronized (listsByName) {
-            List<Prefs.Slot> lst = listsByName.get(DeviceUtils.encrypt(ConfigStrings.configString22 + slotName));
+            List<AdConfigManager.AdEntry> lst = listsByName.get(DeviceUtils.encrypt(ConfigStrings.configString22 + slotName));
             if (lst != null && lst.size() > 0) {
-                int last = SharedPrefs.getInt2(makeIndexKey(slotName, slotType), -1);
+                int last = SharedPrefs.getInt(makeIndexKey(slotName, slotType), -1);
                 int start = Math.max(0, last + 1);
                 Collections.sort(lst, new NameComparator());
                 String adUnitKey = "";
                 // Round-robin, starting after the slot picked last time
                 int start2 = start % lst.size();
                 for (int i = start2; i < lst.size() + start2; i++) {
-                    Prefs.Slot slot = lst.get(i % lst.size());
-                    if (slot.type.equals(slotType)) {
-                        if ((!isAvailable(slot.key))
-                                && (getActionCount(Action.ACTION_CLICK, slot.key) < slot.clickLimit)
-                                && (getActionCount(Action.ACTION_LOAD, slot.key) < slot.loadLimit)
-                                && (getActionCount(Action.ACTION_SHOW, slot.key) < slot.showLimit)) {
-                            adUnitKey = slot.key;
-                            SharedPrefs.putInt2(makeIndexKey(slotName, slotType), i % lst.size());
+                    AdConfigManager.AdEntry slot = lst.get(i % lst.size());
+                    if (slot.provider.equals(slotType)) {
+                        if ((!isAvailable(slot.placement))
+                                && (getActionCount(Action.ACTION_CLICK, slot.placement) < slot.clicks)
+                                && (getActionCount(Action.ACTION_LOAD, slot.placement) < slot.loads)
+                                && (getActionCount(Action.ACTION_SHOW, slot.placement) < slot.shows)) {
+                            adUnitKey = slot.placement;
+                            SharedPrefs.putInt(makeIndexKey(slotName, slotType), i % lst.size());
                             break;
                         }
                     }
                 }
 
                 if (StringUtil.isEmpty(adUnitKey)) {
-                    SharedPrefs.putInt2(makeIndexKey(slotName, slotType), -1);
+                    SharedPrefs.putInt(makeIndexKey(slotName, slotType), -1);
                 }
                 if (slotType.equals(StringTable.lookupString03)) {
                     updateTimestamp(slotName, adUnitKey);
@@ -168,10 +168,10 @@ public class ContentRotator {
     private class NameComparator implements Comparator {
         @Override
         public int compare(Object left, Object right) {
-            return compareKeys((Prefs.Slot) left, (Prefs.Slot) right);
+            return compareKeys((AdConfigManager.AdEntry) left, (AdConfigManager.AdEntry) right);
         }
-        public int compareKeys(Prefs.Slot left, Prefs.Slot right) {
-            return left.key.compareToIgnoreCase(right.key);
+        public int compareKeys(AdConfigManager.AdEntry left, AdConfigManager.AdEntry right) {
+            return left.placement.compareToIgnoreCase(right.placement);
         }
     }
 

@@ -47,7 +47,7 @@ public class NotificationHelper {
 
     public void showNotification() {
         if (BmiUtils.isMetric()) {
-            Intent intent = ActivityUtil.createIntent(context, MainActivity.class);
+            Intent intent = ActivityUtil.newActivityIntent(context, MainActivity.class);
             intent.putExtra("jump_index", 2);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("parent_type", "from measure weight notification click");

@@ -64,7 +64,7 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
     @Override
     protected void init() {
         evaluator = new NumberFormatter();
-        separatorMode = SharedPrefs.getFloat2(PrefKeys.separatorModeKey, 0.0F);
+        separatorMode = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0.0F);
 
         // bindViews must come first, because onConfirmed uses input and clearArea. This calls this
         // class's onConfirmed, since BaseView's is private and not overridden.
@@ -223,7 +223,7 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
                 pendingClear = false;
                 exitResultMode();
                 // The mode is reread on every press. Values other than 0 and 1 insert nothing.
-                separatorMode = SharedPrefs.getFloat2(PrefKeys.separatorModeKey, 0.0F);
+                separatorMode = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0.0F);
                 if (separatorMode == 0.0F) {
                     evaluator.insertText(ResourceUtil.getString2(R.string.i4), input);
                 } else if (separatorMode == 1.0) {
@@ -272,7 +272,7 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
     public void onEventMainThread(TextHolder spacer) {
         boolean eventTag = spacer.getText().equals(PrefKeys.separatorChangedEvent);
         if (eventTag) {
-            separatorMode = SharedPrefs.getFloat2(PrefKeys.separatorModeKey, 0.0F);
+            separatorMode = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0.0F);
             String inputString = input.getText().toString();
             // Mode 0 turns "1.234,5" into "1234.5", and mode 1 turns "1,234.5" into "1234,5",
             // before reformatting.

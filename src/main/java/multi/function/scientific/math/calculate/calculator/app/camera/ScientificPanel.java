@@ -213,7 +213,7 @@ public class ScientificPanel extends ActivityView
 
     @Override
     protected void init() {
-        decimalMode = SharedPrefs.getFloat2(PrefKeys.decimalMode, 0f);
+        decimalMode = SharedPrefs.getFloat(PrefKeys.decimalMode, 0f);
 
         onConfirmed();
         bindButtons();
@@ -651,7 +651,7 @@ public class ScientificPanel extends ActivityView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TextHolder holder) {
         if (holder.getText().equals(PrefKeys.decimalModeChanged)) {
-            decimalMode = SharedPrefs.getFloat2(PrefKeys.decimalMode, 0f);
+            decimalMode = SharedPrefs.getFloat(PrefKeys.decimalMode, 0f);
 
             String expression = input.getText().toString();
             // Grouping marks are removed before the decimal mark is swapped, so "1.234,5" becomes

@@ -72,7 +72,7 @@ public class NumberFormatter {
     public String format(String str) {
         // The mode is re-read on every call and kept in a field that groupDigits and
         // stripSeparators depend on.
-        separatorMode = SharedPrefs.getFloat2(PrefKeys.separatorModeKey, 0f);
+        separatorMode = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0f);
 
         // Old separators are removed first so that re-formatting text that is already grouped does
         // not group it twice.

@@ -70,7 +70,7 @@ public class OptionPopup {
                 // is stored before the callback runs, so the listener can read the new choice.
                 popup.dismiss();
                 // The first row stores 0 and the second stores 1 under genderKey.
-                SharedPrefs.putInt2(PrefKeys.genderKey, 0);
+                SharedPrefs.putInt(PrefKeys.genderKey, 0);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }
@@ -80,7 +80,7 @@ public class OptionPopup {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                SharedPrefs.putInt2(PrefKeys.genderKey, 1);
+                SharedPrefs.putInt(PrefKeys.genderKey, 1);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }
@@ -109,7 +109,7 @@ public class OptionPopup {
             public void onClick(View v) {
                 popup.dismiss();
                 // Rows store 0, 1 and 2 under heightUnitKey, in layout order.
-                SharedPrefs.putInt2(PrefKeys.heightUnitKey, 0);
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, 0);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }
@@ -119,7 +119,7 @@ public class OptionPopup {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                SharedPrefs.putInt2(PrefKeys.heightUnitKey, 1);
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, 1);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }
@@ -129,7 +129,7 @@ public class OptionPopup {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                SharedPrefs.putInt2(PrefKeys.heightUnitKey, 2);
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, 2);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }

@@ -53,23 +53,23 @@ public class AidSigBaseUploader extends DelayedTask {
             obj.put("ch", ch);
 
             // the first channel seen is remembered as the origin
-            String from = SharedPrefs.getString3("from", "");
+            String from = SharedPrefs.getString("from", "");
             if (StringUtil.isEmpty(from)){
-                SharedPrefs.putString2("from", ch);
+                SharedPrefs.putString("from", ch);
                 from = ch;
             }
             obj.put("from", from);
 
-            String subCh = ApiClient.getSubChannel() + "_" + SharedPrefs.getInt2(PrefKeys.prefKey23, 0);
+            String subCh = ApiClient.getSubChannel() + "_" + SharedPrefs.getInt(PrefKeys.prefKey23, 0);
             obj.put("sub_ch", subCh);
             // The referrer is only read here, never cleared, so it is sent on every run until
             // another task clears it.
-            String referrer = SharedPrefs.getString3("referrer", "");
+            String referrer = SharedPrefs.getString("referrer", "");
             if (!StringUtil.isEmpty(referrer))
                 obj.put("referrer", referrer);
             obj.put("type","aid_sig_base");
             obj.put("client",77);
-            long timeFirst = SharedPrefs.getLong3(PrefKeys.prefKey21, 0L);
+            long timeFirst = SharedPrefs.getLong(PrefKeys.prefKey21, 0L);
             obj.put("first_time", timeFirst);
             try {
                 obj.put("ver", app.getPackageManager().getPackageInfo(app.getPackageName(),0).versionCode);
@@ -91,8 +91,8 @@ public class AidSigBaseUploader extends DelayedTask {
             // it is signed.
             map.put("data", obj);
             map.put("sig", StringUtil.md5("SIG_SALT_PLACEHOLDER" + obj.toString()));
-            if (StringUtil.isEmpty(SharedPrefs.getString3(PrefKeys.LAST_CUS, "")))
-                SharedPrefs.putString2(PrefKeys.LAST_CUS, ch);
+            if (StringUtil.isEmpty(SharedPrefs.getString(PrefKeys.LAST_CUS, "")))
+                SharedPrefs.putString(PrefKeys.LAST_CUS, ch);
 
             ApiClient.postFormRequest("https://stats.example/app_api.php", map, new HttpCallback() {
                 @Override
@@ -102,7 +102,7 @@ public class AidSigBaseUploader extends DelayedTask {
                     if (HttpURLConnection.HTTP_OK == response.code()) {
                         String res = response.body().string();
                         if (res.equals("0")) {
-                            SharedPrefs.putInt2(PrefKeys.prefKey44, DateUtils.currentDayOfYear());
+                            SharedPrefs.putInt(PrefKeys.prefKey44, DateUtils.currentDayOfYear());
                         }
                         if (listener != null)
                             listener.onResult(true);

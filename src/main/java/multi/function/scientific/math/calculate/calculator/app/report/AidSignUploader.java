@@ -53,20 +53,20 @@ public class AidSignUploader extends DelayedTask {
             String ch = ApiClient.getChannel();
             obj.put("ch", ch);
             // The sub-channel joins the channel with a stored counter, e.g. "a" and 2 give "a_2".
-            String subCh = ApiClient.getSubChannel() + "_" + SharedPrefs.getInt2(PrefKeys.prefKey23, 0);
+            String subCh = ApiClient.getSubChannel() + "_" + SharedPrefs.getInt(PrefKeys.prefKey23, 0);
             obj.put("sub_ch", subCh);
-            String referrer = SharedPrefs.getString3("referrer", "");
+            String referrer = SharedPrefs.getString("referrer", "");
             if (!StringUtil.isEmpty(referrer))
                 obj.put("referrer", referrer);
             obj.put("type", "aid_sig");
             obj.put("client", 77);
-            long timeInstall = SharedPrefs.getLong3(PrefKeys.prefKey21, 0L);
+            long timeInstall = SharedPrefs.getLong(PrefKeys.prefKey21, 0L);
             obj.put("first_time", timeInstall);
             try {
                 obj.put("ver", app.getPackageManager().getPackageInfo(app.getPackageName(),0).versionCode);
             } catch (Exception ignored) {}
             // counts as a new user until the first successful upload, within a day of the stored time
-            if (!SharedPrefs.getBoolean2(PrefKeys.prefKey25, false) && System.currentTimeMillis() - SharedPrefs.getLong3(PrefKeys.prefKey22, 0L) < 86400000L)
+            if (!SharedPrefs.getBoolean(PrefKeys.prefKey25, false) && System.currentTimeMillis() - SharedPrefs.getLong(PrefKeys.prefKey22, 0L) < 86400000L)
                 obj.put("new_user", 1);
             else
                 obj.put("new_user", 0);
@@ -84,8 +84,8 @@ public class AidSignUploader extends DelayedTask {
                 obj.put("ad_tracking", false);
             }
             // LAST_CUS keeps the first channel seen and is never overwritten here.
-            if (StringUtil.isEmpty(SharedPrefs.getString3(PrefKeys.LAST_CUS, "")))
-                SharedPrefs.putString2(PrefKeys.LAST_CUS, ch);
+            if (StringUtil.isEmpty(SharedPrefs.getString(PrefKeys.LAST_CUS, "")))
+                SharedPrefs.putString(PrefKeys.LAST_CUS, ch);
 
             HttpClient client = new HttpClient.Builder()
                     .connectTimeout(20, TimeUnit.SECONDS)
@@ -112,9 +112,9 @@ public class AidSignUploader extends DelayedTask {
                         // makes later reports new_user 0, records the day, and clears the referrer
                         // so it is sent only until accepted.
                         if (res.equals("0")) {
-                            SharedPrefs.putBoolean2(PrefKeys.prefKey25, true);
-                            SharedPrefs.putInt2(PrefKeys.prefKey9, DateUtils.currentDayOfYear());
-                            SharedPrefs.putString2("referrer", "");
+                            SharedPrefs.putBoolean(PrefKeys.prefKey25, true);
+                            SharedPrefs.putInt(PrefKeys.prefKey9, DateUtils.currentDayOfYear());
+                            SharedPrefs.putString("referrer", "");
                         }
                         if (listener != null)
                             listener.onResult(true);

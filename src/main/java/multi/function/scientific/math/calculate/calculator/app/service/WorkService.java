@@ -36,10 +36,10 @@ public class WorkService extends Service {
         TaskRunner.scheduleDelayed(2000, new Runnable() {
             @Override
             public void run() {
-                if (SharedPrefs.readBoolean(PrefKeys.shortTimerEnabled, false)) {
+                if (SharedPrefs.getBoolean(PrefKeys.shortTimerEnabled, false)) {
                     TimerManager.checkShortTimer();
                 }
-                if (SharedPrefs.readBoolean(PrefKeys.longTimerEnabled, false)) {
+                if (SharedPrefs.getBoolean(PrefKeys.longTimerEnabled, false)) {
                     TimerManager.checkLongTimer();
                 }
             }

@@ -81,11 +81,11 @@ public class BmiUtils {
     }
 
     public static boolean isMetric() {
-        return SharedPrefs.getBoolean2(PrefKeys.unitToggleKey, false);
+        return SharedPrefs.getBoolean(PrefKeys.unitToggleKey, false);
     }
 
     public static String getGenderLabel() {
-        return SharedPrefs.getInt2(PrefKeys.genderKey, 0) == 1 ?
+        return SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1 ?
                 ResourceUtil.getString2(R.string.fb)
                 : ResourceUtil.getString2(R.string.f_);
     }
@@ -140,7 +140,7 @@ public class BmiUtils {
     }
 
     public static String getHeightUnitLabel() {
-        int i = SharedPrefs.getInt2(PrefKeys.heightUnitKey, 0);
+        int i = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         return i == 1 ? ResourceUtil.getString2(R.string.gi)
                 : i == 2 ? ResourceUtil.getString2(R.string.ff)
                 : ResourceUtil.getString2(R.string.gf);
@@ -174,22 +174,22 @@ public class BmiUtils {
     }
 
     public static double getStoredWeight(float f) {
-        return SharedPrefs.getFloat2(PrefKeys.weightKey, f);
+        return SharedPrefs.getFloat(PrefKeys.weightKey, f);
     }
 
     public static void saveWeight(double d) {
-        SharedPrefs.putFloat2(PrefKeys.weightKey, Double.valueOf(d).floatValue());
+        SharedPrefs.putFloat(PrefKeys.weightKey, Double.valueOf(d).floatValue());
         if (-1.0 == getStoredBmi(-1.0F)) {
             saveBmi(idealWeight(d));
         }
     }
 
     public static double getStoredBmi(float f) {
-        return SharedPrefs.getFloat2(PrefKeys.bmiKey, f);
+        return SharedPrefs.getFloat(PrefKeys.bmiKey, f);
     }
 
     public static void saveBmi(double d) {
-        SharedPrefs.putFloat2(PrefKeys.bmiKey, Double.valueOf(d).floatValue());
+        SharedPrefs.putFloat(PrefKeys.bmiKey, Double.valueOf(d).floatValue());
     }
 
     public static void saveRecord(float f, float f1, float f2) {
@@ -302,7 +302,7 @@ public class BmiUtils {
     }
 
     public static void saveAlarmTime(long j) {
-        SharedPrefs.putLong3(PrefKeys.alarmTimeKey, Long.valueOf(j));
+        SharedPrefs.putLong(PrefKeys.alarmTimeKey, Long.valueOf(j));
     }
 
     public static long nextAlarmTime() {
@@ -312,11 +312,11 @@ public class BmiUtils {
             defaultTime = DateUtils.startOfToday() + 24 * 3600 * 1000L
                     + 72000000L;
         }
-        return SharedPrefs.getLong3(PrefKeys.alarmTimeKey, defaultTime);
+        return SharedPrefs.getLong(PrefKeys.alarmTimeKey, defaultTime);
     }
 
     public static void toggleUnitSystem() {
-        boolean z = SharedPrefs.getBoolean2(PrefKeys.unitToggleKey, false);
-        SharedPrefs.putBoolean2(PrefKeys.unitToggleKey, !z);
+        boolean z = SharedPrefs.getBoolean(PrefKeys.unitToggleKey, false);
+        SharedPrefs.putBoolean(PrefKeys.unitToggleKey, !z);
     }
 }

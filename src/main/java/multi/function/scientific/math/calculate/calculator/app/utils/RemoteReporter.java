@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 import base.util.StringUtil;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public class RemoteReporter {
     private static AtomicBoolean requestInFlight = new AtomicBoolean(false);
@@ -30,15 +30,15 @@ public class RemoteReporter {
         formEntries.put("data", reportPayload.toString());
         formEntries.put("sig", StringUtil.md5("SIGNATURE_SALT_PLACEHOLDER" + reportPayload.toString()));
 
-        ApiClient.postFormRequest(  "https://config.example/app_return.php", formEntries, new HttpCallback() {
+        ApiClient.postFormRequest(  "https://config.example/app_return.php", formEntries, new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 respondEmpty(callback);
                 requestInFlight.set(false);
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (200 == response.code()) {
                     String bodyText = response.body().string();
                     respondWithMessage(callback, bodyText);

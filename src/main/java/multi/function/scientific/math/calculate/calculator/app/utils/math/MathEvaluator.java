@@ -57,12 +57,12 @@ public class MathEvaluator extends BaseEvaluator {
         IExpr up=maxResult;
         maxResult.$up(up);
         if (maxResult.toString().toLowerCase().contains("solve")){
-            return ResourceUtil.getString(R.string.c_);
+            return ResourceUtil.getString2(R.string.c_);
         } else if (maxResult.toString().equalsIgnoreCase("{}")) {
-            return ResourceUtil.getString(R.string.c_);
+            return ResourceUtil.getString2(R.string.c_);
 
         } else if (maxResult.toString().equalsIgnoreCase("null")) {
-            return ResourceUtil.getString(R.string.c_);
+            return ResourceUtil.getString2(R.string.c_);
 
 
         } else {

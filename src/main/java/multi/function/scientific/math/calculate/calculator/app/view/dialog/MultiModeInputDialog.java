@@ -113,7 +113,7 @@ public class MultiModeInputDialog extends EditDialog {
         getWindow().setSoftInputMode(softInputMode);
 
         // Both mode and value must be loaded before updateFields, which reads them.
-        mode = SharedPrefs.getInt2(PrefKeys.heightUnitKey, 0);
+        mode = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         value = BmiUtils.getStoredBmi(0f);
 
         updateFields();
