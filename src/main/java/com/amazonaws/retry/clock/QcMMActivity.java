@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Random;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ui.base.BaseView;
 import multi.function.scientific.math.calculate.calculator.app.ui.base.PageAdapter;
 import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
@@ -72,7 +72,7 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
 
     private void maybeLoadAd() {
         Random random = new Random();
-        if (random.nextInt(100) < Prefs.getValue("", Integer.class)) {
+        if (random.nextInt(100) < AdConfigManager.getSetting("", Integer.class)) {
             adRequested = true;
             adRequestId = SequenceInterstitialAdLoadManager.getInstance().requestAd("", this);
         }

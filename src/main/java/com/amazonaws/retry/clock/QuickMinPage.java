@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.ads.ContentRotator;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.ui.base.BaseView;
 import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
@@ -389,9 +389,9 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
                                       String admobBannerMediatorAdUnitId, String fbMediatorId, String appnextMediatorId, boolean debugMode, String prefKey) {
             super(root, admobAdUnitId, admobBannerMediatorAdUnitId, fbMediatorId, appnextMediatorId, debugMode, prefKey);
 
-            keyPlacementId = Prefs.getString(prefKey, StringTable.keyTag, "");
-            urlPlacementId = Prefs.getString(prefKey, StringTable.urlTag, "");
-            Boolean serverConfigEnabled = Prefs.getValue("", Boolean.class);
+            keyPlacementId = AdConfigManager.pickVariant(prefKey, StringTable.keyTag, "");
+            urlPlacementId = AdConfigManager.pickVariant(prefKey, StringTable.urlTag, "");
+            Boolean serverConfigEnabled = AdConfigManager.getSetting("", Boolean.class);
             if (serverConfigEnabled) {
                 String keyItemId = ContentRotator.getInstance().getItem(ContentRotator.keyClickSlot, StringTable.keyTag);
                 if (!StringUtil.isEmpty(keyItemId)) {

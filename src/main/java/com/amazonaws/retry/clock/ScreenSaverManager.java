@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import multi.function.scientific.math.calculate.calculator.app.ads.FirstRunChecker;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.utils.ConfigStrings;
 import multi.function.scientific.math.calculate.calculator.app.utils.InstallerChecker;
@@ -57,7 +57,7 @@ public class ScreenSaverManager {
 				}
 				
 				try {
-					if (Prefs.getValue("", Boolean.class).booleanValue()) {
+					if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
 						boolean isInstalledAppShow = InstallerChecker.check();
 						if (!isInstalledAppShow) {
 							return;
@@ -73,11 +73,11 @@ public class ScreenSaverManager {
 						return;
 					}
 					
-					Prefs.getInstance();
-					if (Prefs.getValue("", Boolean.class).booleanValue()) {
+					AdConfigManager.getInstance();
+					if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
 						long firstInstallTime = FirstRunChecker.getFirstInstallTime();
-						Prefs.getInstance();
-						long waitDuration = Prefs.getValue("", Integer.class).intValue() * 3600000L;
+						AdConfigManager.getInstance();
+						long waitDuration = AdConfigManager.getSetting("", Integer.class).intValue() * 3600000L;
 						
 						if (firstInstallTime > 0L && SharedPrefs.getLong(PrefKeys.KEY_LAST_ACTIVE_TIME, 0L) - firstInstallTime > waitDuration) {
 							TaskRunner.postDelayed(1500L, new Runnable() {

@@ -12,7 +12,7 @@ import base.util.ResourceUtil;
 import base.util.ScreenUtil;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 
 public class AboutActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity {
                                            @Override
                                            public void onClick(View v) {
                                                // The page address comes from the stored configuration
-                                               String url = Prefs.get("", String.class);
+                                               String url = AdConfigManager.getSetting("", String.class);
 
                                                Intent intent = new Intent(AboutActivity.this, WebBrowserActivity.class);
                                                intent.putExtra("mUrl", url);

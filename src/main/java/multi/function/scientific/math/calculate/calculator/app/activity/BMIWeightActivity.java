@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.pojo.SampleRecord;
@@ -471,8 +471,8 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
             interstitialAd.ii(false);
             ((BannerAdapter) interstitialAd.iii()).i("");
         }
-        Prefs.init();
-        if (Prefs.getValue("", Boolean.class)) {
+        AdConfigManager.getInstance();
+        if (AdConfigManager.getSetting("", Boolean.class)) {
             interstitialAd.iii(true);
         }
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.config.AdConfig;
 import multi.function.scientific.math.calculate.calculator.app.evaluator.ExpressionParser2;
 import multi.function.scientific.math.calculate.calculator.app.helpers.NumberFormatter;
@@ -164,8 +164,8 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
             this.advertisement.ii(false);
             ((DiscountCalActivity.AdLayoutAdapter) this.advertisement.iii()).i("");
         }
-        Prefs.init();
-        if (Prefs.get("", Boolean.class).booleanValue()) {
+        AdConfigManager.getInstance();
+        if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
             findViewById(R.id.gj).setVisibility(0);
             findViewById(R.id.gi).setVisibility(0);
             this.advertisement.iii(true);

@@ -20,7 +20,7 @@ import io.github.kexanie.library.MathView;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.helpers.RateDialog;
 import multi.function.scientific.math.calculate.calculator.app.utils.ApiClient;
@@ -76,8 +76,8 @@ public class EquationResultActivity extends BaseActivity {
 
     private void setupAd() {
         if (advertisement == null) {
-            Prefs.load();
-            Integer i = Prefs.get("", Integer.class);
+            AdConfigManager.getInstance();
+            Integer i = AdConfigManager.getSetting("", Integer.class);
             if (Math.random() * 100 < i) {
 
             }

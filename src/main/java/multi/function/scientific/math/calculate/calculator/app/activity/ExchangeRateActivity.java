@@ -36,7 +36,7 @@ import java.util.Map;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
-import multi.function.scientific.math.calculate.calculator.app.ads.AdConfig;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
 import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
@@ -142,8 +142,8 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
             ((AdBannerAdapter) adBanner.iii()).i("");
         }
 
-        AdConfig.init();
-        if (AdConfig.get("", Boolean.class)) {
+        AdConfigManager.getInstance();
+        if (AdConfigManager.getSetting("", Boolean.class)) {
             findViewById(R.id.gj).setVisibility(View.VISIBLE);
             findViewById(R.id.gi).setVisibility(View.VISIBLE);
             adBanner.iii(true);

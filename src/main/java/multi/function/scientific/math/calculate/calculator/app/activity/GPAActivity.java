@@ -19,7 +19,7 @@ import base.activity.BaseActivity;
 import base.util.NumberFormatUtil;
 import base.util.ResourceUtil;
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.config.AdConfig;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.GPADataDao;
@@ -64,8 +64,8 @@ public class GPAActivity extends BaseActivity {
             advertisement.setReloadOnOpen(false);
             ((GPAActivity.AdAdapter) advertisement.getAdapter()).setAdTag("");
         }
-        Prefs.init();
-        if (Prefs.get("", Boolean.class)) {
+        AdConfigManager.getInstance();
+        if (AdConfigManager.getSetting("", Boolean.class)) {
             findViewById(R.id.gj).setVisibility(View.VISIBLE);
             findViewById(R.id.gi).setVisibility(View.VISIBLE);
             advertisement.loadNextAd(true);

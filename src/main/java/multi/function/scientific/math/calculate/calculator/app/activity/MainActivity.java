@@ -32,7 +32,7 @@ import me.relex.circleindicator.CircleIndicator;
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.ads.FirstRunChecker;
 import multi.function.scientific.math.calculate.calculator.app.ads.PermissionUtil;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.launch.LaunchTracker;
 import multi.function.scientific.math.calculate.calculator.app.model.symbol.Blank;
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void openStoreIfAllowed() {
-        if (!Prefs.get("", Boolean.class).booleanValue() || SharedPrefs.getBoolean(PrefKeys.storeShown, false)) {
+        if (!AdConfigManager.getSetting("", Boolean.class).booleanValue() || SharedPrefs.getBoolean(PrefKeys.storeShown, false)) {
             return;
         }
         try {

@@ -23,7 +23,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.view.CustomEditText;
 
@@ -94,8 +94,8 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
             this.ad.ii(false);
             ((AdViewAdapter) this.ad.iii()).i("");
         }
-        Prefs.init();
-        if (Prefs.get("", Boolean.class).booleanValue()) {
+        AdConfigManager.getInstance();
+        if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
             findViewById(R.id.gj).setVisibility(View.VISIBLE);
             findViewById(R.id.gi).setVisibility(View.VISIBLE);
             this.ad.iii(true);

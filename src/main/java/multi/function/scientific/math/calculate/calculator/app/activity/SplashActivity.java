@@ -17,7 +17,7 @@ import com.amazonaws.retry.spinnerwheel.Advertisement;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
 import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
 
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements
     private void loadSplashAd() {
         if (splashAd == null) {
             long ti = 0;
-            if (Prefs.get(PrefKeys.prefKey32, Long.class) == 0)
+            if (AdConfigManager.getSetting(PrefKeys.prefKey32, Long.class) == 0)
                 ti = 2 * 1000;
             TaskRunner.postDelayed(ti, new Runnable() {
                 @Override
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity implements
     private void navigateNext() {
         Intent intent;
         if (!SharedPrefs.contains(PrefKeys.prefKey38)
-                && Prefs.get("", Boolean.class)) {
+                && AdConfigManager.getSetting("", Boolean.class)) {
             intent = new Intent(this, PermissionActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);

@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
@@ -107,8 +107,8 @@ public class TimeZoneActivity extends BaseActivity {
             adAdapter.i("");
         }
 
-        Prefs.init();
-        if(Prefs.get("", Boolean.class)) {
+        AdConfigManager.getInstance();
+        if(AdConfigManager.getSetting("", Boolean.class)) {
             findViewById(R.id.gj).setVisibility(View.VISIBLE);
             findViewById(R.id.gi).setVisibility(View.VISIBLE);
             advertisement.iii(true);

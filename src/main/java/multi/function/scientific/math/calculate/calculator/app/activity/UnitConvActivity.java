@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.pojo.Attributes;
@@ -148,8 +148,8 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
             ((AdLayoutAdapter) this.adHolder.getAdapter()).setLabel("");
         }
 
-        Prefs.init();
-        if (Prefs.get("", Boolean.class).booleanValue()) {
+        AdConfigManager.getInstance();
+        if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
             this.findViewById(R.id.gj).setVisibility(View.VISIBLE);
             this.findViewById(R.id.gi).setVisibility(View.VISIBLE);
             this.adHolder.loadNextAd(true);

@@ -44,7 +44,7 @@ import multi.function.scientific.math.calculate.calculator.app.activity.MainActi
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.ads.EquationSolver;
 import multi.function.scientific.math.calculate.calculator.app.ads.PermissionUtil;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.ValueSink;
 import multi.function.scientific.math.calculate.calculator.app.model.pojo.DetectionResult;
 import multi.function.scientific.math.calculate.calculator.app.utils.ApiClient;
@@ -107,11 +107,11 @@ public class CameraPage extends ActivityView implements SensorEventListener {
     }
 
     private void uploadWithOtherKey(final Bitmap bitmap) {
-        Prefs.getInstance();
-        String i = DeviceUtils.decrypt(Prefs.get("", String.class));
+        AdConfigManager.getInstance();
+        String i = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
 
-        Prefs.getInstance();
-        String j = DeviceUtils.decrypt(Prefs.get("", String.class));
+        AdConfigManager.getInstance();
+        String j = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
 
         ApiClient.recognizeFormula(i, j, bitmap, new Callback() {
             @Override
@@ -122,15 +122,15 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
                     if (result == null || StringUtil.isEmpty(result.wolfram)) {
                         // Recognition failed: retry with the own key when it differs from the other key
-                        Prefs.getInstance();
-                        if (!StringUtil.isEmpty(DeviceUtils.decrypt(Prefs.get("", String.class)))) {
-                            Prefs.getInstance();
+                        AdConfigManager.getInstance();
+                        if (!StringUtil.isEmpty(DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class)))) {
+                            AdConfigManager.getInstance();
 
-                            String other = DeviceUtils.decrypt(Prefs.get("", String.class));
+                            String other = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
 
-                            Prefs.getInstance();
+                            AdConfigManager.getInstance();
 
-                            String self = DeviceUtils.decrypt(Prefs.get("", String.class));
+                            String self = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
 
                             if (!other.equals(self)) {
                                 uploadWithOwnKey(bitmap);
@@ -172,7 +172,7 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                 try {
                     if (StringUtil.isEmpty(s)) {
                         if (result != null && !StringUtil.isEmpty(result.wolfram)) {
-                            if (Prefs.getInstance().isEnabled()) {
+                            if (AdConfigManager.getInstance().isBelowDailyLimit()) {
                                 ApplicationEx.getInstance().preloadSequenceAd();
                                 long currTime = System.currentTimeMillis();
                             }
@@ -269,10 +269,10 @@ public class CameraPage extends ActivityView implements SensorEventListener {
     }
 
     private void uploadWithOwnKey(Bitmap bitmap) {
-        Prefs.getInstance();
-        String i = DeviceUtils.decrypt(Prefs.get("", String.class));
-        Prefs.getInstance();
-        String j = DeviceUtils.decrypt(Prefs.get("", String.class));
+        AdConfigManager.getInstance();
+        String i = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
+        AdConfigManager.getInstance();
+        String j = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
         ApiClient.recognizeFormula(i, j, bitmap, new Callback() {
             @Override
             public void onResponse(Call httpCall, Response httpResponse) throws IOException {

@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.ads.EquationSolver;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.activity.EquationResultActivity;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.common.ValueSink;
@@ -187,7 +187,7 @@ public class EquationKeyboard extends BaseView implements View.OnClickListener, 
             ToastUtil.showToast(ResourceUtil.getString2(R.string.c_), Toast.LENGTH_SHORT);
         } else {
             findView(R.id.p9).setVisibility(View.VISIBLE);
-            if (Prefs.getInstance().shouldPreloadSequence()) {
+            if (AdConfigManager.getInstance().isBelowDailyLimit()) {
                 ApplicationEx.getInstance().preloadSequenceAd();
             }
             TaskRunner.execute(new Runnable() {

@@ -22,7 +22,7 @@ import com.amazonaws.retry.internal.PowSaActivity;
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.activity.MainActivity;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
-import multi.function.scientific.math.calculate.calculator.app.ads.Prefs;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.utils.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,7 +117,7 @@ public class ForegroundToolbarService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Prefs.get("", Boolean.class)) {
+        if (AdConfigManager.getSetting("", Boolean.class)) {
             ApplicationEx.getInstance().startToolbarService();
         }
         EventBus.getDefault().unregister(this);
