@@ -23,9 +23,6 @@ import base.util.StringUtil;
 import com.amazonaws.retry.ad.BaseAdvertisementAdapter;
 import com.amazonaws.retry.spinnerwheel.Advertisement;
 
-import iii.iiiii;
-import iii.iiiiii;
-import iii.iiiiil1;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,6 +44,10 @@ import multi.function.scientific.math.calculate.calculator.app.model.pojo.Record
 import multi.function.scientific.math.calculate.calculator.app.view.CustomEditText;
 import multi.function.scientific.math.calculate.calculator.app.view.ViewFinder;
 import multi.function.scientific.math.calculate.calculator.app.view.dialog.SearchDialog;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,17 +137,17 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setupAd() {
-        if (adBanner == null) {
-            adBanner = new Advertisement(new AdBannerAdapter(findViewById(R.id.g_), "", "", "", "", true, StringTable.exchangeRateAdKey));
-            adBanner.ii(false);
-            ((AdBannerAdapter) adBanner.iii()).i("");
+        if (interstitialAd == null) {
+            interstitialAd = new Advertisement(new AdBannerAdapter(findViewById(R.id.g_), "", "", "", "", true, StringTable.exchangeRateAdKey));
+            interstitialAd.setReloadOnOpen(false);
+            ((AdBannerAdapter) interstitialAd.getAdapter()).setAdTag("");
         }
 
         AdConfigManager.getInstance();
         if (AdConfigManager.getSetting("", Boolean.class)) {
             findViewById(R.id.gj).setVisibility(View.VISIBLE);
             findViewById(R.id.gi).setVisibility(View.VISIBLE);
-            adBanner.iii(true);
+            interstitialAd.loadNextAd(true);
         }
     }
 
@@ -277,17 +278,17 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
                 params.put("data", postData.toString());
                 params.put("sig", StringUtil.md5("" + postData.toString()));
 
-                ApiClient.postFormRequest("https://rates.example/app_api.php", params, new iiiiii() {
+                ApiClient.postFormRequest("https://rates.example/app_api.php", params, new Callback() {
                     @Override
-                    public void i(iiiii call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                     }
 
                     @Override
-                    public void i(iiiii call, iiiiil1 response) throws IOException {
-                        String body = response.iiiii().iiii();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String body = response.body().string();
 
                         final ArrayList<Record> records = new ArrayList<>();
-                        if (200 == response.ii()) {
+                        if (200 == response.code()) {
                             try {
                                 JSONObject json = new JSONObject(body);
                                 json.getJSONObject("status");
@@ -341,6 +342,7 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
         contentLayout.setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
 
         amountFrom = (CustomEditText) findViewById(R.id.hp);
+        focusedInput = amountFrom;
         this.amountTo = (CustomEditText) findViewById(R.id.hs);
 
         this.fromCurrencyLabel = (TextView) findViewById(R.id.ho);
@@ -371,12 +373,12 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public int iiiiii() {
+        public int getContentLayoutId() {
             return R.layout.c9;
         }
 
         @Override
-        public int i(boolean forExit) {
+        public int getLayoutId(boolean forExit) {
             return R.layout.bl;
         }
     }
@@ -500,6 +502,9 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
 
                     for (int i = 0; i < count; i++) {
                         final Record value = values.get(i);
+                        if (newValues.contains(value)) {
+                            continue;
+                        }
                         String abbrName = value.getSubtitle().toLowerCase();
 
                         if (abbrName.startsWith(prefixString) || abbrName.indexOf(prefixString) != -1) {
@@ -559,8 +564,8 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adBanner != null) {
-            adBanner.ii();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
     }
 

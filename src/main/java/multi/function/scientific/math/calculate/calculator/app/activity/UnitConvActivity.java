@@ -142,17 +142,17 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadAdvertisement() {
-        if (this.adHolder == null) {
-            this.adHolder = new Advertisement(new AdLayoutAdapter(this.findViewById(R.id.g_), "", "", "", "", true, StringTable.lookupString40));
-            this.adHolder.setReloadOnOpen(false);
-            ((AdLayoutAdapter) this.adHolder.getAdapter()).setLabel("");
+        if (this.interstitialAd == null) {
+            this.interstitialAd = new Advertisement(new AdLayoutAdapter(this.findViewById(R.id.g_), "", "", "", "", true, StringTable.lookupString40));
+            this.interstitialAd.setReloadOnOpen(false);
+            ((AdLayoutAdapter) this.interstitialAd.getAdapter()).setAdTag("");
         }
 
         AdConfigManager.getInstance();
         if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
             this.findViewById(R.id.gj).setVisibility(View.VISIBLE);
             this.findViewById(R.id.gi).setVisibility(View.VISIBLE);
-            this.adHolder.loadNextAd(true);
+            this.interstitialAd.loadNextAd(true);
         }
     }
 
@@ -305,8 +305,8 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
 
     protected void onDestroy() {
         super.onDestroy();
-        if (this.adHolder != null) {
-            this.adHolder.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
     }
 
@@ -328,12 +328,12 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public int layoutForFlag(boolean isReversed) {
+        public int getLayoutId(boolean isReversed) {
             return R.layout.bl;
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getContentLayoutId() {
             return R.layout.c9;
         }
     }
@@ -381,7 +381,7 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
                     View convertView1;
                     if (convertView == null) {
                         convertView1 = LayoutInflater.from(UnitConvActivity.this).inflate(R.layout.cv, (ViewGroup) null);
-                        LinearLayout unitTitle = (LinearLayout) ViewFinder.findView(convertView1, R.id.me);
+                        LinearLayout unitTitle = (LinearLayout) ViewFinder.find(convertView1, R.id.me);
                         unitTitle.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                             }
@@ -391,15 +391,15 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     Attributes group = (Attributes) this.getItem(position);
-                    ((TextView) ViewFinder.findView(convertView1, R.id.ii)).setText(group.description);
-                    LinearLayout titleLayout = (LinearLayout) ViewFinder.findView(convertView1, R.id.me);
+                    ((TextView) ViewFinder.find(convertView1, R.id.ii)).setText(group.description);
+                    LinearLayout titleLayout = (LinearLayout) ViewFinder.find(convertView1, R.id.me);
                     titleLayout.setTag(position);
                     return convertView1;
                 case 1:
                     View item;
                     if (convertView == null) {
                         item = LayoutInflater.from(UnitConvActivity.this).inflate(R.layout.cx, (ViewGroup) null);
-                        LinearLayout clickLayout = (LinearLayout) ViewFinder.findView(item, R.id.me);
+                        LinearLayout clickLayout = (LinearLayout) ViewFinder.find(item, R.id.me);
                         clickLayout.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 try {
@@ -447,9 +447,9 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     Attributes unit = (Attributes) this.getItem(position);
-                    ((TextView) ViewFinder.findView(item, R.id.ii)).setText(unit.description);
-                    ((TextView) ViewFinder.findView(item, R.id.se)).setText(unit.category);
-                    LinearLayout itemLayout = (LinearLayout) ViewFinder.findView(item, R.id.me);
+                    ((TextView) ViewFinder.find(item, R.id.ii)).setText(unit.description);
+                    ((TextView) ViewFinder.find(item, R.id.se)).setText(unit.category);
+                    LinearLayout itemLayout = (LinearLayout) ViewFinder.find(item, R.id.me);
                     itemLayout.setTag(position);
                     return item;
                 default:
