@@ -336,6 +336,10 @@ public class ExpressionParser {
         if (v.im != 0) {
             return new EvalResult(3);
         }
+        // 171! and above overflow a double, so they are not built digit by digit.
+        if (v.re > 170) {
+            return new EvalResult(Complex.INF);
+        }
         int max = (int) v.re;
         for (int i = 1; i <= max; i++) {
             if (!running) {
@@ -429,7 +433,7 @@ public class ExpressionParser {
     /**
      * Together with quotient this gives a! / (b!(a-b)!). For product(5, 2) the loop multiplies by
      * 5/2 and leaves top 4 and bottom 1; then 2.5 · quotient(4, 1) / Γ(2) = 2.5 · 4 = 10. top.re
-     * and bottom.re are decremented in place, so the objects passed in are changed.
+     * and bottom.re are decremented in place, so product passes copies.
      */
     private Complex sumRatio(Complex top, Complex bottom) {
         Complex varB = new Complex(1.0);
@@ -861,8 +865,8 @@ public class ExpressionParser {
      * Parses the range by splitting at the loosest-binding operator. The decision is stored in
      * memoRows[pos] under end, so later calls with another x replay it without scanning again. The
      * search order sets precedence: binary + and - (rightmost) come first, then a leading sign,
-     * then !, *, •, / and implicit multiplication (rightmost), then ^ (leftmost), then a leading
-     * √, and last a bracketed group or a function call.
+     * then *, •, / and implicit multiplication (rightmost), then ^ (leftmost), then a leading √,
+     * then a trailing !, and last a bracketed group or a function call.
      */
     public EvalResult evaluateRange(int pos, int end, Complex x) {
         if (!running) {
@@ -1098,21 +1102,8 @@ public class ExpressionParser {
                 boolean mult;
                 switch (expression.charAt(i)) {
                     case '!':
-                        memoRows[pos].put(end, 14, i);
-                        result = evaluateRange(pos, i - 1, x);
-                        if (!result.isError()) {
-                            if (i != end) {
-                                return new EvalResult(1).withError(
-                                        ResourceUtil.getString2(R.string.bi)
-                                                + " \u201C" + sub + "\u201D");
-                            }
-                            if (result.value.re % 1 != 0 || result.value.re < 0) {
-                                return new EvalResult(1).withError(
-                                        ResourceUtil.getString2(R.string.bi));
-                            }
-                            return factorial(result.value);
-                        }
-                        return result;
+                        // a trailing ! is taken last, below
+                        continue;
 
                     case '*':
                     case '\u2022':
@@ -1188,6 +1179,20 @@ public class ExpressionParser {
                 result = evaluateRange(pos + 1, end, x);
                 if (!result.isError()) {
                     result = new EvalResult(Complex.sqrt(result.value));
+                }
+                return result;
+            }
+
+            // A trailing ! binds tightest: "2*3!" is 2*6, "3!^2" is 36 and "√4!" is √24.
+            if (expression.charAt(end) == '!') {
+                memoRows[pos].put(end, 14, end);
+                result = evaluateRange(pos, end - 1, x);
+                if (!result.isError()) {
+                    if (result.value.re % 1 != 0 || result.value.re < 0) {
+                        return new EvalResult(1).withError(
+                                ResourceUtil.getString2(R.string.bi));
+                    }
+                    return factorial(result.value);
                 }
                 return result;
             }
@@ -1417,11 +1422,11 @@ public class ExpressionParser {
     }
 
     /**
-     * a! / (a-b)! through sumTerms: quotient(5, 2) = 5·4 = 20. The difference is computed before
-     * sumTerms changes a.
+     * a! / (a-b)! through sumTerms: quotient(5, 2) = 5·4 = 20. sumTerms gets a copy of a, so a
+     * constant or memoized number passed in is not changed.
      */
     public Complex quotient(Complex a, Complex b) {
-        return sumTerms(a, Complex.subtract(a, b));
+        return sumTerms(new Complex(a.re, a.im), Complex.subtract(a, b));
     }
 
     /**
@@ -1499,7 +1504,7 @@ public class ExpressionParser {
     }
 
     public Complex product(Complex a, Complex b) {
-        return sumRatio(a, b);
+        return sumRatio(new Complex(a.re, a.im), new Complex(b.re, b.im));
     }
 
     /**

@@ -52,9 +52,9 @@ public class RadixConverter {
     }
 
     /**
-     * Values strictly between radix^-precision and radix^precision print plainly. Others print as
-     * a mantissa in [1, radix) plus an exponent, e.g. 1234567 in base 10 with precision 4 gives
-     * "1.235E6".
+     * Values strictly between radix^-precision and radix^precision, and 0, print plainly. Others
+     * print as a mantissa in [1, radix) plus an exponent, e.g. 1234567 in base 10 with precision 4
+     * gives "1.235E6".
      */
     public static String format(double value,int radix,int precision){
         if (Double.isNaN(value))
@@ -70,7 +70,7 @@ public class RadixConverter {
         value = Math.abs(value);
         final double upperLimit = Math.pow(radix,precision);
         final double lowerLimit = Math.pow(radix,-precision);
-        if (value < upperLimit && value > lowerLimit) {
+        if (value < upperLimit && (value > lowerLimit || value == 0)) {
             String raw = formatDigits(value,radix,precision);
             // the radix marker table is indexed directly by the radix
             String suffix = (radix == 10) ? "" : String.valueOf("  \u2475\u2476\u2477\u2478\u2479\u247A\u247B\u247C\u247D\u247E\u247F\u2480\u2481\u2482\u2483".charAt(radix));
