@@ -159,16 +159,16 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadAd() {
-        if (this.advertisement == null) {
-            this.advertisement = new Advertisement(new DiscountCalActivity.AdLayoutAdapter(findViewById(R.id.g_), "", "", "", "", true, AdConfig.AD_INSTANCE_KEY));
-            this.advertisement.ii(false);
-            ((DiscountCalActivity.AdLayoutAdapter) this.advertisement.iii()).i("");
+        if (this.interstitialAd == null) {
+            this.interstitialAd = new Advertisement(new DiscountCalActivity.AdLayoutAdapter(findViewById(R.id.g_), "", "", "", "", true, AdConfig.AD_INSTANCE_KEY));
+            this.interstitialAd.setReloadOnOpen(false);
+            ((DiscountCalActivity.AdLayoutAdapter) this.interstitialAd.getAdapter()).setAdTag("");
         }
         AdConfigManager.getInstance();
         if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
             findViewById(R.id.gj).setVisibility(0);
             findViewById(R.id.gi).setVisibility(0);
-            this.advertisement.iii(true);
+            this.interstitialAd.loadNextAd(true);
         }
     }
 
@@ -500,8 +500,8 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.advertisement != null) {
-            this.advertisement.ii();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
     }
 
@@ -520,12 +520,12 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public int i(boolean expandable) {
+        public int getLayoutId(boolean expandable) {
             return R.layout.bl;
         }
 
         @Override
-        public int iiiiii() {
+        public int getContentLayoutId() {
             return R.layout.c9;
         }
     }

@@ -84,21 +84,21 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
         }
         findView(LinearLayout.class, R.id.hl).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
         findView(ImageView.class, R.id.mh).setBackgroundResource(R.drawable.fg);
-        setToolbarTitle(R.string.cw);
+        setTitleText(R.string.cw);
         findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
     }
 
     private void loadAd() {
-        if (this.ad == null) {
-            this.ad = new Advertisement(new AdViewAdapter(findViewById(R.id.g_), "", "", "", "", true, StringTable.adServerUri));
-            this.ad.ii(false);
-            ((AdViewAdapter) this.ad.iii()).i("");
+        if (this.interstitialAd == null) {
+            this.interstitialAd = new Advertisement(new AdViewAdapter(findViewById(R.id.g_), "", "", "", "", true, StringTable.adServerUri));
+            this.interstitialAd.setReloadOnOpen(false);
+            ((AdViewAdapter) this.interstitialAd.getAdapter()).setAdTag("");
         }
         AdConfigManager.getInstance();
         if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
             findViewById(R.id.gj).setVisibility(View.VISIBLE);
             findViewById(R.id.gi).setVisibility(View.VISIBLE);
-            this.ad.iii(true);
+            this.interstitialAd.loadNextAd(true);
         }
     }
 
@@ -195,8 +195,8 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.ad != null) {
-            this.ad.ii();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
     }
 
@@ -280,6 +280,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.ai);
         initViews();
         setupFields();
+        this.active = findView(CustomEditText.class, R.id.hz);
         loadAd();
         initPlaceholder();
     }
@@ -295,12 +296,12 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public int i(boolean isCarousel) {
+        public int getLayoutId(boolean isCarousel) {
             return R.layout.bl;
         }
 
         @Override
-        public int iiiiii() {
+        public int getContentLayoutId() {
             return R.layout.c9;
         }
     }

@@ -19,7 +19,11 @@ public class PrefKeys {
   public static String genderKey = DeviceUtils.decrypt("");
   public static String heightUnitKey = DeviceUtils.decrypt("");
   public static String prefKey16 = DeviceUtils.decrypt("");
+  public static String separatorChangedEvent = prefKey16;
+  public static String decimalModeChanged = prefKey16;
   public static String prefKey17 = DeviceUtils.decrypt("");
+  public static String separatorModeKey = prefKey17;
+  public static String decimalMode = prefKey17;
   public static String prefKey18 = DeviceUtils.decrypt("");
   public static String prefKey19 = DeviceUtils.decrypt("");
   public static String prefKey20 = DeviceUtils.decrypt("");
