@@ -90,7 +90,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        setHeaderTitle(R.string.c6);
+        setTitleText(R.string.c6);
         ScreenUtil.adjustLayoutForStatusBar(BMISettActivity.this, (RelativeLayout) findViewById(R.id.ek));
 
         this.bmiTypeOptions.add(Integer.valueOf(0));
@@ -217,7 +217,6 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
                         BmiUtils.cancelReminder();
                         BmiUtils.scheduleReminder(hourOfDay, minute);
-                        BmiUtils.toggleUnitSystem();
                     }
                 }, startHour, startMinute, true);
 

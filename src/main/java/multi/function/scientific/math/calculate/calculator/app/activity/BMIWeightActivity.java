@@ -31,15 +31,15 @@ import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
 import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.core.LineChart;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.draw.marker.OutlineMarker;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.component.axis.AxisRenderer;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.component.axis.GridRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.axis.AxisRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.axis.GridRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartData;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartSeries;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.style.ChartUtils;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.style.SeriesStyle;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.tooltip.ChartMarkerView;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.listener.ChartConfig;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.draw.renderer.LineChartRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.renderer.line.LineChartRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.draw.line.solid.LineRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.draw.line.reference.ReferenceLine;
 
@@ -199,7 +199,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setupHeader() {
-        setHeaderTitle(R.string.f9);
+        setTitleText(R.string.f9);
         findViewById(R.id.f9).setBackgroundColor(ResourceUtil.getColor2(R.color.c5));
         ScreenUtil.adjustLayoutForStatusBar(this, (RelativeLayout) findViewById(R.id.f8));
         setLoadingVisible(true);
@@ -308,6 +308,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
                             records.addAll(samples);
                         }
                         refreshSummary();
+                        setLoadingVisible(false);
                     }
                 });
             }
@@ -411,7 +412,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
     private void styleXAxis() {
         GridRenderer xAxis = weightChart.getGridRenderer();
         // 不显示网格
-        xAxis.setEnabled(false);
+        xAxis.setGridEnabled(false);
         // 设置 X 轴网格颜色(不显示)
         xAxis.getLineStyle().setColor(ResourceUtil.getColor2(R.color.b6));
         // 设置 X 轴网格宽度
@@ -468,12 +469,12 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
                     "", "",
                     "", "", false,
                     StringTable.lookupString12));
-            interstitialAd.ii(false);
-            ((BannerAdapter) interstitialAd.iii()).i("");
+            interstitialAd.setReloadOnOpen(false);
+            ((BannerAdapter) interstitialAd.getAdapter()).setAdTag("");
         }
         AdConfigManager.getInstance();
         if (AdConfigManager.getSetting("", Boolean.class)) {
-            interstitialAd.iii(true);
+            interstitialAd.loadNextAd(true);
         }
     }
 
@@ -537,7 +538,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (interstitialAd != null) {
-            interstitialAd.ii();
+            interstitialAd.destroy();
         }
     }
 
@@ -550,7 +551,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public boolean iiiiiiil() {
+        public boolean isAdxCacheFirst() {
             return true;
         }
     }

@@ -257,7 +257,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         this.height = BmiUtils.getStoredWeight(0.0f);
         // Height unit 1 shows na, hides n7 and fills nb and nc with feet and inches. Any other
         // value fills n8 with centimetres.
-        if (SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == 1) {
+        if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1) {
             findViewById(R.id.na).setVisibility(0);
             findViewById(R.id.n7).setVisibility(8);
             // A height of 0 means none is stored, so the fields are cleared and take focus for
@@ -344,7 +344,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onCloseRequested(boolean flag) {
+    protected void onExit(boolean flag) {
         finish();
     }
 

@@ -197,7 +197,7 @@ public class BmiUtils {
             if (isRecordListEmpty()) {
                 saveWeight(f2);
             }
-            BMIDataDao bmiDataDao = ApplicationEx.getInstance().getDaoSession().getBMIDataDao();
+            BMIDataDao bmiDataDao = ApplicationEx.getInstance().getDaoSession().getBmiDataDao();
             noop();
             deleteMatchingRecord();
             SampleRecord bmiData = new SampleRecord();
@@ -215,7 +215,7 @@ public class BmiUtils {
     }
 
     public static void deleteMatchingRecord() {
-        BMIDataDao bmiDataDao = ApplicationEx.getInstance().getDaoSession().getBMIDataDao();
+        BMIDataDao bmiDataDao = ApplicationEx.getInstance().getDaoSession().getBmiDataDao();
         List<SampleRecord> list = listRecords();
         for (SampleRecord bmiData : list) {
             if (DateUtils.isToday(bmiData.getTimestamp())) {
@@ -226,7 +226,7 @@ public class BmiUtils {
     }
 
     public static List<SampleRecord> listRecords() {
-        return ApplicationEx.getInstance().getDaoSession().getBMIDataDao()
+        return ApplicationEx.getInstance().getDaoSession().getBmiDataDao()
                 .queryBuilder()
                 .orderAsc(BMIDataDao.Properties.timeProperty)
                 .build().list();
@@ -238,7 +238,7 @@ public class BmiUtils {
     }
 
     public static void deleteRecordsWithinWeek() {
-        BMIDataDao bmiDataDao = ApplicationEx.getInstance().getDaoSession().getBMIDataDao();
+        BMIDataDao bmiDataDao = ApplicationEx.getInstance().getDaoSession().getBmiDataDao();
         List<SampleRecord> list = listRecords();
         for (SampleRecord bmiData : list) {
             if (DateUtils.absDaysBetween(bmiData.getTimestamp(), System.currentTimeMillis()) < 7) {
@@ -248,7 +248,7 @@ public class BmiUtils {
     }
 
     public static void clearAllRecords() {
-        ApplicationEx.getInstance().getDaoSession().getBMIDataDao().deleteAll();
+        ApplicationEx.getInstance().getDaoSession().getBmiDataDao().deleteAll();
     }
 
     public static void scheduleReminder(int hourOfDay, int minute) {

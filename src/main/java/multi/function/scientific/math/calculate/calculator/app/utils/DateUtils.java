@@ -1,6 +1,8 @@
 package multi.function.scientific.math.calculate.calculator.app.utils;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class DateUtils {
     private static final long DAY = 24 * 60 * 60 * 1000L;
@@ -24,5 +26,24 @@ public class DateUtils {
      */
     public static int daysSince(long now, long then) {
         return (int) ((now - then) / DAY);
+    }
+
+    /**
+     * Whole days between the two times, either way round.
+     */
+    public static long absDaysBetween(long a, long b) {
+        return Math.abs(a - b) / DAY;
+    }
+
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(time);
+    }
+
+    public static String formatDateOnly(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(time);
+    }
+
+    public static String formatMonthDay(long time) {
+        return new SimpleDateFormat("MM/dd", Locale.getDefault()).format(time);
     }
 }

@@ -18,6 +18,7 @@ public class PrefKeys {
   public static String prefKey13 = DeviceUtils.decrypt("");
   public static String genderKey = DeviceUtils.decrypt("");
   public static String heightUnitKey = DeviceUtils.decrypt("");
+  public static String weightUnitKey = heightUnitKey;
   public static String prefKey16 = DeviceUtils.decrypt("");
   public static String prefKey17 = DeviceUtils.decrypt("");
   public static String prefKey18 = DeviceUtils.decrypt("");

@@ -3,6 +3,7 @@ package multi.function.scientific.math.calculate.calculator.app.view.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,7 +19,7 @@ import multi.function.scientific.math.calculate.calculator.app.view.CalcButton;
  * Base for single-field input dialogs. onCreate reads every field, so setters must be called
  * before the dialog is first shown. Later changes do not reach the views.
  */
-public abstract class EditDialog extends android.support.v7.app.iii_2 implements DialogInterface.OnCancelListener, View.OnClickListener{
+public abstract class EditDialog extends AppCompatDialog implements DialogInterface.OnCancelListener, View.OnClickListener{
     protected String title = "";
     protected String text = "";
     protected String hint = "";
