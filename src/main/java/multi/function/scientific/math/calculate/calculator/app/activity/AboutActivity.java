@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setHeaderTitle(R.string.ah);
+        setTitleText(R.string.ah);
 
         websiteLink = (TextView) findViewById(R.id.e8);
         contactLink = (TextView) findViewById(R.id.e9);

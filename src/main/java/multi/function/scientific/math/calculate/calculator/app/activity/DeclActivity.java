@@ -41,7 +41,7 @@ public class DeclActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a6);
         ScreenUtil.adjustLayoutForStatusBar(this, (RelativeLayout) findViewById(R.id.g5));
-        setHeaderTitle(R.string.b9);
+        setTitleText(R.string.b9);
 
         selection = SharedPrefs.getFloat(PrefKeys.prefKey17, 0.0F);
         firstIcon = (ImageView) findViewById(R.id.g7);

@@ -58,17 +58,17 @@ public class GPAActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        if (advertisement == null) {
+        if (interstitialAd == null) {
             String placement = "";
-            advertisement = new Advertisement(new GPAActivity.AdAdapter(findViewById(R.id.g_), placement, "", "", "", true, AdConfig.GPA_AD_KEY));
-            advertisement.setReloadOnOpen(false);
-            ((GPAActivity.AdAdapter) advertisement.getAdapter()).setAdTag("");
+            interstitialAd = new Advertisement(new GPAActivity.AdAdapter(findViewById(R.id.g_), placement, "", "", "", true, AdConfig.GPA_AD_KEY));
+            interstitialAd.setReloadOnOpen(false);
+            ((GPAActivity.AdAdapter) interstitialAd.getAdapter()).setAdTag("");
         }
         AdConfigManager.getInstance();
         if (AdConfigManager.getSetting("", Boolean.class)) {
             findViewById(R.id.gj).setVisibility(View.VISIBLE);
             findViewById(R.id.gi).setVisibility(View.VISIBLE);
-            advertisement.loadNextAd(true);
+            interstitialAd.loadNextAd(true);
         }
     }
 
@@ -78,7 +78,7 @@ public class GPAActivity extends BaseActivity {
 
     private void loadRecords() {
         records.clear();
-        Query query = ApplicationEx.getInstance().getDaoSession().getGPADataDao().queryBuilder().orderAsc(GPADataDao.Properties.idProperty).build();
+        Query query = ApplicationEx.getInstance().getDaoSession().getGpaDataDao().queryBuilder().orderAsc(GPADataDao.Properties.idProperty).build();
         records.addAll(query.list());
     }
 
@@ -95,7 +95,7 @@ public class GPAActivity extends BaseActivity {
 
         findView(LinearLayout.class,R.id.gq).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
         findView(ImageView.class,R.id.mh).setBackgroundResource(R.drawable.fg);
-        setTitle(R.string.bt);
+        setTitleText(R.string.bt);
         findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
     }
 
@@ -156,8 +156,8 @@ public class GPAActivity extends BaseActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        if (advertisement != null) {
-            advertisement.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
 
     }
@@ -208,7 +208,7 @@ public class GPAActivity extends BaseActivity {
                                     @Override
                                     public void onDeleted() {
                                         Sample record = (Sample) getItem(index);
-                                        ApplicationEx.getInstance().getDaoSession().getGPADataDao().delete(record);
+                                        ApplicationEx.getInstance().getDaoSession().getGpaDataDao().delete(record);
                                         records.remove(record);
                                         adapter.notifyDataSetChanged();
                                         refreshGpa();

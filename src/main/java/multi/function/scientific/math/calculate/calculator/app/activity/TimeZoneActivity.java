@@ -79,7 +79,7 @@ public class TimeZoneActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if(advertisement != null) advertisement.ii();
+        if(interstitialAd != null) interstitialAd.destroy();
     }
 
 
@@ -91,8 +91,8 @@ public class TimeZoneActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        if(advertisement == null) {
-            advertisement = new Advertisement(
+        if(interstitialAd == null) {
+            interstitialAd = new Advertisement(
                     new AdAdapter(
                             findViewById(R.id.g_),
                             "",
@@ -102,16 +102,16 @@ public class TimeZoneActivity extends BaseActivity {
                             true,
                             StringTable.lookupString39));
 
-            advertisement.ii(false);
-            AdAdapter adAdapter = (AdAdapter) advertisement.iii();
-            adAdapter.i("");
+            interstitialAd.setReloadOnOpen(false);
+            AdAdapter adAdapter = (AdAdapter) interstitialAd.getAdapter();
+            adAdapter.setAdTag("");
         }
 
         AdConfigManager.getInstance();
         if(AdConfigManager.getSetting("", Boolean.class)) {
             findViewById(R.id.gj).setVisibility(View.VISIBLE);
             findViewById(R.id.gi).setVisibility(View.VISIBLE);
-            advertisement.iii(true);
+            interstitialAd.loadNextAd(true);
         }
     }
 
@@ -121,7 +121,7 @@ public class TimeZoneActivity extends BaseActivity {
             public void onClick(View v) {
                 loadCityItems();
                 try {
-                    if (!TimeZoneActivity.this.isFinishing() && TimeZoneActivity.this.searchDialog == null) {
+                    if (!TimeZoneActivity.this.isFinishing() && (TimeZoneActivity.this.searchDialog == null || !TimeZoneActivity.this.searchDialog.isShowing())) {
                         TimeZoneActivity.this.searchDialog = new SearchDialog(TimeZoneActivity.this, cityAdapter);
                         TimeZoneActivity.this.searchDialog.setQuery(ResourceUtil.getString2(R.string.d6));
                         TimeZoneActivity.this.searchDialog.setCanceledOnTouchOutside(false);
@@ -163,7 +163,7 @@ public class TimeZoneActivity extends BaseActivity {
     private void initViews() {
         ((LinearLayout) findView(LinearLayout.class, R.id.hl)).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
         ((ImageView) findView(ImageView.class, R.id.mh)).setBackgroundResource(R.drawable.fg);
-        setTitle(R.string.cx);
+        setTitleText(R.string.cx);
         findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
         this.listView = (ListView) findViewById(R.id.gr);
         this.selectedAdapter = new SelectedCityAdapter();
@@ -365,9 +365,12 @@ public class TimeZoneActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Second pass matches the same entries against their other text
+                    // Second pass adds the entries not listed yet whose country matches
                     for (int i = 0; i < count; i++) {
                         ConfigRecord value = (ConfigRecord) values.get(i);
+                        if (newValues.contains(value)) {
+                            continue;
+                        }
                         String valueText = value.getSixth().toLowerCase();
                         if (valueText.startsWith(prefixString) || valueText.indexOf(prefixString) != -1) {
                             newValues.add(value);
@@ -402,12 +405,12 @@ public class TimeZoneActivity extends BaseActivity {
         }
 
         @Override
-        public int i(boolean small) {
+        public int getLayoutId(boolean small) {
             return R.layout.bl;
         }
 
         @Override
-        public int iiiiii() {
+        public int getContentLayoutId() {
             return R.layout.c9;
         }
     }

@@ -1,6 +1,12 @@
 package multi.function.scientific.math.calculate.calculator.app.utils;
 
+import java.text.DateFormat;
+import java.text.FieldPosition;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
     private static final long DAY = 24 * 60 * 60 * 1000L;
@@ -24,5 +30,54 @@ public class DateUtils {
      */
     public static int daysSince(long now, long then) {
         return (int) ((now - then) / DAY);
+    }
+
+    /**
+     * The world clock's dates are wall-clock times in the device's zone; these formats always use
+     * the device's current zone.
+     */
+    public static DateFormat localeDateFormat = new DeviceZoneFormat(
+            android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "yMMMd"));
+    public static DateFormat timeFormat = new DeviceZoneFormat("HH:mm");
+
+    /**
+     * Now's time in to, as a device-zone date; from is the zone "now" is read in.
+     */
+    public static Date convertNowTimeZone(TimeZone from, TimeZone to) {
+        return convertTimeZone(moveWallClock(new Date(), from, TimeZone.getDefault()), from, to);
+    }
+
+    /**
+     * Reads date's device-zone wall-clock time as a time in from and returns that instant's time
+     * in to, again as a device-zone date.
+     */
+    public static Date convertTimeZone(Date date, TimeZone from, TimeZone to) {
+        Date instant = moveWallClock(date, TimeZone.getDefault(), from);
+        return moveWallClock(instant, to, TimeZone.getDefault());
+    }
+
+    /**
+     * The instant whose wall-clock time in to equals date's wall-clock time in from.
+     */
+    private static Date moveWallClock(Date date, TimeZone from, TimeZone to) {
+        Calendar src = Calendar.getInstance(from);
+        src.setTime(date);
+        Calendar dst = Calendar.getInstance(to);
+        dst.clear();
+        dst.set(src.get(Calendar.YEAR), src.get(Calendar.MONTH), src.get(Calendar.DAY_OF_MONTH),
+                src.get(Calendar.HOUR_OF_DAY), src.get(Calendar.MINUTE), src.get(Calendar.SECOND));
+        return dst.getTime();
+    }
+
+    private static class DeviceZoneFormat extends SimpleDateFormat {
+        DeviceZoneFormat(String pattern) {
+            super(pattern, Locale.getDefault());
+        }
+
+        @Override
+        public StringBuffer format(Date date, StringBuffer out, FieldPosition pos) {
+            setTimeZone(TimeZone.getDefault());
+            return super.format(date, out, pos);
+        }
     }
 }
