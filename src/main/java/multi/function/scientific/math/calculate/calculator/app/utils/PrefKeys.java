@@ -63,9 +63,4 @@ public class PrefKeys {
   public static String prefKey53 = DeviceUtils.decrypt("");
   public static String prefKey54 = DeviceUtils.decrypt("");
   public static String prefKey55 = DeviceUtils.decrypt("");
-  // the number-format mode and its change event, read under these names by the calculator pages
-  public static String separatorModeKey = prefKey17;
-  public static String separatorChangedEvent = prefKey16;
-  public static String decimalMode = prefKey17;
-  public static String decimalModeChanged = prefKey16;
 }
