@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -51,15 +52,7 @@ public class BMIDataDao extends AbstractDao<SampleRecord, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SampleRecord entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getTimestamp());
-        stmt.bindDouble(3, entity.getWeight());
-        stmt.bindDouble(4, entity.getHeight());
-        stmt.bindDouble(5, entity.getDepth());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

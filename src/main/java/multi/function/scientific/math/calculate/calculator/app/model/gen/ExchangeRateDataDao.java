@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -63,24 +64,7 @@ public class ExchangeRateDataDao extends AbstractDao<Record, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Record entity) {
-        stmt.clearBindings();
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(1, title);
-        }
-        stmt.bindString(2, entity.getSubtitle());
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(3, description);
-        }
-        String notes = entity.getNotes();
-        if (notes != null) {
-            stmt.bindString(4, notes);
-        }
-        Long key = entity.getKey();
-        if (key != null) {
-            stmt.bindLong(5, key);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -58,21 +59,7 @@ public class GPADataDao extends AbstractDao<Sample, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Sample entity) {
-        stmt.clearBindings();
-        String label = entity.getLabel();
-        if (label != null) {
-            stmt.bindString(1, label);
-        }
-        stmt.bindDouble(2, entity.getMinValue());
-        stmt.bindDouble(3, entity.getMaxValue());
-        String unit = entity.getUnit();
-        if (unit != null) {
-            stmt.bindString(4, unit);
-        }
-        Long id = entity.getSampleId();
-        if (id != null) {
-            stmt.bindLong(5, id);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

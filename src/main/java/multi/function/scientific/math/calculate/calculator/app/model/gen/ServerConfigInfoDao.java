@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -54,19 +55,7 @@ public class ServerConfigInfoDao extends AbstractDao<KeyedRecord, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, KeyedRecord entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String keyName = entity.getKeyName();
-        if (keyName != null) {
-            stmt.bindString(2, keyName);
-        }
-        String value = entity.getValue();
-        if (value != null) {
-            stmt.bindString(3, value);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
