@@ -39,7 +39,6 @@ import multi.function.scientific.math.calculate.calculator.app.model.symbol.Blan
 import multi.function.scientific.math.calculate.calculator.app.model.symbol.TextValue;
 import multi.function.scientific.math.calculate.calculator.app.camera.ActivityView;
 import multi.function.scientific.math.calculate.calculator.app.ui.base.PageAdapter;
-import multi.function.scientific.math.calculate.calculator.app.pager.pages.CalculatorPage;
 import multi.function.scientific.math.calculate.calculator.app.camera.CalculatorView;
 import multi.function.scientific.math.calculate.calculator.app.camera.CameraPage;
 import multi.function.scientific.math.calculate.calculator.app.camera.EquationKeyboard;
@@ -57,7 +56,7 @@ import org.greenrobot.greendao.async.aec;
 import org.greenrobot.greendao.database.MCCC;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, PermissionUtil.PermissionCallback {
-    private List<CalculatorPage> pages = new ArrayList();
+    private List<ActivityView> pages = new ArrayList();
     private int currentPage = -1;
     private int previousPage = -1;
 
@@ -100,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 getWindow().setStatusBarColor(bgColor);
             }
             try {
-                CalculatorPage page = pages.get(curr);
+                ActivityView page = pages.get(curr);
                 page.findView(R.id.gl).setBackgroundColor(bgColor);
             } catch (Exception ignored) {
             }
@@ -445,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Iterator<CalculatorPage> iterator = pages.iterator();
+        Iterator<ActivityView> iterator = pages.iterator();
 
         while (iterator.hasNext()) {
             ActivityView page = iterator.next();
@@ -510,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        Iterator<CalculatorPage> iterator = pages.iterator();
+        Iterator<ActivityView> iterator = pages.iterator();
 
         while (iterator.hasNext()) {
             ActivityView page = iterator.next();

@@ -32,7 +32,7 @@ import multi.function.scientific.math.calculate.calculator.app.utils.FlurryAnaly
  * Keyboard view that keeps one to three input rows in container R.id.me, inserts key text at the
  * cursor of the focused row and passes all rows to EquationSolver as one system.
  */
-public class EquationKeyboard extends BaseView implements View.OnClickListener, View.OnFocusChangeListener {
+public class EquationKeyboard extends ActivityView implements View.OnClickListener, View.OnFocusChangeListener {
     private ArrayList<String> expressions = new ArrayList();
     private EditText currentInput;
     private boolean hasTrackedVisit = false;
