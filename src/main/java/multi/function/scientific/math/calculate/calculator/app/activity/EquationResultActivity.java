@@ -94,7 +94,7 @@ public class EquationResultActivity extends BaseActivity {
         advertisement.iii(true);
         SequenceInterstitialAdLoadManager.SequenceLoader sl = ApplicationEx.getInstance().consumeSequenceLoader();
         if (sl != null) {
-            sl.i(false);
+            sl.show(false);
         } else {
             if (SharedPrefs.getFloat(PrefKeys.rateShownKey, 0.0f) != 1.0f) {
                 RateDialog.getInstance().showDialog(this, true);

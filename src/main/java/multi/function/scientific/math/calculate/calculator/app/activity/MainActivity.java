@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OnHomeKeyPressed event) {
         FlurryAnalytics.logEventValue("主页退出方式", "HOME键");
-        if (!event.i && ActivityUtil.isTaskTopActivity(getClass(), getTaskId(), this)) {
+        if (!event.pressed && ActivityUtil.isTaskTopActivity(getClass(), getTaskId(), this)) {
             onExit(true);
         }
     }

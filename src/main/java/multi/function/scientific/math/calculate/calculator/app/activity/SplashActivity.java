@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         if (sequenceLoader == null) {
-            SequenceInterstitialAdLoadManager.i().i(sequenceId);
+            SequenceInterstitialAdLoadManager.getInstance().release(sequenceId);
             interstitialReady = false;
         }
         if (splashAd != null)
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAsync(OnHomeKeyPressed event) {
-        if (!event.i) {
+        if (!event.pressed) {
             TaskRunner.postDelayed(1000, new Runnable() {
                 @Override
                 public void run() {
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivity implements
     }
 
     @Override
-    public void d_() {
+    public void onSequenceStart() {
         if (!isFinishing() && progress < 100 && progress >= 0) {
             if (progressAnimator != null)
                 progressAnimator.cancel();
@@ -215,15 +215,15 @@ public class SplashActivity extends BaseActivity implements
     }
 
     @Override
-    public void e_() {}
+    public void onSequenceEnd() {}
 
     @Override
-    public void i(SequenceInterstitialAdLoadManager.SequenceLoader loader) {
+    public void onLoaderReady(SequenceInterstitialAdLoadManager.SequenceLoader loader) {
         if (!isFinishing() && !paused && interstitialReady) {
             sequenceLoader = loader;
             pendingNavigation = true;
             adLoaded2 = true;
-            sequenceLoader.i(false);
+            sequenceLoader.show(false);
             interstitialReady = false;
             sequenceLoader = null;
         }
@@ -281,7 +281,7 @@ public class SplashActivity extends BaseActivity implements
         public void ii(boolean success) {
             if (!isFinishing() && success) {
                 interstitialReady = true;
-                sequenceId = SequenceInterstitialAdLoadManager.i().i("", SplashActivity.this);
+                sequenceId = SequenceInterstitialAdLoadManager.getInstance().requestAd("", SplashActivity.this);
             }
         }
 

@@ -2,6 +2,9 @@ package multi.function.scientific.math.calculate.calculator.app.app;
 
 import android.app.Application;
 
+import com.amazonaws.retry.ad.SequenceInterstitialAdLoadManager;
+
+import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.db.DatabaseHelper;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoMaster;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoSession;
@@ -9,6 +12,7 @@ import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaD
 public class ApplicationEx extends Application {
     private static ApplicationEx instance;
     private SchemaDaoSession daoSession;
+    private SequenceInterstitialAdLoadManager.SequenceLoader sequenceLoader;
 
     public static ApplicationEx getInstance() {
         return instance;
@@ -27,5 +31,32 @@ public class ApplicationEx extends Application {
             daoSession = new SchemaDaoMaster(helper.getWritableDb()).newSession();
         }
         return daoSession;
+    }
+
+    /** Starts loading the interstitial that the next result screen shows. */
+    public void preloadSequenceAd() {
+        sequenceLoader = null;
+        SequenceInterstitialAdLoadManager.getInstance().requestAd(StringTable.interstitialPlacement,
+                new SequenceInterstitialAdLoadManager.SequenceAdLoadListener() {
+                    @Override
+                    public void onSequenceStart() {
+                    }
+
+                    @Override
+                    public void onSequenceEnd() {
+                    }
+
+                    @Override
+                    public void onLoaderReady(SequenceInterstitialAdLoadManager.SequenceLoader loader) {
+                        sequenceLoader = loader;
+                    }
+                });
+    }
+
+    /** The loaded interstitial, once; null when none is ready. */
+    public SequenceInterstitialAdLoadManager.SequenceLoader consumeSequenceLoader() {
+        SequenceInterstitialAdLoadManager.SequenceLoader loader = sequenceLoader;
+        sequenceLoader = null;
+        return loader;
     }
 }
