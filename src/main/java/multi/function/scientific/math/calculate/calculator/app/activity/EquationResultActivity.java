@@ -55,13 +55,13 @@ public class EquationResultActivity extends BaseActivity {
         continueButton = (Button) findViewById(R.id.gp);
         findViewById(R.id.f9).setBackgroundColor(ResourceUtil.getColor2(R.color.c_));
         String html = "<font size=\"3\" color=\"white\">" + "</br>" + resultText + "</br></font>";
-        resultView.i(html);
+        resultView.setText(html);
         if (showTop) {
             if (!StringUtil.isEmpty(subjectMathText)) {
                 findView(MathView.class,R.id.gn).setVisibility(View.VISIBLE);
                 findView(TextView.class,R.id.gm).setVisibility(View.GONE);
                 html = "</br>" + "<font size=\"3\" color=\"white\">" + subjectText + "</font></br>";
-                findView(MathView.class,R.id.gn).i(html);
+                findView(MathView.class,R.id.gn).setText(html);
             } else {
                 findView(MathView.class,R.id.gn).setVisibility(View.GONE);
                 findView(TextView.class,R.id.gm).setVisibility(View.VISIBLE);
@@ -70,28 +70,28 @@ public class EquationResultActivity extends BaseActivity {
             }
         } else {
             findView(MathView.class,R.id.gn).setVisibility(View.GONE);
-            findView(MathView.class,R.id.gn).setVisibility(View.GONE);
+            findView(TextView.class,R.id.gm).setVisibility(View.GONE);
         }
     }
 
     private void setupAd() {
-        if (advertisement == null) {
+        if (interstitialAd == null) {
             AdConfigManager.getInstance();
             Integer i = AdConfigManager.getSetting("", Integer.class);
             if (Math.random() * 100 < i) {
 
             }
-            advertisement = new Advertisement(new AdLayoutAdapter(getWindow().getDecorView(),
+            interstitialAd = new Advertisement(new AdLayoutAdapter(getWindow().getDecorView(),
                     "",
                     "",
                     "",
                     "",
                     !ApiClient.isAvailable(),
                     StringTable.adSourceName));
-            advertisement.ii(false);
-            ((AdLayoutAdapter) advertisement.iii()).i("");
+            interstitialAd.setReloadOnOpen(false);
+            ((AdLayoutAdapter) interstitialAd.getAdapter()).setAdTag("");
         }
-        advertisement.iii(true);
+        interstitialAd.loadNextAd(true);
         SequenceInterstitialAdLoadManager.SequenceLoader sl = ApplicationEx.getInstance().consumeSequenceLoader();
         if (sl != null) {
             sl.show(false);
@@ -148,8 +148,8 @@ public class EquationResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (advertisement != null) {
-            advertisement.ii();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         try {
             if (resultView != null) {
@@ -173,17 +173,17 @@ public class EquationResultActivity extends BaseActivity {
         }
 
         @Override
-        public int i(boolean identifyingBanner) {
+        public int getLayoutId(boolean identifyingBanner) {
             return identifyingBanner ? R.layout.ck : R.layout.bk;
         }
 
         @Override
-        public boolean iiiiiiil() {
+        public boolean isAdxCacheFirst() {
             return true;
         }
 
         @Override
-        public int iiiiii() {
+        public int getContentLayoutId() {
             return ApiClient.isAvailable() ? R.layout.c7 : R.layout.c9;
         }
     }

@@ -46,6 +46,13 @@ public class ApiClient {
     }
 
     /**
+     * Whether the app's servers can be reached now: the device has a connected network.
+     */
+    public static boolean isAvailable() {
+        return NetworkUtils.isNetworkConnected(ApplicationEx.getInstance());
+    }
+
+    /**
      * The device and app fields every request to the app's servers carries.
      */
     public static JSONObject buildConfigJson() {

@@ -63,4 +63,6 @@ public class PrefKeys {
   public static String prefKey53 = DeviceUtils.decrypt("");
   public static String prefKey54 = DeviceUtils.decrypt("");
   public static String prefKey55 = DeviceUtils.decrypt("");
+  public static String rateScore = "rateScore";
+  public static String rateShownKey = rateScore;
 }

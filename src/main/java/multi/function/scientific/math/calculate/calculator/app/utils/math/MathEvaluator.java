@@ -78,7 +78,7 @@ public class MathEvaluator extends BaseEvaluator {
 
     public IExpr evaluateWithTimeout(String expr, long timeoutMillis) {
 
-        return evaluator.evaluateWithTimeout(expr, timeoutMillis, TimeUnit.MILLISECONDS, true);
+        return evaluator.evaluateWithTimeout(expr, timeoutMillis, TimeUnit.MILLISECONDS, true, null);
     }
 
     public IExpr evaluateApprox(final String expression, CalcSettings settings) {
