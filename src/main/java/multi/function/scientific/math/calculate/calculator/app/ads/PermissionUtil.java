@@ -107,7 +107,7 @@ public class PermissionUtil {
             return false;
         }
         for (String permission : permissions) {
-            if (android.support.v4.content.iiii_2.i(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

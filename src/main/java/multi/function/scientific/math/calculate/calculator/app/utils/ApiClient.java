@@ -1,11 +1,16 @@
 package multi.function.scientific.math.calculate.calculator.app.utils;
 
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Build;
+import android.util.Base64;
+
+import org.json.JSONArray;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -14,8 +19,10 @@ import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class ApiClient {
     /**
@@ -75,6 +82,30 @@ public class ApiClient {
             body.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
         Request request = new Request.Builder().url(resolveUrl(url)).post(body.build()).build();
+        getClient().newCall(request).enqueue(callback);
+    }
+
+    /** The formula-recognition (OCR) server the camera page's photo goes to. */
+    public static final String OCR_URL = "https://api.mathpix.com/v3/latex";
+
+    /**
+     * Posts the image as a base64 JPEG data URL, with the app's id and key in the headers, asking
+     * for the formats DetectionResult reads; the callback gets the server's JSON answer.
+     */
+    public static void recognizeFormula(String appId, String appKey, Bitmap image, Callback callback) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("src", "data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+            json.put("formats", new JSONArray().put("latex_list").put("mathml").put("wolfram"));
+        } catch (JSONException e) {
+        }
+        Request request = new Request.Builder().url(resolveUrl(OCR_URL))
+                .header("app_id", String.valueOf(appId))
+                .header("app_key", String.valueOf(appKey))
+                .post(RequestBody.create(MediaType.parse("application/json"), json.toString()))
+                .build();
         getClient().newCall(request).enqueue(callback);
     }
 }

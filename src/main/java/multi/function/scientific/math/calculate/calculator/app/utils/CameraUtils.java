@@ -21,7 +21,7 @@ public class CameraUtils {
                     Camera.getCameraInfo(i, cameraInfo);
                     if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         camera = Camera.open(i);
-                        int mOrientation = getCameraDisplayOrientation(context);
+                        int mOrientation = getCameraDisplayOrientation(context, i);
                         camera.setDisplayOrientation(mOrientation);
                         Camera.Parameters mParams = camera.getParameters();
                         camera.setParameters(mParams);
@@ -36,10 +36,10 @@ public class CameraUtils {
         return camera;
     }
 
-    public static int getCameraDisplayOrientation(Context context) {
+    public static int getCameraDisplayOrientation(Context context, int cameraId) {
         int displayOrientation = 0;
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(0, info);
+        Camera.getCameraInfo(cameraId, info);
         int degrees = 0;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
