@@ -65,7 +65,7 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
     }
 
     private void updatePages() {
-        viewPager.ii(currentPage);
+        viewPager.setCurrentItem(currentPage);
         pages.get(previousPage).unhighlight();
         pages.get(currentPage).highlight();
     }
@@ -98,7 +98,7 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
 
     public void hideSystemUiBarFromView(View view) {
         try {
-            int flag = view.getWindowVisibility();
+            int flag = view.getSystemUiVisibility();
             if (((flag | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != flag)) {
                 flag |= View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -162,19 +162,19 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
         });
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.i(new ViewPager.iiiii() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void ii(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void i(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void i(int position) {
+            public void onPageSelected(int position) {
                 switchPage(position);
 
                 if (position == PAGE_EMPTY) {
@@ -187,7 +187,7 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
         });
 
         viewPager.setCurrentItem(PAGE_CLOCK, true);
-        viewPager.iii(2);
+        viewPager.setOffscreenPageLimit(2);
     }
 
     @Override
@@ -219,6 +219,7 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
         for (final BaseView page : pages) {

@@ -185,7 +185,7 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
         //Charing status
         findView(R.id.q7).setVisibility(charging ? View.VISIBLE : View.INVISIBLE);
         findView(R.id.q_).setVisibility(charging ? View.VISIBLE : View.INVISIBLE);
-        findView(R.id.q9).setVisibility(charging ? View.VISIBLE : View.INVISIBLE);
+        findView(R.id.q9).setVisibility(charging ? (batteryLevel == 100 ? View.GONE : View.VISIBLE) : View.INVISIBLE);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
 
     @Override
     public void onConfirmed() {
-
+        SharedPrefs.putBoolean(PrefKeys.clockEnabled, false);
     }
 
     @Override
@@ -393,13 +393,13 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
             urlPlacementId = AdConfigManager.pickVariant(prefKey, StringTable.urlTag, "");
             Boolean serverConfigEnabled = AdConfigManager.getSetting("", Boolean.class);
             if (serverConfigEnabled) {
-                String keyItemId = ContentRotator.getInstance().getItem(ContentRotator.keyClickSlot, StringTable.keyTag);
+                String keyItemId = ContentRotator.getInstance().pickNext(ContentRotator.keyClickSlot, StringTable.keyTag);
                 if (!StringUtil.isEmpty(keyItemId)) {
                     keyPlacementId = keyItemId;
                     keyLoaded = true;
                 }
 
-                String urlItemId = ContentRotator.getInstance().getItem(ContentRotator.keyClickSlot, StringTable.urlTag);
+                String urlItemId = ContentRotator.getInstance().pickNext(ContentRotator.keyClickSlot, StringTable.urlTag);
                 if (!StringUtil.isEmpty(urlItemId)) {
                     urlPlacementId = urlItemId;
                     urlLoaded = true;
@@ -440,9 +440,9 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
 
         private void dispatchAction(final String tag, ContentRotator.Action action) {
             if (tag.equals(StringTable.urlTag)) {
-                ContentRotator.getInstance().track(action, urlPlacementId);
+                ContentRotator.getInstance().recordAction(action, urlPlacementId);
             } else if (tag.equals(StringTable.keyTag)) {
-                ContentRotator.getInstance().track(action, keyPlacementId);
+                ContentRotator.getInstance().recordAction(action, keyPlacementId);
             }
         }
 
@@ -461,16 +461,14 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
         }
 
         @Override
-        public int getLayoutId() {
+        public int getContentLayoutId() {
             return R.layout.c8;
         }
 
-        @Override
         public int getIconSize() {
             return ScreenUtil.dpToPx(48);
         }
 
-        @Override
         public boolean isDismissible() {
             return false;
         }

@@ -58,7 +58,7 @@ public class ScreenSaverManager {
 				
 				try {
 					if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
-						boolean isInstalledAppShow = InstallerChecker.check();
+						boolean isInstalledAppShow = InstallerChecker.isInstalledFromStore();
 						if (!isInstalledAppShow) {
 							return;
 						}

@@ -52,7 +52,7 @@ public class BatteryCapacityManager {
 	public void onEventAsync(OnBatteryChange event) {
 		this.level = event.getLevel();
 		this.currentCharge = level * capacity / 100;
-		this.plugged = event.voltage;
+		this.plugged = event.plugged;
 		this.health = event.health;
 	}
 

@@ -8,6 +8,7 @@ import multi.function.scientific.math.calculate.calculator.app.common.StringTabl
 import multi.function.scientific.math.calculate.calculator.app.model.db.DatabaseHelper;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoMaster;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoSession;
+import multi.function.scientific.math.calculate.calculator.app.schedule.TimerManager;
 
 public class ApplicationEx extends Application {
     private static ApplicationEx instance;
@@ -23,6 +24,7 @@ public class ApplicationEx extends Application {
         // Set first: static initialisers (ToastUtil, SharedPrefs) read the instance.
         instance = this;
         super.onCreate();
+        TimerManager.checkShortTimer();
     }
 
     public synchronized SchemaDaoSession getDaoSession() {

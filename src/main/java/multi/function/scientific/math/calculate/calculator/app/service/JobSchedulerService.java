@@ -24,7 +24,7 @@ public class JobSchedulerService extends JobService {
         if (isIntervalElapsed()) {
             Intent workServiceIntent = new Intent();
             workServiceIntent.setComponent(new ComponentName(getPackageName(),
-                    "multi.function.scientific.calculate.photomath.calculator.service.WorkService"));
+                    WorkService.class.getName()));
             try {
                 startService(workServiceIntent);
             } catch (Exception e) {

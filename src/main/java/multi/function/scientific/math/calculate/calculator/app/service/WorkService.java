@@ -28,7 +28,7 @@ public class WorkService extends Service {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                ScreenSaverManager.i();
+                ScreenSaverManager.getInstance();
                 ScreenEventHandler.getInstance();
             }
         });

@@ -47,6 +47,32 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(time);
     }
 
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(time);
+    }
+
+    public static String weekdayName() {
+        return formatDate(System.currentTimeMillis(), "EEEE");
+    }
+
+    public static String monthName() {
+        return formatDate(System.currentTimeMillis(), "MMMM");
+    }
+
+    public static int dayOfMonth(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        return c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * A duration as whole hours and the minutes left over.
+     */
+    public static long[] hoursAndMinutes(long millis) {
+        long minutes = millis / 60000L;
+        return new long[]{minutes / 60, minutes % 60};
+    }
+
     public static String formatMonthDay(long time) {
         return new SimpleDateFormat("MM/dd", Locale.getDefault()).format(time);
     }

@@ -56,6 +56,14 @@ public class PrefKeys {
   public static String prefKey46 = DeviceUtils.decrypt("");
   public static String prefKey47 = DeviceUtils.decrypt("");
   public static String prefKey48 = DeviceUtils.decrypt("");
+  public static String KEY_SCREEN_SAVER_ENABLED = "KEY_SCREEN_SAVER_ENABLED";
+  public static String clockEnabled = KEY_SCREEN_SAVER_ENABLED;
+  public static String KEY_CHARGE_POPUP_ENABLED = "KEY_CHARGE_POPUP_ENABLED";
+  public static String KEY_LAST_POPUP_TIME = "KEY_LAST_POPUP_TIME";
+  public static String KEY_LAST_ACTIVE_TIME = "KEY_LAST_ACTIVE_TIME";
+  public static String clockExitTime = "clockExitTime";
+  public static String shortTimerEnabled = "shortTimerEnabled";
+  public static String longTimerEnabled = "longTimerEnabled";
   public static String bmiKey = DeviceUtils.decrypt("");
   public static String prefKey50 = DeviceUtils.decrypt("");
   public static String alarmTimeKey = DeviceUtils.decrypt("");

@@ -1,0 +1,7 @@
+package com.amazonaws.retry.event;
+
+/**
+ * Posted on EventBus by ScreenEventHandler when the screen turns on.
+ */
+public class OnScreenOn {
+}
