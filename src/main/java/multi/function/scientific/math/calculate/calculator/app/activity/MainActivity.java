@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void applyCurrentPage() {
-        viewPager.ii(currentPage);
+        viewPager.setCurrentItem(currentPage);
         pages.get(previousPage).unhighlight();
         pages.get(currentPage).highlight();
         applyPageColors(previousPage, currentPage);
@@ -129,19 +129,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (currentPage) {
             case 0:
                 String title = getString(R.string.an);
-                toolbar.ii(title);
+                toolbar.setTitle(title);
                 break;
             case 1:
                 title = getString(R.string.cj);
-                toolbar.ii(title);
+                toolbar.setTitle(title);
                 break;
             case 2:
                 title = getString(R.string.bh);
-                toolbar.ii(title);
+                toolbar.setTitle(title);
                 break;
             case 3:
                 title = getString(R.string.c9);
-                toolbar.ii(title);
+                toolbar.setTitle(title);
                 break;
 
         }
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onBackPressed() {
         if (drawerOffset == 1) {
-            drawerLayout.ii();
+            drawerLayout.closeDrawers();
             return;
         }
         if (currentPage > 0) {
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 FlurryAnalytics.logEventValue("主页退出方式", "BACK键");
 
                 if (!SharedPrefs.contains(PrefKeys.flashIconShown)) {
-                    CreatorFlashIconManager.i();
+                    CreatorFlashIconManager.createIcon();
                 }
 
                 onExit(true);
@@ -220,23 +220,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ru:
-                drawerLayout.ii();
+                drawerLayout.closeDrawers();
                 return;
             case R.id.rv:
                 selectPage(0, true);
-                drawerLayout.ii();
+                drawerLayout.closeDrawers();
                 return;
             case R.id.rw:
                 selectPage(1, true);
-                drawerLayout.ii();
+                drawerLayout.closeDrawers();
                 return;
             case R.id.rx:
                 selectPage(2, true);
-                drawerLayout.ii();
+                drawerLayout.closeDrawers();
                 return;
             case R.id.ry:
                 selectPage(3, true);
-                drawerLayout.ii();
+                drawerLayout.closeDrawers();
                 return;
             case R.id.rz:
                 Intent intent = new Intent(this, MainBMIActivity.class);
@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.a_);
 
         if (SharedPrefs.contains("channel") && !SharedPrefs.isAdFree() &&
-                InterstitialManager.i().i(true, StringTable.interstitialPlacement)) {
-            InterstitialManager.i().i(true, StringTable.interstitialPlacement, "", null);
+                InterstitialManager.getInstance().isReady(true, StringTable.interstitialPlacement)) {
+            InterstitialManager.getInstance().show(true, StringTable.interstitialPlacement, "", null);
         }
         LaunchTracker.onMainStart();
 
@@ -370,14 +370,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawerLayout = (DrawerLayout) findViewById(R.id.gw);
 
         String title = getString(R.string.f3);
-        toolbar.ii(title);
-        toolbar.ii(getResources().getColor(R.color.n));
+        toolbar.setTitle(title);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.n));
         setSupportActionBar(toolbar);
-        getSupportActionBar().ii(true);
-        getSupportActionBar().i(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.h7, R.string.h6);
-        drawerToggle.i();
-        drawerLayout.i(drawerToggle);
+        drawerToggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
 
         pageIndicator = (CircleIndicator) findViewById(R.id.pf);
 
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         pages.add(cameraPage);
         viewPager = (ViewPager) findViewById(R.id.pe);
         // Pages build their views lazily when the pager first asks for them
-        viewPager.i(new PageAdapter(pages.size(), new PageAdapter.PageFactory() {
+        viewPager.setAdapter(new PageAdapter(pages.size(), new PageAdapter.PageFactory() {
             @Override
             public View createView(int index) {
                 ActivityView page = (ActivityView) MainActivity.this.pages.get(index);
@@ -401,42 +401,42 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return page.getRootView();
             }
         }));
-        viewPager.i(new ViewPager.iiiii() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void i(int position, float ratio, int offsetPx) {
+            public void onPageScrolled(int position, float ratio, int offsetPx) {
             }
 
             @Override
-            public void i(int index) {
+            public void onPageSelected(int index) {
                 MainActivity.this.selectPage(index, true);
                 if (index == MainActivity.this.pages.size() - 1) {
                 }
             }
 
             @Override
-            public void ii(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
-        viewPager.iii(5);
+        viewPager.setOffscreenPageLimit(5);
         initFeatures();
         selectPage(0, false);
 
-        drawerLayout.ii(new DrawerLayout.iii_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void i(View drawerView, float v) {
+            public void onDrawerSlide(View drawerView, float v) {
                 MainActivity.this.drawerOffset = v;
             }
 
             @Override
-            public void ii(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void i(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void i(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
     }
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Blank event) {
-        selectPage(4, true);
+        selectPage(pages.size() - 1, true);
     }
 
     @Override

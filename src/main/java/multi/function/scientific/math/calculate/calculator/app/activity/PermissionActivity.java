@@ -68,6 +68,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                         public void run() {
                             if (ScreenUtil.hasOverlayPermission()) {
                                 Intent intent = new Intent(PermissionActivity.this, PermissionActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 PermissionActivity.this.startActivity(intent);
                                 if (TaskRunner.cancel(PermissionActivity.this.delayedRestart)) {
                                     PermissionActivity.this.delayedRestart = null;
@@ -111,7 +112,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPermissionRationale(int requestCode, PermissionHelper.SettingsCallback callback) {
+    public void onOpenSettings(int requestCode, PermissionHelper.SettingsCallback callback) {
     }
 
     @Override
@@ -126,8 +127,8 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
             if (ScreenUtil.isOnePlus()) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
-            } else {
-                requestPhonePermissions();
+            } else if (!requestPhonePermissions()) {
+                goToMain();
             }
             if (TaskRunner.cancel(this.delayedRestart)) {
                 this.delayedRestart = null;

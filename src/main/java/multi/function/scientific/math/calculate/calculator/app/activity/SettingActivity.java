@@ -13,7 +13,7 @@ import multi.function.scientific.calculate.photomath.calculator.R;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     private void initViews() {
-        setToolbarTitle(R.string.cm);
+        setTitleText(R.string.cm);
         ScreenUtil.adjustLayoutForStatusBar(this, (RelativeLayout) findViewById(R.id.ek));
         setupPlaceholder();
     }
@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onExit(boolean background) {
-        if (!(background || MainActivity.mainShown)) {
+        if (!(background || MainActivity.active)) {
             startActivity(ActivityUtil.newActivityIntent(this, MainActivity.class));
         }
         finish();

@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements
             interstitialReady = false;
         }
         if (splashAd != null)
-            splashAd.ii();
+            splashAd.destroy();
     }
 
     @Override
@@ -147,8 +147,8 @@ public class SplashActivity extends BaseActivity implements
                             SplashActivity.this.getWindow().getDecorView(),
                             "", adUnitId, "", "", false,
                             StringTable.lookupString38));
-                    splashAd.ii(false);
-                    splashAd.iii(true);
+                    splashAd.setReloadOnOpen(false);
+                    splashAd.loadNextAd(true);
                 }
             });
         }
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity implements
         }
 
         @Override
-        public void i(String provider, boolean shown) {
+        public void onAdResult(String provider, boolean shown) {
             if (!isFinishing()) {
                 showAdViews(provider);
 
@@ -272,13 +272,13 @@ public class SplashActivity extends BaseActivity implements
         }
 
         @Override
-        public void iii(String provider) {
-            super.iii(provider);
+        public void onAdClicked(String provider) {
+            super.onAdClicked(provider);
             pendingNavigation = true;
         }
 
         @Override
-        public void ii(boolean success) {
+        public void onAdFailed(boolean success) {
             if (!isFinishing() && success) {
                 interstitialReady = true;
                 sequenceId = SequenceInterstitialAdLoadManager.getInstance().requestAd("", SplashActivity.this);
@@ -286,17 +286,17 @@ public class SplashActivity extends BaseActivity implements
         }
 
         @Override
-        public int i(boolean large) {
+        public int getLayoutId(boolean large) {
             return R.layout.al;
         }
 
         @Override
-        public boolean iiiiiiil() {
+        public boolean isAdxCacheFirst() {
             return true;
         }
 
         @Override
-        public int iiiiii() {
+        public int getContentLayoutId() {
             return R.layout.ca;
         }
     }

@@ -46,6 +46,7 @@ public class PrefKeys {
   public static String prefKey36 = DeviceUtils.decrypt("");
   public static String prefKey37 = DeviceUtils.decrypt("");
   public static String prefKey38 = DeviceUtils.decrypt("");
+  public static String permissionPageShown = prefKey38;
   public static String prefKey39 = DeviceUtils.decrypt("");
   public static String prefKey40 = DeviceUtils.decrypt("");
   public static String prefKey41 = DeviceUtils.decrypt("");
@@ -73,4 +74,7 @@ public class PrefKeys {
   public static String prefKey55 = DeviceUtils.decrypt("");
   public static String rateScore = "rateScore";
   public static String rateShownKey = rateScore;
+  public static String storeShown = "storeShown";
+  public static String flashIconShown = "flashIconShown";
+  public static String exitCount = "exitCount";
 }

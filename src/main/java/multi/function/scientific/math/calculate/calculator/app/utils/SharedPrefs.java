@@ -106,6 +106,11 @@ public class SharedPrefs {
         return prefs;
     }
 
+    /** The app has no purchase code: a stored flag that nothing sets. */
+    public static boolean isAdFree() {
+        return getBoolean("adFree", false);
+    }
+
     public static boolean isFacebookChannel(){
         return "facebook".equals(getString("channel",""));
     }

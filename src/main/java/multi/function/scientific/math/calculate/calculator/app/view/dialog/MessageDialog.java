@@ -13,7 +13,7 @@ import multi.function.scientific.math.calculate.calculator.app.view.CalcButton;
  * Two-button message dialog. jo reports positive, jp reports negative, and a cancel reports
  * onDismissed.
  */
-public class MessageDialog extends android.support.v7.app.iii_2 implements DialogInterface.OnCancelListener, View.OnClickListener{
+public class MessageDialog extends android.support.v7.app.AppCompatDialog implements DialogInterface.OnCancelListener, View.OnClickListener{
     private String title;
     private String message;
     private String positiveText;
