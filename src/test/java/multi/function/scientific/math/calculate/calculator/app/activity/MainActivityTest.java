@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,6 +49,21 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String title(MainActivity main) {
+        return String.valueOf(((Toolbar) main.findViewById(R.id.pw)).getTitle());
+    }
+
+    /** Keys of the scientific page, each given time for its evaluation thread to report. */
+    static void evaluate(Activity activity, int... ids) throws InterruptedException {
+        for (int id : ids) {
+            keys(activity, id);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
     static void keys(Activity activity, int... ids) {
         for (int id : ids) {
             activity.findViewById(id).performClick();
@@ -57,11 +74,62 @@ public class MainActivityTest {
     @Test
     public void basicPageShowsTheLivePreviewAndEqualsMovesItIntoTheInput() throws Exception {
         MainActivity main = startMain();
-        System.out.println("TITLE " + ((android.support.v7.widget.Toolbar) main.findViewById(R.id.pw)).getTitle());
+        assertEquals("Calculator", title(main));
         keys(main, R.id.my, R.id.mz, R.id.n1, R.id.n0, R.id.mt, R.id.mu);
         assertEquals("12+3*4", text(main, R.id.mk));
         assertEquals("24", text(main, R.id.ml));
         keys(main, R.id.n5);
         assertEquals("24", text(main, R.id.mk));
+        // delete wipes a shown result whole, else takes one character; a long press clears
+        keys(main, R.id.mo, R.id.mq, R.id.mr, R.id.mo);
+        assertEquals("7", text(main, R.id.mk));
+        main.findViewById(R.id.mo).performLongClick();
+        assertEquals("", text(main, R.id.mk));
+    }
+
+    @Test
+    public void scientificPageEvaluatesFunctionsAndShowsTheErrorOfABadExpression() throws Exception {
+        MainActivity main = startMain();
+        keys(main, R.id.rw);
+        assertEquals("Scientific", title(main));
+        evaluate(main, R.id.ql, R.id.r4, R.id.r1);
+        assertEquals("√16", text(main, R.id.qg));
+        assertEquals("4", text(main, R.id.qh));
+        // the toggle swaps the function panes
+        keys(main, R.id.r8);
+        assertEquals(View.GONE, main.findViewById(R.id.qi).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rd).getVisibility());
+
+        main.findViewById(R.id.qr).performLongClick();
+        evaluate(main, R.id.r0, R.id.r7, R.id.qq);
+        assertEquals("5", text(main, R.id.qh));
+        keys(main, R.id.rc);
+        assertEquals("5+)", text(main, R.id.qg));
+        assertTrue(text(main, R.id.qh), text(main, R.id.qh).startsWith("Error"));
+    }
+
+    @Test
+    public void drawerOpensToolsAndTheSettingsHubItsScreensAndBackTwiceLeaves() throws Exception {
+        MainActivity main = startMain();
+        Application app = RuntimeEnvironment.getApplication();
+        keys(main, R.id.s3);
+        assertEquals(UnitConvActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        keys(main, R.id.s7);
+        assertEquals(GPAActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        keys(main, R.id.s8);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Settings", text(settings, R.id.ii));
+        Class<?>[] screens = {DeclActivity.class, BMISettActivity.class, AboutActivity.class};
+        int[] rows = {R.id.h_, R.id.ha, R.id.hb};
+        for (int i = 0; i < rows.length; i++) {
+            keys(settings, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        main.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
