@@ -84,6 +84,11 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // R.id.ol shows only while there are two or more rows.
                 findView(R.id.ol).setVisibility(((ViewGroup) v).getChildCount() > 1 ? View.VISIBLE : View.GONE);
+                // Rows are re-laid out only when the container's size changed; otherwise their
+                // requestLayout brings this listener back on every pass, without end.
+                if (bottom - top == oldBottom - oldTop && right - left == oldRight - oldLeft) {
+                    return;
+                }
                 LinearLayout layout = findTypedView(LinearLayout.class, R.id.me);
                 for (int i = 0; i < layout.getChildCount(); i++) {
                     layout.getChildAt(i).requestLayout();

@@ -23,12 +23,25 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
+import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /**
+     * The hidden keys are all "", so the daily ad counter (int), its day (long) and the number format
+     * (float) would share one entry and fail on each other's type: keys of their own for them.
+     */
+    static void freshKeys() {
+        String run = "#" + System.nanoTime();
+        PrefKeys.prefKey26 = "prefKey26" + run;
+        PrefKeys.prefKey33 = "prefKey33" + run;
+        PrefKeys.prefKey17 = PrefKeys.separatorModeKey = PrefKeys.decimalMode = "prefKey17" + run;
+    }
+
     /** Starts the manifest's launcher Intent and lets the splash timers run; the activity it opens next. */
     public static Intent launch() throws Exception {
+        freshKeys();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
