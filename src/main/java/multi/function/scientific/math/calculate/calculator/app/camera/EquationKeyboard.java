@@ -160,14 +160,15 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
                         String each = temps[j];
                         // The first run of non-digits splits a part into its leading digits and
                         // the rest. For example, "x^2+3" gives the parts "x" and "2+3", then "2"
-                        // and "+3", producing "x" + ih + hx + "2" + hy + "+3".
+                        // and "+3", producing "x" + ih + hx + "2" + hy + "+3". Without leading digits
+                        // ("x^(n+1)", "x^-2") the part follows the "^" as it is.
                         Matcher m = Pattern.compile("[^0-9]+").matcher(each);
                         if (m.find()) {
                             alreadyFound = true;
                             int index = each.indexOf(m.group());
                             String front = each.substring(0, index);
                             String rear = each.substring(index, each.length());
-                            tempBuilder.append(ResourceUtil.getString2(R.string.ih) + ResourceUtil.getString2(R.string.hx) + front + ResourceUtil.getString2(R.string.hy) + rear);
+                            tempBuilder.append(ResourceUtil.getString2(R.string.ih) + (front.isEmpty() ? "" : ResourceUtil.getString2(R.string.hx) + front + ResourceUtil.getString2(R.string.hy)) + rear);
                         }
                         if (alreadyFound == false) {
                             tempBuilder.append(ResourceUtil.getString2(R.string.ih) + ResourceUtil.getString2(R.string.hx) + each + ResourceUtil.getString2(R.string.hy));
