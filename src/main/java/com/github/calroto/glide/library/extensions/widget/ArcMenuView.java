@@ -15,9 +15,9 @@ import android.view.ViewConfiguration;
 
 import com.github.calroto.glide.library.extensions.R;
 import com.github.calroto.glide.library.extensions.model.MenuItems;
-import com.github.calroto.glide.library.extensions.favorites.MenuManager;
-import com.github.calroto.glide.library.extensions.system.DebugConfig;
-import com.github.calroto.glide.library.extensions.util.DensityUtil2;
+import com.github.calroto.glide.library.extensions.favorites.LauncherManager;
+import com.github.calroto.glide.library.extensions.system.DebugLog;
+import com.github.calroto.glide.library.extensions.util.DensityUtil;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class ArcMenuView extends ModeView {
 	}
 
 	private Bitmap loadIconBitmap(MenuItems.MenuItem i, float alpha) {
-		int targetSize = DensityUtil2.dpToPx(MenuManager.getInstance().getContext(), 30);
+		int targetSize = DensityUtil.dpToPx(LauncherManager.getInstance().getContext(), 30);
 		int iconId = 0;
 		switch (i) {
 			case MENU_TOOLS:
@@ -99,7 +99,7 @@ public class ArcMenuView extends ModeView {
 				iconId = R.drawable.icon_menu_recent;
 				break;
 			case MENU_FUNCTION:
-				iconId = MenuManager.getInstance().getIconResId();
+				iconId = LauncherManager.getInstance().getIconResId();
 				break;
 		}
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), iconId);
@@ -185,12 +185,12 @@ public class ArcMenuView extends ModeView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		final int x0 = DensityUtil2.dpToPx(MenuManager.getInstance().getContext(), 25);
-		final int x1 = DensityUtil2.dpToPx(MenuManager.getInstance().getContext(), 70);
-		final int x2 = DensityUtil2.dpToPx(MenuManager.getInstance().getContext(), 90);
+		final int x0 = DensityUtil.dpToPx(LauncherManager.getInstance().getContext(), 25);
+		final int x1 = DensityUtil.dpToPx(LauncherManager.getInstance().getContext(), 70);
+		final int x2 = DensityUtil.dpToPx(LauncherManager.getInstance().getContext(), 90);
 
-		final List<MenuItems.MenuItem> list = MenuManager.getInstance().getMenuItems();
-		if (MenuManager.getInstance().isToolsHidden()) {
+		final List<MenuItems.MenuItem> list = LauncherManager.getInstance().getMenuItems();
+		if (LauncherManager.getInstance().isToolsHidden()) {
 			Bitmap b0 = loadIconBitmap(list.get(0), sectorAlphas[0]);
 			int b0Width = b0.getWidth();
 
@@ -251,7 +251,7 @@ public class ArcMenuView extends ModeView {
 				float upX = event.getX();
 				float upY = event.getY();
 				
-				if (Math.abs(upX - downX) < touchSlop || Math.abs(upY - downY) < touchSlop) {
+				if (Math.abs(upX - downX) < touchSlop && Math.abs(upY - downY) < touchSlop) {
 					// 计算点击到三个扇形的哪个区域
 					double curDegree = 0;
 					
@@ -262,10 +262,10 @@ public class ArcMenuView extends ModeView {
 						curDegree = Math.toDegrees(Math.atan((measuredHeight - upY) / (measuredWidth - upX)));
 					}
 					
-					if (DebugConfig.DEBUG) {
-						Log.d(DebugConfig.TAG, StringDecoder.decode("OFo3XU1ljDKcSAlfvAY8Ow==") + upX
+					if (DebugLog.debug) {
+						Log.d(DebugLog.logTag, StringDecoder.decode("OFo3XU1ljDKcSAlfvAY8Ow==") + upX
 								+ StringDecoder.decode("8w==") + upY + StringDecoder.decode("9g=="));
-						Log.d(DebugConfig.TAG, StringDecoder.decode("OFo3XU1ljjWISCBftgcE+3SRbHls1b28") + curDegree);
+						Log.d(DebugLog.logTag, StringDecoder.decode("OFo3XU1ljjWISCBftgcE+3SRbHls1b28") + curDegree);
 					}
 					
 					if (curDegree > 60 && curDegree < 90) {

@@ -3,6 +3,7 @@ package com.github.calroto.glide.library.extensions.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class FloatingBubbleView extends ImageView {
     private void initLayoutParams(int initialX, int initialY) {
         layoutParams = new WindowManager.LayoutParams();
         windowManager = (WindowManager) getContext().getSystemService(getContext().WINDOW_SERVICE);
-        layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
         layoutParams.format = PixelFormat.RGBA_8888;
         // Not focusable, so keys and the input method go to the window below. Not touch-modal, so
         // touches outside the bubble reach the windows behind it.

@@ -146,7 +146,7 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
     }
 
     @Override
-    public void onAlphaChanged(float paramFloat)
+    public void onProgress(float paramFloat)
     {
         setContentAlpha(paramFloat);
     }

@@ -275,16 +275,16 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                     getResources().getDrawable(
                         AppResources.DrawableResources.shape_angle_tools_item_bg)
                 );
-                ItemIconBinder.getInstance().bind(getContext(), detailView, toolItem);
+                ItemIconBinder.getInstance().bindIcon(getContext(), detailView, toolItem);
                 detailView.setVisibility(VISIBLE);
             }
             angleView.updatePositions();
             // moveTo subtracts these offsets from later touch positions.
             touchOffsetX = itemLeft - 1;
             touchOffsetY = itemTop - 1;
-            if (angleView.isLeftAligned()) {
+            if (angleView.isVerticalMode()) {
                 dragTo(cornerLeft, cornerTop);
-            } else if (angleView.isRightAligned()) {
+            } else if (angleView.isHorizontalMode()) {
                 // On the right side the wheel starts at measuredWidth - itemSize, so x is shifted
                 // by that much.
                 dragTo(measuredWidth + cornerLeft - itemSize, cornerTop);
@@ -424,7 +424,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
             detailView.setTranslationY(top);
         }
         if (expand) {
-            if (angleView.isLeftAligned()) {
+            if (angleView.isVerticalMode()) {
                 if (touchedView != null) {
                     // Subtracting the wheel's origin, 0 on the left or measuredWidth - itemSize on
                     // the right, and measuredHeight - itemSize vertically, turns layout
@@ -438,7 +438,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                         measuredHeight
                     );
                 }
-            } else if (angleView.isRightAligned()) {
+            } else if (angleView.isHorizontalMode()) {
                 if (touchedView != null) {
                     angleView.handleDrag(left - (measuredWidth - itemSize),
                                          top - (measuredHeight - itemSize));
@@ -469,11 +469,11 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
         WidgetsView.Point position = angleView.getSelectedPosition();
         float translateX = 0.0f, translateY = 0.0f;
         if (position != null) {
-            if (angleView.isLeftAligned()) {
+            if (angleView.isVerticalMode()) {
                 translateX = 0 + position.posX +
                     touchOffsetX -
                     angleView.getItemRadius();
-            } else if (angleView.isRightAligned()) {
+            } else if (angleView.isHorizontalMode()) {
                 translateX = 0 + position.posX + touchOffsetX -
                     angleView.getItemRadius() + measuredWidth - itemSize;
             }
@@ -498,7 +498,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
     public void applyState(int state) {
         indicatorView.setMode(state);
         indicatorThemeView.setMode(state);
-        angleView.setLayoutMode(state);
+        angleView.setDisplayMode(state);
         angleThemeView.setMode(state);
         cornerView.setAlignment(state);
         cornerThemeView.setMode(state);
@@ -727,9 +727,9 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                 // bottom, and on the right x counts in from the right edge.
                 if (state == STATE_ICON
                     && !LauncherManager.getInstance().isToolsHidden()) {
-                    if (angleView.isLeftAligned()) {
+                    if (angleView.isVerticalMode()) {
                         angleView.updateTouchAngle(touchDownX, measuredHeight - touchDownY);
-                    } else if (angleView.isRightAligned()) {
+                    } else if (angleView.isHorizontalMode()) {
                         angleView.updateTouchAngle(measuredWidth - touchDownX,
                                                    measuredHeight - touchDownY);
                     }
@@ -764,7 +764,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
      */
     @Override protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (angleView.isLeftAligned()) {
+        if (angleView.isVerticalMode()) {
             angleView.layout(
                 0, measuredHeight - itemSize,
                 itemSize, measuredHeight
@@ -801,7 +801,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                 (itemSize - loadingSize) / 2, measuredHeight - (itemSize + loadingSize) / 2,
                 (itemSize + loadingSize) / 2, measuredHeight - (itemSize - loadingSize) / 2
             );
-        } else if (angleView.isRightAligned()) {
+        } else if (angleView.isHorizontalMode()) {
             angleView.layout(
                 measuredWidth - itemSize, measuredHeight - itemSize,
                 measuredWidth, measuredHeight
@@ -885,12 +885,12 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                 }
                 if (state == STATE_ICON
                     && !LauncherManager.getInstance().isToolsHidden()) {
-                    if (angleView.isLeftAligned()) {
+                    if (angleView.isVerticalMode()) {
                         angleView.updateTouchAngle(touchDownX, measuredHeight - touchDownY);
                         // Returning true on down in icon or preview state keeps the rest of the
                         // gesture coming to this view.
                         return true;
-                    } else if (angleView.isRightAligned()) {
+                    } else if (angleView.isHorizontalMode()) {
                         angleView.updateTouchAngle(measuredWidth - touchDownX,
                                                    measuredHeight - touchDownY);
                         return true;
@@ -916,7 +916,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                     && !LauncherManager.getInstance().isToolsHidden()) {
                     // Moves at or below the bottom edge are not classified.
                     if (scrollState == SCROLL_STATE_DRAGGING && currentY < measuredHeight) {
-                        if (angleView.isLeftAligned()) {
+                        if (angleView.isVerticalMode()) {
                             // Left side: moving down-right or up-left counts as rotation,
                             // direction 1. Moving down-left counts as the special gesture,
                             // direction 2, but only after 200 px from the down point. dragStarted
@@ -944,7 +944,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                                 angleView.updateRotationByTouch(currentX, measuredHeight - currentY);
                             }
 
-                        } else if (angleView.isRightAligned()) {
+                        } else if (angleView.isHorizontalMode()) {
                             // Mirrored for the right side. Here the special gesture needs itemSize
                             // / 2 px instead of 200.
                             if ((currentX < touchDownX && currentY > touchDownY)
@@ -1022,7 +1022,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                 currentY = event.getY();
                 long tapTime = System.currentTimeMillis();
                 // 在角度视图以外的区域短按后的抬起
-                if (angleView.isLeftAligned()) {
+                if (angleView.isVerticalMode()) {
                     // A tap is short (under 200 ms), moves less than TOUCH_SLOP px on each axis,
                     // and lands farther from the corner than the wheel's height, which puts it
                     // outside the arc.
@@ -1041,7 +1041,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                             logEvent(ArcfourStringDecryptor.decrypt("c0CW84pEgK6AcC0="));
                         }
                     }
-                } else if (angleView.isRightAligned()) {
+                } else if (angleView.isHorizontalMode()) {
                     float distance = (float) Math.sqrt(
                         Math.pow(currentX - measuredWidth, 2.0) +
                             Math.pow(currentY - measuredHeight, 2.0)

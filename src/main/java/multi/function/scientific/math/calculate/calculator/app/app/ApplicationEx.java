@@ -3,6 +3,7 @@ package multi.function.scientific.math.calculate.calculator.app.app;
 import android.app.Application;
 
 import com.amazonaws.retry.ad.SequenceInterstitialAdLoadManager;
+import com.github.calroto.glide.library.extensions.favorites.LauncherManager;
 
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.db.DatabaseHelper;
@@ -23,6 +24,7 @@ public class ApplicationEx extends Application {
         // Set first: static initialisers (ToastUtil, SharedPrefs) read the instance.
         instance = this;
         super.onCreate();
+        LauncherManager.getInstance().start(this);
     }
 
     public synchronized SchemaDaoSession getDaoSession() {
