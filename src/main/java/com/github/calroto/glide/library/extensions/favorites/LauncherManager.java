@@ -127,6 +127,9 @@ public class LauncherManager implements DraggableView.DragListener, WidgetsView.
     /** A fling opens the wheel fully; a slow release opens or closes it by how far it came. */
     @Override
     public void onRelease(View v, boolean shouldHide) {
+        if (panel == null || !panel.isOverlayShown()) {
+            return; // a tap on the strip opened nothing
+        }
         if (shouldHide) {
             panel.resetLayout();
         } else {
