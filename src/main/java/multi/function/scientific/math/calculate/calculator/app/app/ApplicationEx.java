@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.amazonaws.retry.ad.SequenceInterstitialAdLoadManager;
 
+import multi.function.scientific.math.calculate.calculator.app.ads.PromptAdHost;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.db.DatabaseHelper;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoMaster;
@@ -23,6 +24,7 @@ public class ApplicationEx extends Application {
         // Set first: static initialisers (ToastUtil, SharedPrefs) read the instance.
         instance = this;
         super.onCreate();
+        PromptAdHost.start(this);
     }
 
     public synchronized SchemaDaoSession getDaoSession() {
