@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -12,13 +11,12 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,19 +51,12 @@ public class EventDispatcherTest {
             }
             PromptAdHost.start(app);
         }
-        // records what the prompts report to the host
-        AdController.getInstance().setCallback(new AdController.AdCallback() {
-            public void onEvent(int event) {
-            }
-
-            public void onShow(int position, FrameLayout frame, LinearLayout root, Activity activity) {
-            }
-
+        // the app's host, recording what the prompts report to it
+        AdController.getInstance().setCallback(new PromptAdHost() {
+            @Override
             public void onAction(int position, MenuKey menu) {
                 reported.add(position + " " + menu);
-            }
-
-            public void onDelay(long delay, int position, MenuKey menu) {
+                super.onAction(position, menu);
             }
         });
     }
@@ -128,5 +119,28 @@ public class EventDispatcherTest {
         assertEquals(PermissionPromptActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Pixel", started.getStringExtra("name"));
         assertEquals(false, started.getBooleanExtra("is_open", true));
+    }
+
+    @Test
+    public void ringerAndBrightnessChangesShowTheirPrompts() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Silent mode on", text(overlays().get(0), R.id.vg));
+
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, overlays().size());
+        assertEquals("Brightness is at 20%", text(overlays().get(0), R.id.iw));
+    }
+
+    @Test
+    public void aChangeRightAfterAPromptActivityWasLeftIsNotPrompted() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(PermissionPromptActivity.class).setup().pause();
+        int windows = overlays().size();
+        volumeChange();
+        assertEquals(windows, overlays().size());
     }
 }
