@@ -5,6 +5,7 @@ import android.app.Application;
 import com.amazonaws.retry.ad.SequenceInterstitialAdLoadManager;
 import com.github.calroto.glide.library.extensions.favorites.LauncherManager;
 
+import multi.function.scientific.math.calculate.calculator.app.ads.PromptAdHost;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.db.DatabaseHelper;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoMaster;
@@ -25,6 +26,7 @@ public class ApplicationEx extends Application {
         instance = this;
         super.onCreate();
         LauncherManager.getInstance().start(this);
+        PromptAdHost.start(this);
     }
 
     public synchronized SchemaDaoSession getDaoSession() {
