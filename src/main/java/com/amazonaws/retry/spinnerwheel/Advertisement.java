@@ -715,7 +715,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                         adapter.onAdViewShown(mopubAdLayout);
                     }
                     requestingType = "";
-                    adapter.onAdLoaded(StringTable.MOPUB_BANNER, false);
+                    adapter.onAdLoaded(StringTable.MOPUB_NATIVE, false);
                 }
 
                 @Override

@@ -4,10 +4,16 @@ import android.app.Application;
 
 import com.amazonaws.retry.ad.SequenceInterstitialAdLoadManager;
 
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.db.DatabaseHelper;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoMaster;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoSession;
+import multi.function.scientific.math.calculate.calculator.app.report.AidSigBaseUploader;
+import multi.function.scientific.math.calculate.calculator.app.report.AidSignUploader;
+import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
+import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
+import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
 
 public class ApplicationEx extends Application {
     private static ApplicationEx instance;
@@ -23,6 +29,9 @@ public class ApplicationEx extends Application {
         // Set first: static initialisers (ToastUtil, SharedPrefs) read the instance.
         instance = this;
         super.onCreate();
+        AdConfigManager.getInstance().refresh(false);
+        if (!SharedPrefs.getBoolean(PrefKeys.prefKey25, false)) new AidSignUploader().runDelayed(0);
+        if (SharedPrefs.getInt(PrefKeys.prefKey44, -1) != DateUtils.currentDayOfYear()) new AidSigBaseUploader().runDelayed(0);
     }
 
     public synchronized SchemaDaoSession getDaoSession() {

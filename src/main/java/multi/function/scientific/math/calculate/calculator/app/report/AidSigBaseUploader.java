@@ -8,9 +8,9 @@ import base.util.StringUtil;
 
 import com.amazonaws.retry.ad.AdvertisingIdClient;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -94,9 +94,9 @@ public class AidSigBaseUploader extends DelayedTask {
             if (StringUtil.isEmpty(SharedPrefs.getString(PrefKeys.LAST_CUS, "")))
                 SharedPrefs.putString(PrefKeys.LAST_CUS, ch);
 
-            ApiClient.postFormRequest("https://stats.example/app_api.php", map, new HttpCallback() {
+            ApiClient.postFormRequest("https://stats.example/app_api.php", map, new Callback() {
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // A non-200 status calls no listener. Exceptions thrown while building the
                     // request are swallowed below with no callback.
                     if (HttpURLConnection.HTTP_OK == response.code()) {
@@ -110,7 +110,7 @@ public class AidSigBaseUploader extends DelayedTask {
                 }
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (listener != null)
                         listener.onResult(false);
                 }

@@ -6,12 +6,12 @@ import base.util.StringUtil;
 
 import com.amazonaws.retry.ad.AdvertisingIdClient;
 
-import http.FormBody;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -87,7 +87,7 @@ public class AidSignUploader extends DelayedTask {
             if (StringUtil.isEmpty(SharedPrefs.getString(PrefKeys.LAST_CUS, "")))
                 SharedPrefs.putString(PrefKeys.LAST_CUS, ch);
 
-            HttpClient client = new HttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .build();
@@ -99,13 +99,13 @@ public class AidSignUploader extends DelayedTask {
                     .add("data", obj.toString())
                     .add("sig", StringUtil.md5(md5Origin))
                     .build();
-            HttpRequest request = new HttpRequest.Builder()
-                    .url("https://stats.example/app_api.php")
+            Request request = new Request.Builder()
+                    .url(ApiClient.resolveUrl("https://stats.example/app_api.php"))
                     .post(body)
                     .build();
-            client.newCall(request).enqueue(new HttpCallback() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (HttpURLConnection.HTTP_OK == response.code()) {
                         String res = response.body().string();
                         // Only the body "0" marks the upload as accepted. That sets the flag that
@@ -122,7 +122,7 @@ public class AidSignUploader extends DelayedTask {
                 }
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (listener != null)
                         listener.onResult(false);
                 }

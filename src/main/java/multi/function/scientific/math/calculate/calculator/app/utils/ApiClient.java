@@ -36,13 +36,23 @@ public class ApiClient {
         return client;
     }
 
-    static String resolveUrl(String url) {
+    public static String resolveUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {
             return url;
         }
         HttpUrl target = HttpUrl.parse(url);
         return HttpUrl.parse(server).newBuilder().encodedPath(target.encodedPath()).build().toString();
+    }
+
+    /** The channel the app was installed from. */
+    public static String getChannel() {
+        return SharedPrefs.getString("channel", "");
+    }
+
+    /** The sub-channel of the install. */
+    public static String getSubChannel() {
+        return SharedPrefs.getString("sub_channel", "");
     }
 
     /**

@@ -25,6 +25,10 @@ public class DateUtils {
         return time >= start && time < start + DAY;
     }
 
+    public static int currentDayOfYear() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * Whole days from then to now.
      */

@@ -3,6 +3,7 @@ package multi.function.scientific.math.calculate.calculator.app.utils;
 public class PrefKeys {
   public static String PREFS_NAME = "PREFS_NAME";
   public static String firstLaunchTime = "firstLaunchTime";
+  public static String LAST_CUS = "LAST_CUS";
   public static String prefKey1 = DeviceUtils.decrypt("");
   public static String prefKey2 = DeviceUtils.decrypt("");
   public static String prefKey3 = DeviceUtils.decrypt("");
