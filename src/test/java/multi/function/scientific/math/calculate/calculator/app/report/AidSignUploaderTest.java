@@ -1,0 +1,59 @@
+package multi.function.scientific.math.calculate.calculator.app.report;
+
+import static multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManagerTest.await;
+import static multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManagerTest.startApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import multi.function.scientific.math.calculate.calculator.app.utils.ApiClient;
+import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
+import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
+import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
+import server.StatsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AidSignUploaderTest {
+    private StatsServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiClient.SERVER_PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void firstStartSendsBothSignedReportsAndStoresTheirAcceptance() throws Exception {
+        server = new StatsServer(0);
+        SharedPrefs.putString("referrer", "utm_source=test");
+        // Robolectric's device has no Android ID; a phone has one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        startApp("http://127.0.0.1:" + server.getPort());
+        // the referrer is sent until the report is accepted, then cleared
+        await(() -> SharedPrefs.getString("referrer", "").isEmpty()
+                && SharedPrefs.getInt(PrefKeys.prefKey44, -1) == DateUtils.currentDayOfYear());
+
+        List<String> accepted = server.getAccepted();
+        assertEquals(2, accepted.size());
+        JSONObject first = new JSONObject(accepted.get(0).contains("\"aid_sig\"") ? accepted.get(0) : accepted.get(1));
+        assertEquals("a1b2c3d4", first.getString("aid"));
+        assertEquals(77, first.getInt("client"));
+        assertEquals("utm_source=test", first.getString("referrer"));
+        assertEquals(false, first.getBoolean("ad_tracking"));
+        assertTrue(SharedPrefs.getBoolean(PrefKeys.prefKey25, false));
+        assertEquals(DateUtils.currentDayOfYear(), SharedPrefs.getInt(PrefKeys.prefKey9, -1));
+        assertTrue(accepted.get(0).contains("aid_sig_base") || accepted.get(1).contains("aid_sig_base"));
+    }
+}
