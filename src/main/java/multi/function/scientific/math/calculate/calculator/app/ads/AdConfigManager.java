@@ -438,6 +438,7 @@ public class AdConfigManager {
         boolean same = DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey33, 0));
         if(!same){
             SharedPrefs.putInt(PrefKeys.prefKey26, 0);
+            SharedPrefs.putLong(PrefKeys.prefKey33, System.currentTimeMillis());
         }
         int count = SharedPrefs.getInt(PrefKeys.prefKey26, 0);
         int limit;
@@ -447,6 +448,7 @@ public class AdConfigManager {
         } else {
             limit = getSetting("", Integer.class);
         }
+        if (count < limit) SharedPrefs.putInt(PrefKeys.prefKey26, count + 1);
         return count < limit;
     }
 

@@ -64,12 +64,20 @@ public class AdConfigManagerTest {
         assertTrue(done.call());
     }
 
-    @Test
-    public void startFetchesStoresAndServesTheConfig() throws Exception {
-        server = new ConfigServer(0, Paths.get("stubs/server/config.json"));
-        long before = System.currentTimeMillis();
+    /** Starts the app against a config server answering the file; returns once the config is stored. */
+    public static ConfigServer startWithConfig(String file) throws Exception {
+        ConfigServer server = new ConfigServer(0, Paths.get(file));
         startApp("http://127.0.0.1:" + server.getPort());
         await(() -> !ServerConfigManager.loadServerConfigs().isEmpty());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return server;
+    }
+
+    @Test
+    public void startFetchesStoresAndServesTheConfig() throws Exception {
+        long before = System.currentTimeMillis();
+        server = startWithConfig("stubs/server/config.json");
 
         assertEquals(2, (int) AdConfigManager.getSetting("LUgzM+bu1gCf5vedFi3Cqw==", Integer.class));
         assertEquals(3L, (long) AdConfigManager.getSetting("GaidsJrApdiGBdZGZ8ckXouTrD5MAKxthlL69iczxEA=", Long.class));
