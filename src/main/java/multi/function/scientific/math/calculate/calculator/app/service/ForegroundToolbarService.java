@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.support.v4.app.iiiiili1;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import base.util.ScreenUtil;
@@ -74,16 +74,16 @@ public class ForegroundToolbarService extends Service {
                         .setSmallIcon(R.drawable.ha)
                         .getNotification();
             } else {
-                iiiiili1.iii_2 notificationBuilder = new iiiiili1.iii_2(appContext);
-                notificationBuilder.i(remoteViews)
-                        .i(createContentIntent())
-                        .i(System.currentTimeMillis())
-                        .iii(2)
-                        .i(true)
-                        .ii(8)
-                        .ii(false)
-                        .i(R.drawable.ha);
-                notification = notificationBuilder.i();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext);
+                notificationBuilder.setContent(remoteViews)
+                        .setContentIntent(createContentIntent())
+                        .setWhen(System.currentTimeMillis())
+                        .setPriority(2)
+                        .setOngoing(true)
+                        .setDefaults(8)
+                        .setAutoCancel(false)
+                        .setSmallIcon(R.drawable.ha);
+                notification = notificationBuilder.build();
             }
             notification.flags = Notification.FLAG_ONGOING_EVENT;
             startForeground(1, notification);

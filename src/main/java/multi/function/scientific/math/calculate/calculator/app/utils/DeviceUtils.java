@@ -23,6 +23,15 @@ public class DeviceUtils {
         return Settings.Secure.getString(ApplicationEx.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** Closes the notification shade (through StatusBarManager, which has no public call for it). */
+    public static void collapseStatusBar() {
+        try {
+            Object statusBar = ApplicationEx.getInstance().getSystemService("statusbar");
+            statusBar.getClass().getMethod("collapsePanels").invoke(statusBar);
+        } catch (Exception e) {
+        }
+    }
+
     public static void sendFeedbackEmail(String address) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
