@@ -1,6 +1,9 @@
 package multi.function.scientific.math.calculate.calculator.app.app;
 
 import android.app.Application;
+import android.content.Intent;
+
+import base.util.ScreenUtil;
 
 import com.amazonaws.retry.ad.SequenceInterstitialAdLoadManager;
 
@@ -14,6 +17,8 @@ import multi.function.scientific.math.calculate.calculator.app.report.AidSignUpl
 import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
 import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
 import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
+import multi.function.scientific.math.calculate.calculator.app.schedule.TimerManager;
+import multi.function.scientific.math.calculate.calculator.app.service.ForegroundToolbarService;
 
 public class ApplicationEx extends Application {
     private static ApplicationEx instance;
@@ -32,6 +37,18 @@ public class ApplicationEx extends Application {
         AdConfigManager.getInstance().refresh(false);
         if (!SharedPrefs.getBoolean(PrefKeys.prefKey25, false)) new AidSignUploader().runDelayed(0);
         if (SharedPrefs.getInt(PrefKeys.prefKey44, -1) != DateUtils.currentDayOfYear()) new AidSigBaseUploader().runDelayed(0);
+        TimerManager.checkShortTimer();
+        startToolbarService();
+    }
+
+    /** Starts the ongoing toolbar notification; the service calls it again when it is destroyed. */
+    public void startToolbarService() {
+        Intent intent = new Intent(this, ForegroundToolbarService.class);
+        if (ScreenUtil.isOreoOrLater()) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
     }
 
     public synchronized SchemaDaoSession getDaoSession() {
