@@ -51,6 +51,7 @@ public class ChargingClockTest {
         // the app's start scheduled the job; the job starts WorkService
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(TimerManager.SHORT_TIMER_JOB_ID);
         assertEquals(JobSchedulerService.class.getName(), job.getService().getClassName());
+        shadowOf(app).clearStartedServices(); // the start's toolbar service
         Robolectric.setupService(JobSchedulerService.class).onStartJob(null);
         Intent work = shadowOf(app).getNextStartedService();
         assertEquals(WorkService.class.getName(), work.getComponent().getClassName());

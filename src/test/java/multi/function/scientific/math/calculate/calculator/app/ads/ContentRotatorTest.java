@@ -20,6 +20,7 @@ public class ContentRotatorTest {
     public void tearDown() {
         System.clearProperty(ApiClient.SERVER_PROPERTY);
         server.stop();
+        ContentRotator.loadKeyPrefix = ContentRotator.showKeyPrefix = ContentRotator.clickKeyPrefix = "";
     }
 
     @Test
