@@ -25,6 +25,10 @@ public class DateUtils {
         return time >= start && time < start + DAY;
     }
 
+    public static int currentDayOfYear() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * Whole days from then to now.
      */
@@ -45,6 +49,32 @@ public class DateUtils {
 
     public static String formatDateOnly(long time) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(time);
+    }
+
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(time);
+    }
+
+    public static String weekdayName() {
+        return formatDate(System.currentTimeMillis(), "EEEE");
+    }
+
+    public static String monthName() {
+        return formatDate(System.currentTimeMillis(), "MMMM");
+    }
+
+    public static int dayOfMonth(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        return c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * A duration as whole hours and the minutes left over.
+     */
+    public static long[] hoursAndMinutes(long millis) {
+        long minutes = millis / 60000L;
+        return new long[]{minutes / 60, minutes % 60};
     }
 
     public static String formatMonthDay(long time) {

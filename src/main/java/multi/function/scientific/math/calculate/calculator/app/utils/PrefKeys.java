@@ -3,6 +3,7 @@ package multi.function.scientific.math.calculate.calculator.app.utils;
 public class PrefKeys {
   public static String PREFS_NAME = "PREFS_NAME";
   public static String firstLaunchTime = "firstLaunchTime";
+  public static String LAST_CUS = "LAST_CUS";
   public static String prefKey1 = DeviceUtils.decrypt("");
   public static String prefKey2 = DeviceUtils.decrypt("");
   public static String prefKey3 = DeviceUtils.decrypt("");
@@ -46,6 +47,7 @@ public class PrefKeys {
   public static String prefKey36 = DeviceUtils.decrypt("");
   public static String prefKey37 = DeviceUtils.decrypt("");
   public static String prefKey38 = DeviceUtils.decrypt("");
+  public static String permissionPageShown = prefKey38;
   public static String prefKey39 = DeviceUtils.decrypt("");
   public static String prefKey40 = DeviceUtils.decrypt("");
   public static String prefKey41 = DeviceUtils.decrypt("");
@@ -56,6 +58,14 @@ public class PrefKeys {
   public static String prefKey46 = DeviceUtils.decrypt("");
   public static String prefKey47 = DeviceUtils.decrypt("");
   public static String prefKey48 = DeviceUtils.decrypt("");
+  public static String KEY_SCREEN_SAVER_ENABLED = "KEY_SCREEN_SAVER_ENABLED";
+  public static String clockEnabled = KEY_SCREEN_SAVER_ENABLED;
+  public static String KEY_CHARGE_POPUP_ENABLED = "KEY_CHARGE_POPUP_ENABLED";
+  public static String KEY_LAST_POPUP_TIME = "KEY_LAST_POPUP_TIME";
+  public static String KEY_LAST_ACTIVE_TIME = "KEY_LAST_ACTIVE_TIME";
+  public static String clockExitTime = "clockExitTime";
+  public static String shortTimerEnabled = "shortTimerEnabled";
+  public static String longTimerEnabled = "longTimerEnabled";
   public static String bmiKey = DeviceUtils.decrypt("");
   public static String prefKey50 = DeviceUtils.decrypt("");
   public static String alarmTimeKey = DeviceUtils.decrypt("");
@@ -63,4 +73,9 @@ public class PrefKeys {
   public static String prefKey53 = DeviceUtils.decrypt("");
   public static String prefKey54 = DeviceUtils.decrypt("");
   public static String prefKey55 = DeviceUtils.decrypt("");
+  public static String rateScore = "rateScore";
+  public static String rateShownKey = rateScore;
+  public static String storeShown = "storeShown";
+  public static String flashIconShown = "flashIconShown";
+  public static String exitCount = "exitCount";
 }
