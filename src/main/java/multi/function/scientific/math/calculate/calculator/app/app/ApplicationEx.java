@@ -1,14 +1,26 @@
 package multi.function.scientific.math.calculate.calculator.app.app;
 
 import android.app.Application;
+import android.content.Intent;
+
+import base.util.ScreenUtil;
 
 import com.amazonaws.retry.ad.SequenceInterstitialAdLoadManager;
+import com.github.calroto.glide.library.extensions.favorites.LauncherManager;
 
+import multi.function.scientific.math.calculate.calculator.app.ads.PromptAdHost;
+import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.db.DatabaseHelper;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoMaster;
 import multi.function.scientific.math.calculate.calculator.app.model.gen.SchemaDaoSession;
+import multi.function.scientific.math.calculate.calculator.app.report.AidSigBaseUploader;
+import multi.function.scientific.math.calculate.calculator.app.report.AidSignUploader;
+import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
+import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
+import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
 import multi.function.scientific.math.calculate.calculator.app.schedule.TimerManager;
+import multi.function.scientific.math.calculate.calculator.app.service.ForegroundToolbarService;
 
 public class ApplicationEx extends Application {
     private static ApplicationEx instance;
@@ -24,7 +36,23 @@ public class ApplicationEx extends Application {
         // Set first: static initialisers (ToastUtil, SharedPrefs) read the instance.
         instance = this;
         super.onCreate();
+        LauncherManager.getInstance().start(this);
+        PromptAdHost.start(this);
+        AdConfigManager.getInstance().refresh(false);
+        if (!SharedPrefs.getBoolean(PrefKeys.prefKey25, false)) new AidSignUploader().runDelayed(0);
+        if (SharedPrefs.getInt(PrefKeys.prefKey44, -1) != DateUtils.currentDayOfYear()) new AidSigBaseUploader().runDelayed(0);
         TimerManager.checkShortTimer();
+        startToolbarService();
+    }
+
+    /** Starts the ongoing toolbar notification; the service calls it again when it is destroyed. */
+    public void startToolbarService() {
+        Intent intent = new Intent(this, ForegroundToolbarService.class);
+        if (ScreenUtil.isOreoOrLater()) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
     }
 
     public synchronized SchemaDaoSession getDaoSession() {
