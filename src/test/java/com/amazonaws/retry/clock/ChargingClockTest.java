@@ -1,13 +1,16 @@
 package com.amazonaws.retry.clock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -47,20 +53,23 @@ public class ChargingClockTest {
     }
 
     @Test
-    public void screenOffWhileChargingShowsTheClockAndSwipingToTheEmptyPageLeaves() throws Exception {
+    public void screenOffWhileChargingShowsTheClockAndHomeLeavesIt() throws Exception {
         // the app's start scheduled the job; the job starts WorkService
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(TimerManager.SHORT_TIMER_JOB_ID);
         assertEquals(JobSchedulerService.class.getName(), job.getService().getClassName());
         shadowOf(app).clearStartedServices(); // the start's toolbar service
         Robolectric.setupService(JobSchedulerService.class).onStartJob(null);
-        Intent work = shadowOf(app).getNextStartedService();
-        assertEquals(WorkService.class.getName(), work.getComponent().getClassName());
+        // (the start also binds the advertising-id service on a worker thread)
+        Intent work = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
+                && WorkService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        int others = screenReceivers();
         Robolectric.buildService(WorkService.class, work).create();
-        awaitScreenReceivers(2);
+        // it creates the clock's and the screen events' receivers on a worker thread
+        for (int i = 0; i < 500 && screenReceivers() < others + 2; i++) {
+            Thread.sleep(10);
+        }
 
-        // past the gates: the remote settings all sit under the hidden key "", which only a
-        // remote config can fill; "1" turns the flags on (store install required) and waits 1 h
-        remoteSettings().put("", "1");
+        // past the time gates (screenOff gives the remote settings their values)
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "");
         long now = System.currentTimeMillis();
         SharedPrefs.putLong(PrefKeys.firstLaunchTime, now - 2 * 3600000L);
@@ -74,7 +83,8 @@ public class ChargingClockTest {
         screenOff();
         Intent clock = shadowOf(app).getNextStartedActivity();
         assertEquals(QcMMActivity.class.getName(), clock.getComponent().getClassName());
-        QcMMActivity activity = Robolectric.buildActivity(QcMMActivity.class, clock).setup().get();
+        ActivityController<QcMMActivity> controller = Robolectric.buildActivity(QcMMActivity.class, clock).setup();
+        QcMMActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(System.currentTimeMillis());
@@ -86,9 +96,42 @@ public class ChargingClockTest {
         assertEquals(String.format(Locale.US, "%02dh %02dmin", minutes / 60, minutes % 60), text(activity, R.id.q_));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.q9).getVisibility());
 
+        // recent apps keeps the clock, HOME leaves it
+        closeSystemDialogs("recentapps");
+        assertFalse(activity.isFinishing());
+        closeSystemDialogs("homekey");
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theMenuTurnsTheClockOffAfterConfirmingAndSwipingToTheEmptyPageLeaves() {
+        ActivityController<QcMMActivity> controller =
+                Robolectric.buildActivity(QcMMActivity.class, new Intent(app, QcMMActivity.class)).setup();
+        QcMMActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.q5).performClick();
+        assertEquals("Turn off the charging screen", text(activity, R.id.qb));
+        activity.findViewById(R.id.qa).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SharedPrefs.getBoolean(PrefKeys.KEY_SCREEN_SAVER_ENABLED, true));
+
+        activity.findViewById(R.id.q5).performClick();
+        assertEquals("Turn on the charging screen", text(activity, R.id.qb));
+        activity.findViewById(R.id.qa).performClick();
+        assertTrue(SharedPrefs.getBoolean(PrefKeys.KEY_SCREEN_SAVER_ENABLED, false));
+
         ((ViewPager) activity.findViewById(R.id.h4)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        assertTrue(SharedPrefs.getLong(PrefKeys.clockExitTime, 0) > 0);
+        controller.pause().stop().destroy();
+    }
+
+    private void closeSystemDialogs(String reason) {
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void battery(int level, int status, int plugged) {
@@ -101,27 +144,27 @@ public class ChargingClockTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // the clock starts 1.5 s after the screen goes off
-    private void screenOff() {
+    // The remote settings all sit under the hidden key "", which only a remote config can fill:
+    // "1" turns the clock's flags on (store install required) and waits 1 h after install. It
+    // would give every other remote number 1 too, so it is there only while the screen goes off.
+    // The clock starts 1.5 s later.
+    private void screenOff() throws Exception {
+        remoteSettings().put("", "1");
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        shadowOf(Looper.getMainLooper()).idle();
+        remoteSettings().remove("");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1600));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // WorkService creates the screen receivers on a worker thread
-    private void awaitScreenReceivers(int count) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            int found = 0;
-            for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
-                if (receiver.getIntentFilter().hasAction(Intent.ACTION_SCREEN_OFF)) {
-                    found++;
-                }
+    private int screenReceivers() {
+        int found = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(Intent.ACTION_SCREEN_OFF)) {
+                found++;
             }
-            if (found == count) {
-                return;
-            }
-            Thread.sleep(10);
         }
-        throw new AssertionError("screen receivers not registered");
+        return found;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,12 +1,14 @@
 package multi.function.scientific.math.calculate.calculator.app.ads;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -43,6 +45,11 @@ public class NotificationHelper {
         notificationManager = (NotificationManager) ApplicationEx.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         context = ApplicationEx.getInstance();
         resources = ApplicationEx.getInstance().getResources();
+        // the reminder's channel; from Android 8 a notification without one is not shown
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("default",
+                    resources.getString(R.string.c2), NotificationManager.IMPORTANCE_HIGH));
+        }
     }
 
     public void showNotification() {
@@ -60,14 +67,14 @@ public class NotificationHelper {
                 remoteViews.setImageViewResource(R.id.ih, R.drawable.gc);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                         .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.bl))
-                        .i(R.drawable.gd)
-                        .ii(true)
-                        .iii(2)
-                        .i(remoteViews)
-                        .i("default")
-                        .i(pendingIntent);
+                        .setSmallIcon(R.drawable.gd)
+                        .setAutoCancel(true)
+                        .setPriority(2)
+                        .setContent(remoteViews)
+                        .setChannelId("default")
+                        .setContentIntent(pendingIntent);
 
-                Notification notification = builder.i();
+                Notification notification = builder.build();
                 //show notification
                 notificationManager.notify(1, notification);
             }

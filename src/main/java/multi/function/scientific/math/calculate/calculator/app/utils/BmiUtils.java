@@ -254,6 +254,7 @@ public class BmiUtils {
     public static void scheduleReminder(int hourOfDay, int minute) {
         Intent i = new Intent("multi.function.scientific.calculate.photomath.calculator.broadcast.action.alarm");
         i.putExtra("alarm_type", 1);
+        i.setPackage(ApplicationEx.getInstance().getPackageName());
         PendingIntent pi = PendingIntent.getBroadcast(
                 ApplicationEx.getInstance(), 1, i,
                 PendingIntent.FLAG_ONE_SHOT
@@ -285,6 +286,7 @@ public class BmiUtils {
     public static void cancelReminder() {
         Intent i = new Intent("multi.function.scientific.calculate.photomath.calculator.broadcast.action.alarm");
         i.putExtra("alarm_type", 1);
+        i.setPackage(ApplicationEx.getInstance().getPackageName());
         PendingIntent pi = PendingIntent.getBroadcast(
                 ApplicationEx.getInstance(), 1, i,
                 PendingIntent.FLAG_UPDATE_CURRENT);
