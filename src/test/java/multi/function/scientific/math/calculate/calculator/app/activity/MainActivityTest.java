@@ -30,13 +30,15 @@ public class MainActivityTest {
 
     /**
      * The hidden keys are all "", so the daily ad counter (int), its day (long) and the number format
-     * (float) would share one entry and fail on each other's type: keys of their own for them.
+     * (float) would share one entry and fail on each other's type: keys of their own for them. SharedPrefs
+     * keeps its stores from test to test, so the rate flag gets a fresh key too.
      */
     static void freshKeys() {
         String run = "#" + System.nanoTime();
         PrefKeys.prefKey26 = "prefKey26" + run;
         PrefKeys.prefKey33 = "prefKey33" + run;
         PrefKeys.prefKey17 = PrefKeys.separatorModeKey = PrefKeys.decimalMode = "prefKey17" + run;
+        PrefKeys.rateScore = PrefKeys.rateShownKey = "rateScore" + run;
     }
 
     /** Starts the manifest's launcher Intent and lets the splash timers run; the activity it opens next. */
