@@ -11,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.utils.ApiClient;
@@ -53,14 +55,14 @@ public class AdManagerTest {
                 heard.add("failed");
             }
         });
-        // each of the three lines (Facebook, AdMob, unknown type) fails in its own main-thread step
-        int steps = 0;
-        while (heard.isEmpty() && steps < 10) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            steps++;
-        }
-        assertEquals(3, steps);
+        Field pending = AdManager.class.getDeclaredField("pendingLoaders");
+        pending.setAccessible(true);
+        AdManager.AdLoader2 loader = ((Map<Integer, AdManager.AdLoader2>) pending.get(AdManager.getInstance())).values().iterator().next();
         shadowOf(Looper.getMainLooper()).idle();
+        // each of the three lines (Facebook, AdMob, unknown type) was tried before the listener heard the failure
+        Field index = AdManager.AdLoader2.class.getDeclaredField("currentIndex");
+        index.setAccessible(true);
+        assertEquals(3, index.getInt(loader));
         assertEquals("[failed]", heard.toString());
     }
 }

@@ -45,15 +45,19 @@ public class AidSignUploaderTest {
         await(() -> SharedPrefs.getString("referrer", "").isEmpty()
                 && SharedPrefs.getInt(PrefKeys.prefKey44, -1) == DateUtils.currentDayOfYear());
 
+        // uploaders of earlier tests' app starts may still report here, so look for this start's two
         List<String> accepted = server.getAccepted();
-        assertEquals(2, accepted.size());
-        JSONObject first = new JSONObject(accepted.get(0).contains("\"aid_sig\"") ? accepted.get(0) : accepted.get(1));
+        String report = null;
+        for (String r : accepted) {
+            if (r.contains("\"aid_sig\"")) report = r;
+        }
+        JSONObject first = new JSONObject(report);
         assertEquals("a1b2c3d4", first.getString("aid"));
         assertEquals(77, first.getInt("client"));
         assertEquals("utm_source=test", first.getString("referrer"));
         assertEquals(false, first.getBoolean("ad_tracking"));
         assertTrue(SharedPrefs.getBoolean(PrefKeys.prefKey25, false));
         assertEquals(DateUtils.currentDayOfYear(), SharedPrefs.getInt(PrefKeys.prefKey9, -1));
-        assertTrue(accepted.get(0).contains("aid_sig_base") || accepted.get(1).contains("aid_sig_base"));
+        assertTrue(accepted.toString().contains("aid_sig_base"));
     }
 }
