@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,6 +21,7 @@ import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.model.db.ServerConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.utils.ApiClient;
+import multi.function.scientific.math.calculate.calculator.app.utils.RemoteReporter;
 import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
 import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
 import server.ConfigServer;
@@ -47,12 +49,20 @@ public class AdConfigManagerTest {
                 field.set(null, field.getName() + run);
             }
         }
+        // the names PrefKeys joins to these keys follow them
+        PrefKeys.separatorChangedEvent = PrefKeys.decimalModeChanged = PrefKeys.prefKey16;
+        PrefKeys.separatorModeKey = PrefKeys.decimalMode = PrefKeys.prefKey17;
+        PrefKeys.permissionPageShown = PrefKeys.prefKey38;
     }
 
     /** Points the app at the server and runs its start again with fresh keys. */
     public static void startApp(String server) throws Exception {
         System.setProperty(ApiClient.SERVER_PROPERTY, server);
         freshKeys();
+        // an earlier test's start may still be waiting on the code's config host, which would hold this fetch back
+        Field inFlight = RemoteReporter.class.getDeclaredField("requestInFlight");
+        inFlight.setAccessible(true);
+        ((AtomicBoolean) inFlight.get(null)).set(false);
         ApplicationEx.getInstance().onCreate();
     }
 
