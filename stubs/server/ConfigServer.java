@@ -7,45 +7,34 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 
-public class ConfigServer {
+public class ConfigServer extends LocalServer {
     static final String SALT = "SIGNATURE_SALT_PLACEHOLDER";
-    private final HttpServer server;
     private final Path settingsFile;
 
     public ConfigServer(int port, Path settingsFile) throws IOException {
+        super(port, "/app_return.php");
         this.settingsFile = settingsFile;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/app_return.php", this::handle);
-        server.start();
+        start();
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = StatsServer.form(exchange);
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
         if (!StatsServer.md5(SALT + form.getOrDefault("data", "")).equals(form.get("sig"))) {
-            StatsServer.send(exchange, 403, "{\"status\":{\"code\":1}}");
+            send(exchange, 403, "{\"status\":{\"code\":1}}");
             return;
         }
         String settings = new String(Files.readAllBytes(settingsFile), StandardCharsets.UTF_8).trim();
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        StatsServer.send(exchange, 200, "{\"status\":{\"millisecond\":" + System.currentTimeMillis()
+        send(exchange, 200, "{\"status\":{\"millisecond\":" + System.currentTimeMillis()
                 + ",\"encrypt\":0},\"data\":" + settings + "}");
     }
 

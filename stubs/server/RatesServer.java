@@ -4,12 +4,8 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,35 +13,19 @@ import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RatesServer {
+public class RatesServer extends LocalServer {
     private static final Pattern ACTION = Pattern.compile("\"action\"\\s*:\\s*\"([^\"]*)\"");
-    private final HttpServer server;
     private final Path ratesFile;
 
     public RatesServer(int port, Path ratesFile) throws IOException {
+        super(port, "/app_api.php");
         this.ratesFile = ratesFile;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/app_api.php", this::handle);
-        server.start();
+        start();
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String data = "";
-        for (String field : body.split("&")) {
-            if (field.startsWith("data=")) {
-                data = URLDecoder.decode(field.substring(5), "UTF-8");
-            }
-        }
-        Matcher action = ACTION.matcher(data);
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
+        Matcher action = ACTION.matcher(form(exchange).getOrDefault("data", ""));
         int status;
         String reply;
         if (action.find() && action.group(1).equals("exchange_rate")) {
@@ -56,12 +36,8 @@ public class RatesServer {
             status = 400;
             reply = "{\"status\":{\"code\":1}}";
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, reply);
     }
 
     /**

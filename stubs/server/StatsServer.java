@@ -6,41 +6,26 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public class StatsServer {
+public class StatsServer extends LocalServer {
     static final String SALT = "SIG_SALT_PLACEHOLDER";
     private static final Pattern REPORT = Pattern.compile(
             "^\\{.*\"aid\".*\"type\"\\s*:\\s*\"(aid_sig|aid_sig_base)\".*\\}$", Pattern.DOTALL);
-    private final HttpServer server;
     private final List<String> accepted = Collections.synchronizedList(new ArrayList<String>());
 
     public StatsServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/app_api.php", this::handle);
-        server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        super(port, "/app_api.php");
+        start();
     }
 
     /** The data of every report answered "0", oldest first. */
@@ -48,7 +33,8 @@ public class StatsServer {
         return new ArrayList<>(accepted);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
         String data = form.getOrDefault("data", "");
         String reply;
@@ -63,32 +49,12 @@ public class StatsServer {
         send(exchange, 200, reply);
     }
 
-    static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String field : body.split("&")) {
-            int eq = field.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(field.substring(0, eq), "UTF-8"), URLDecoder.decode(field.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
-    }
-
     static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    static void send(HttpExchange exchange, int status, String reply) throws IOException {
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 
