@@ -11,6 +11,8 @@ import com.facebook.appevents.iiiiiii;
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.schedule.TimerManager;
 import multi.function.scientific.math.calculate.calculator.app.utils.FlurryAnalytics;
+import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
+import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
 
 public abstract class BaseActivity extends AppCompatActivity {
     protected boolean adLoaded = false;
@@ -88,6 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		TimerManager.checkShortTimer();
+		SharedPrefs.putLong(PrefKeys.KEY_LAST_ACTIVE_TIME, System.currentTimeMillis());
 		// Logs the concrete subclass name, so each screen is counted separately.
 		FlurryAnalytics.logSessionEvent(this.getClass().getSimpleName());
 	}

@@ -87,6 +87,7 @@ public class ScreenSaverManager {
 									Intent intent = new Intent(context, QcMMActivity.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									context.startActivity(intent);
+									SharedPrefs.putLong(PrefKeys.KEY_LAST_POPUP_TIME, System.currentTimeMillis());
 								}
 							});
 						}

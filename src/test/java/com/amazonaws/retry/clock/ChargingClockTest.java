@@ -12,6 +12,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
+import multi.function.scientific.math.calculate.calculator.app.activity.AboutActivity;
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.schedule.TimerManager;
 import multi.function.scientific.math.calculate.calculator.app.service.JobSchedulerService;
@@ -69,11 +71,11 @@ public class ChargingClockTest {
             Thread.sleep(10);
         }
 
-        // past the time gates (screenOff gives the remote settings their values)
+        // installed 2 h ago, an app screen opened since (screenOff gives the remote settings their values)
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "");
-        long now = System.currentTimeMillis();
-        SharedPrefs.putLong(PrefKeys.firstLaunchTime, now - 2 * 3600000L);
-        SharedPrefs.putLong(PrefKeys.KEY_LAST_ACTIVE_TIME, now);
+        forget(PrefKeys.KEY_LAST_ACTIVE_TIME);
+        SharedPrefs.putLong(PrefKeys.firstLaunchTime, System.currentTimeMillis() - 2 * 3600000L);
+        Robolectric.buildActivity(AboutActivity.class).setup().pause().stop().destroy();
 
         battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
         screenOff();
@@ -83,6 +85,8 @@ public class ChargingClockTest {
         screenOff();
         Intent clock = shadowOf(app).getNextStartedActivity();
         assertEquals(QcMMActivity.class.getName(), clock.getComponent().getClassName());
+        screenOff(); // no second clock within 15 s of the last
+        assertNull(shadowOf(app).getNextStartedActivity());
         ActivityController<QcMMActivity> controller = Robolectric.buildActivity(QcMMActivity.class, clock).setup();
         QcMMActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,6 +169,15 @@ public class ChargingClockTest {
             }
         }
         return found;
+    }
+
+    // SharedPrefs keeps its files between tests: a screen that an earlier test opened is forgotten
+    @SuppressWarnings("unchecked")
+    private static void forget(String key) throws Exception {
+        Field cache = SharedPrefs.class.getDeclaredField("preferenceCache");
+        cache.setAccessible(true);
+        SharedPrefs.contains(key);
+        ((Map<Integer, SharedPreferences>) cache.get(null)).get(SharedPrefs.shardIndex(key)).edit().remove(key).commit();
     }
 
     @SuppressWarnings("unchecked")
