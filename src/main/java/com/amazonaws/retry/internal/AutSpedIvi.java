@@ -4,38 +4,35 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.format.Formatter;
 import android.widget.Toast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 
 /**
  * Boost, opened by the toolbar notification's boost button: ends the background processes of the
- * other apps, tells how much memory that freed and closes.
+ * other apps, tells how many apps it ended them for and closes.
  */
 public class AutSpedIvi extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo();
-        manager.getMemoryInfo(before);
+        Set<String> ended = new HashSet<>();
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo process : processes) {
                 for (String pkg : process.pkgList) {
-                    if (!pkg.equals(getPackageName())) {
+                    if (!pkg.equals(getPackageName()) && ended.add(pkg)) {
                         manager.killBackgroundProcesses(pkg);
                     }
                 }
             }
         }
-        ActivityManager.MemoryInfo after = new ActivityManager.MemoryInfo();
-        manager.getMemoryInfo(after);
-        String freed = Formatter.formatShortFileSize(this, Math.max(0L, after.availMem - before.availMem));
-        Toast.makeText(this, getString(R.string.boost_done, freed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.boost_done, ended.size()), Toast.LENGTH_SHORT).show();
         finish();
     }
 }

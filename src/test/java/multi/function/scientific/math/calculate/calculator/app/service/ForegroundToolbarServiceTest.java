@@ -1,8 +1,10 @@
 package multi.function.scientific.math.calculate.calculator.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
@@ -19,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 
@@ -48,6 +54,24 @@ public class ForegroundToolbarServiceTest {
         assertEquals(PowSaActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
         bar.findViewById(R.id.pz).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AutSpedIvi.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        Intent boost = shadowApp.getNextStartedActivity();
+        assertEquals(AutSpedIvi.class.getName(), boost.getComponent().getClassName());
+
+        // the boost screen ends the other apps' background processes and tells how many apps
+        ShadowActivityManager activityManager = shadowOf(app.getSystemService(ActivityManager.class));
+        activityManager.setProcesses(Arrays.asList(process(app.getPackageName()), process("com.example.notes")));
+        assertTrue(Robolectric.buildActivity(AutSpedIvi.class, boost).create().get().isFinishing());
+        assertEquals("Background processes of other apps ended: 1", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.example.notes", activityManager.getBackgroundPackage());
+        activityManager.setProcesses(Arrays.asList(process(app.getPackageName())));
+        Robolectric.buildActivity(AutSpedIvi.class, boost).create();
+        assertEquals("Background processes of other apps ended: 0", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String pkg) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = pkg;
+        process.pkgList = new String[] {pkg};
+        return process;
     }
 }
