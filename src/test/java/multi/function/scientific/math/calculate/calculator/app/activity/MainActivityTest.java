@@ -43,7 +43,6 @@ public class MainActivityTest {
 
     /** Starts the manifest's launcher Intent and lets the splash timers run; the activity it opens next. */
     public static Intent launch() throws Exception {
-        freshKeys();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
@@ -53,6 +52,7 @@ public class MainActivityTest {
 
     /** The main screen as the app's start opens it, its pages built. */
     public static MainActivity startMain() throws Exception {
+        freshKeys();
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

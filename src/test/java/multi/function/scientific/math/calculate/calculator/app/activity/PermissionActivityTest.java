@@ -33,6 +33,7 @@ public class PermissionActivityTest {
         PrefKeys.permissionPageShown = PrefKeys.prefKey38;
         RemoteConfig.boolSettings.put("", true);
         ShadowSettings.setCanDrawOverlays(true);
+        MainActivityTest.freshKeys();
 
         Intent next = MainActivityTest.launch();
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
