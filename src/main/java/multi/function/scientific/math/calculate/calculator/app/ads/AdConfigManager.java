@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -34,9 +35,9 @@ import org.json.JSONObject;
 
 public class AdConfigManager {
 
-    private static AdConfigManager instance = null;
+    private static volatile AdConfigManager instance = null;
 
-    private static Map<String, String> configValues = new HashMap<>();
+    private static Map<String, String> configValues = Collections.synchronizedMap(new HashMap<String, String>());
     private static List<AdEntry> adConfigs = new ArrayList<>();
     private static List<AdEntry> fallbackAdConfigs = new ArrayList<>();
     private static ArrayList<String> prefixedKeys = new ArrayList<>();
@@ -134,7 +135,7 @@ public class AdConfigManager {
                     // Pick the first entry whose range contains a random percentage
                     int random = new Random().nextInt(100);
                     for (RangeEntry range : ranges) {
-                        if (random > range.low && random <= range.high) {
+                        if (random >= range.low && random < range.high) {
                             result = range.name;
                             break;
                         }
@@ -250,7 +251,7 @@ public class AdConfigManager {
         }
     }
 
-    private void applyResponse(String payloadText, boolean fromCache) {
+    private boolean applyResponse(String payloadText, boolean fromCache) {
         try {
             JSONObject response = new JSONObject(payloadText);
             JSONObject status = response.getJSONObject("status");
@@ -278,7 +279,9 @@ public class AdConfigManager {
                     EventBus.getDefault().post(new Divider());
                 }
             });
+            return true;
         } catch (JSONException e) {
+            return false;
         }
     }
 
@@ -348,8 +351,7 @@ public class AdConfigManager {
                 RemoteReporter.report(new RemoteReporter.ResultCallback() {
                     @Override
                     public void onResult(boolean hasException, String data) {
-                        if (!hasException) {
-                            applyResponse(data, false);
+                        if (!hasException && applyResponse(data, false)) {
                             SharedPrefs.putLong(PrefKeys.prefKey11, System.currentTimeMillis());
                             long firstControlTime = SharedPrefs.getLong(PrefKeys.prefKey24, 0);
                             if (firstControlTime == 0) {

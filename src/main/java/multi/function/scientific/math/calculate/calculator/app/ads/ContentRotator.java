@@ -37,7 +37,7 @@ public class ContentRotator {
     }
     private Map<String, List<AdConfigManager.AdEntry>> listsByName = new HashMap<String, List<AdConfigManager.AdEntry>>();
     private Set<String> disabledKeys = new HashSet<String>();
-    private static ContentRotator instance = null;
+    private static volatile ContentRotator instance = null;
 
     public static ContentRotator getInstance() {
         if (instance == null) {

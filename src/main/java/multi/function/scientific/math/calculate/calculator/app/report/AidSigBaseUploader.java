@@ -97,8 +97,8 @@ public class AidSigBaseUploader extends DelayedTask {
             ApiClient.postFormRequest("https://stats.example/app_api.php", map, new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // A non-200 status calls no listener. Exceptions thrown while building the
-                    // request are swallowed below with no callback.
+                    // A non-200 status tells the listener false. Exceptions thrown while building
+                    // the request are swallowed below with no callback.
                     if (HttpURLConnection.HTTP_OK == response.code()) {
                         String res = response.body().string();
                         if (res.equals("0")) {
@@ -106,6 +106,10 @@ public class AidSigBaseUploader extends DelayedTask {
                         }
                         if (listener != null)
                             listener.onResult(true);
+                    } else {
+                        response.close();
+                        if (listener != null)
+                            listener.onResult(false);
                     }
                 }
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Sends one signed device report. The listener gets true for any HTTP 200, even when the body is
- * not "0", and false on a transport failure. A non-200 status or an exception while building the
+ * not "0", and false on a non-200 status or a transport failure. An exception while building the
  * request calls no listener.
  */
 public class AidSignUploader extends DelayedTask {
@@ -118,6 +118,10 @@ public class AidSignUploader extends DelayedTask {
                         }
                         if (listener != null)
                             listener.onResult(true);
+                    } else {
+                        response.close();
+                        if (listener != null)
+                            listener.onResult(false);
                     }
                 }
 

@@ -43,6 +43,7 @@ public class RemoteReporter {
                     String bodyText = response.body().string();
                     respondWithMessage(callback, bodyText);
                 } else {
+                    response.close();
                     respondEmpty(callback);
                 }
                 requestInFlight.set(false);
