@@ -45,7 +45,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     private boolean requestPhonePermissions() {
         boolean requested = false;
         if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0 || ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, this, 6);
+            PermissionHelper.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"}, this, 6);
             requested = true;
         }
         return requested;

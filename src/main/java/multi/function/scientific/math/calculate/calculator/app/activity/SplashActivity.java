@@ -113,7 +113,8 @@ public class SplashActivity extends BaseActivity implements
             TaskRunner.postDelayed(1000, new Runnable() {
                 @Override
                 public void run() {
-                    navigateNext();
+                    if (!isFinishing())
+                        navigateNext();
                 }
             });
         }
@@ -143,6 +144,8 @@ public class SplashActivity extends BaseActivity implements
             TaskRunner.postDelayed(ti, new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing())
+                        return;
                     splashAd = new Advertisement(new SplashAdAdapter(
                             SplashActivity.this.getWindow().getDecorView(),
                             "", adUnitId, "", "", false,

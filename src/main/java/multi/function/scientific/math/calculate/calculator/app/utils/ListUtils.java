@@ -5,6 +5,6 @@ import java.util.List;
 
 public class ListUtils {
     public static <T> List<T> copyList(List<T> list) {
-        return list == null ? new ArrayList<T>() : (List<T>) ((ArrayList<T>) list).clone();
+        return list == null ? new ArrayList<T>() : new ArrayList<T>(list);
     }
 }

@@ -160,7 +160,7 @@ public class PermissionHelper {
                 }
             }
         }
-        if (alreadyPermissions.size() == 0) {
+        if (grantResults.length > 0 && alreadyPermissions.size() == 0) {
             LogUtil.logDebug(TAG, "所有权限获取成功");
             permissionCallback.onGranted(what);
         } else {

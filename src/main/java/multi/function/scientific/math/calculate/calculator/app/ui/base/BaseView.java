@@ -22,6 +22,7 @@ public abstract class BaseView {
     protected Context context;
     private int layoutId;
     private ViewGroup root;
+    private View.OnAttachStateChangeListener attachListener;
 
     protected boolean highlighted = false;
 
@@ -43,8 +44,8 @@ public abstract class BaseView {
 
     private void onConfirmed() {
         if (!listening) {
-            this.root.addOnAttachStateChangeListener(
-                    new View.OnAttachStateChangeListener() {
+            if (attachListener == null) this.root.addOnAttachStateChangeListener(
+                    attachListener = new View.OnAttachStateChangeListener() {
 
                         @Override
                         public void onViewAttachedToWindow(View v) {
