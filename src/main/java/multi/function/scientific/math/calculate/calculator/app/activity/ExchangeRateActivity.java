@@ -95,11 +95,11 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
             }
 
             if (fromCurrency == null) {
-                fromCurrency = currencies.get(1);
+                fromCurrency = currencies.get(0);
             }
 
             if (toCurrency == null) {
-                toCurrency = currencies.get(2);
+                toCurrency = currencies.get(1);
             }
         }
     }
@@ -281,6 +281,20 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
                 ApiClient.postFormRequest("https://rates.example/app_api.php", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        // No answer: the stored rates, as when offline
+                        TaskRunner.postToMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                ExchangeRateActivity.this.findViewById(R.id.hw).setVisibility(View.GONE);
+                                List<Record> rates = ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.nameProperty).build().list();
+                                if (rates != null && !rates.isEmpty()) {
+                                    ExchangeRateActivity.this.setCurrencies((ArrayList<Record>) rates);
+                                    ExchangeRateActivity.this.refreshRates();
+                                } else {
+                                    ExchangeRateActivity.this.findViewById(R.id.hv).setVisibility(View.VISIBLE);
+                                }
+                            }
+                        });
                     }
 
                     @Override

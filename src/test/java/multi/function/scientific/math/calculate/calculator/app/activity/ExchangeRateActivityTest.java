@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
@@ -95,6 +96,24 @@ public class ExchangeRateActivityTest {
         type(activity, R.id.lv);
         assertEquals("4.000", text(activity, R.id.hs));
         assertEquals(View.GONE, activity.findViewById(R.id.hv).getVisibility());
+    }
+
+    @Test
+    public void serverDownHidesTheSpinnerAndUsesTheStoredRates() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().insertOrReplaceInTx(
+                new Record("US Dollar", "USD", "1.0", "2026-11-30", null),
+                new Record("British Pound", "GBP", "0.8", "2026-11-30", null));
+        ExchangeRateActivity activity = Robolectric.buildActivity(ExchangeRateActivity.class).setup().get();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.hw).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.hw).getVisibility());
+        type(activity, R.id.lv);
+        assertEquals("4.000", text(activity, R.id.hs));
     }
 
     @Test
