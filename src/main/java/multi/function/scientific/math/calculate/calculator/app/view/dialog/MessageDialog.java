@@ -1,5 +1,6 @@
 package multi.function.scientific.math.calculate.calculator.app.view.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -22,8 +23,8 @@ public class MessageDialog extends android.support.v7.app.AppCompatDialog implem
     private MessageDialogListener listener;
     protected View contentView;
 
-    protected MessageDialog() {
-        super(null, 0);
+    protected MessageDialog(Context context) {
+        super(context, 0);
     }
 
     @Override

@@ -207,7 +207,7 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
     public void onDataSelected(C dataItem, DefaultHighlightRenderer<C> selection) {
         isEmpty = !renderer.prepareData(chartData);
 
-        if (!animationEnabled) {
+        if (animationEnabled) {
             restartAnimation();
         }
 
