@@ -341,7 +341,11 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         showChangeDelta(changeDelta);
         updateBmiSlider(height);
         showBmi(bmi);
-        setupChart();
+        if (weightChart == null) {
+            setupChart();
+        } else {
+            refreshChartData();
+        }
     }
 
     /**

@@ -256,6 +256,7 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
         this.focusHistory = new ArrayList<>();
         loadAd();
         initLayout();
+        addTextWatchers();
     }
 
     private void initLayout() {
@@ -511,7 +512,6 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < this.buttonIds.length; i++) {
             findViewById(this.buttonIds[i]).setOnClickListener(this);
         }
-        addTextWatchers();
     }
 
     private class AdLayoutAdapter extends BaseAdvertisementAdapter {

@@ -159,6 +159,9 @@ public class GPAActivity extends BaseActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
 
     }
 

@@ -164,7 +164,7 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
         this.unitList.addAll(ResourceLoader.getInstance().loadItems());
         this.unitsByGroup.clear();
         this.unitsByGroup.putAll(ResourceLoader.getInstance().getGroupedItems());
-        if (this.unitList.size() > 4) {
+        if (this.unitList.size() > 3) {
             this.fromUnit = this.unitList.get(2);
             this.toUnit = this.unitList.get(3);
         }

@@ -20,7 +20,7 @@ import multi.function.scientific.math.calculate.calculator.app.model.pojo.Sample
 public class BmiUtils {
 
     public static float computeBmi(double weightKg, double heightMeters) {
-        return (weightKg < 0) || (heightMeters < 0) ? 0 :
+        return (weightKg < 0) || (heightMeters <= 0) ? 0 :
                 Math.round((float) (weightKg / (heightMeters * heightMeters)) * 10) / 10.0F;
     }
 

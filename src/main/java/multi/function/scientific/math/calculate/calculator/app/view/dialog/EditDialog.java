@@ -49,12 +49,13 @@ public abstract class EditDialog extends AppCompatDialog implements DialogInterf
         this.listener = listener;
     }
     /**
-     * ORs a keyboard state into softInputMode: always visible when fullscreen, always hidden
-     * otherwise. The existing bits are kept, not replaced.
+     * Sets the keyboard state of softInputMode: always visible when fullscreen, always hidden
+     * otherwise. The earlier state is replaced; the other bits are kept.
      */
     public void setFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
 
+        softInputMode &= ~WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
         if(fullscreen) {
             softInputMode |= WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
         } else {
