@@ -891,6 +891,9 @@ public class ExpressionParser {
                 case 1: { // ADD
                     EvalResult r = evaluateRange(pos, mentry.split - 1, x);
                     EvalResult r2 = evaluateRange(mentry.split + 1, end, x);
+                    if (r.isError() || r2.isError()) {
+                        return r.isError() ? r : r2;
+                    }
                     return new EvalResult(Complex.add(r.value, r2.value));
                 }
                 case 2: // PLUS
@@ -898,34 +901,55 @@ public class ExpressionParser {
                 case 3: { // SUB
                     EvalResult r = evaluateRange(pos, mentry.split - 1, x);
                     EvalResult r2 = evaluateRange(mentry.split + 1, end, x);
+                    if (r.isError() || r2.isError()) {
+                        return r.isError() ? r : r2;
+                    }
                     return new EvalResult(Complex.subtract(r.value, r2.value));
                 }
                 case 4: { // MINUS
                     EvalResult r = evaluateRange(pos + 1, end, x);
+                    if (r.isError()) {
+                        return r;
+                    }
                     return new EvalResult(Complex.negate(r.value));
                 }
                 case 5: { // MULT
                     EvalResult r = evaluateRange(pos, mentry.split - 1, x);
                     EvalResult r2 = evaluateRange(mentry.split + 1, end, x);
+                    if (r.isError() || r2.isError()) {
+                        return r.isError() ? r : r2;
+                    }
                     return new EvalResult(Complex.multiply(r.value, r2.value));
                 }
                 case 6: { // DIV
                     EvalResult r = evaluateRange(pos, mentry.split - 1, x);
                     EvalResult r2 = evaluateRange(mentry.split + 1, end, x);
+                    if (r.isError() || r2.isError()) {
+                        return r.isError() ? r : r2;
+                    }
                     return new EvalResult(Complex.divide(r.value, r2.value));
                 }
                 case 7: { // IMPLICITMULT
                     EvalResult r = evaluateRange(pos, mentry.split - 1, x);
                     EvalResult r2 = evaluateRange(mentry.split, end, x);
+                    if (r.isError() || r2.isError()) {
+                        return r.isError() ? r : r2;
+                    }
                     return new EvalResult(Complex.multiply(r.value, r2.value));
                 }
                 case 8: { // POW
                     EvalResult r = evaluateRange(pos, mentry.split - 1, x);
                     EvalResult r2 = evaluateRange(mentry.split + 1, end, x);
+                    if (r.isError() || r2.isError()) {
+                        return r.isError() ? r : r2;
+                    }
                     return new EvalResult(Complex.pow(r.value, r2.value));
                 }
                 case 9: { // SQRT
                     EvalResult a = evaluateRange(pos + 1, end, x);
+                    if (a.isError()) {
+                        return a;
+                    }
                     return new EvalResult(Complex.sqrt(a.value));
                 }
                 case 11: { // fn(...)
@@ -936,6 +960,13 @@ public class ExpressionParser {
                 }
                 case 14: { // FACT
                     EvalResult fct = evaluateRange(pos, mentry.split - 1, x);
+                    if (fct.isError()) {
+                        return fct;
+                    }
+                    if (fct.value.re % 1 != 0 || fct.value.re < 0) {
+                        return new EvalResult(1).withError(
+                                ResourceUtil.getString2(R.string.bi));
+                    }
                     return factorial(fct.value);
                 }
                 default:
@@ -1278,7 +1309,8 @@ public class ExpressionParser {
         result = new EvalResult(0);
         List<Complex> betterPoints = new ArrayList<>();
         double errorMin = 1E200;
-        int best = -1;
+        // the first point stands until a later pass improves on it
+        int best = 0;
         int noImprovement = 0;
         int correct = 0;
 

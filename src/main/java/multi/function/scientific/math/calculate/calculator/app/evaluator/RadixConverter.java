@@ -86,6 +86,11 @@ public class RadixConverter {
             --exponent;
         }
         String raw = formatDigits(value,radix,precision);
+        // a mantissa that rounds up to the radix prints as "10": it is 1 with the exponent raised
+        if (raw.equals("10")) {
+            raw = "1";
+            ++exponent;
+        }
         String suffix = (radix == 10) ? "E" : String.valueOf("  \u2475\u2476\u2477\u2478\u2479\u247A\u247B\u247C\u247D\u247E\u247F\u2480\u2481\u2482\u2483".charAt(radix));
         String exp = raw + suffix + exponent;
         return prefix + exp;
@@ -142,7 +147,8 @@ public class RadixConverter {
     }
 
     public static boolean isExponentChar(char ch){
-        return "  \u2475\u2476\u2477\u2478\u2479\u247A\u247B\u247C\u247D\u247E\u247F\u2480\u2481\u2482\u2483".indexOf(ch) != -1;
+        // the two spaces only pad the table so that a marker's index is its radix
+        return "  \u2475\u2476\u2477\u2478\u2479\u247A\u247B\u247C\u247D\u247E\u247F\u2480\u2481\u2482\u2483".indexOf(ch) > 0;
     }
 
     /**

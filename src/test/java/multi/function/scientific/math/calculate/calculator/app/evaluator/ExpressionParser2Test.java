@@ -49,6 +49,20 @@ public class ExpressionParser2Test {
     }
 
     @Test
+    public void permutationsLeaveTheConstantTheyAreGivenAsItWas() {
+        assertEquals("2.71828182845905", eval("npr(e,1)"));
+        assertEquals("2.71828182845905", eval("e"));
+    }
+
+    @Test
+    public void aSumChecksEveryTermAndSolveSurvivesAStepOntoTheRoot() {
+        // (2-x)! at x = 3 is (-1)!, an error, also when the term is read again from the memo
+        assertTrue(eval("sum((2" + key(R.string.ij) + "x)" + key(R.string.i9) + ",1,3)").startsWith(key(R.string.bi)));
+        // the first Newton step from 2 lands where floor(x)-1 is 0, and the next one divides 0 by 0
+        assertTrue(eval("solve(floor(x)-1,2)").startsWith(key(R.string.bi)));
+    }
+
+    @Test
     public void percentOfAValue() {
         assertEquals("30", eval("200*15" + key(R.string.ig)));
     }
