@@ -80,28 +80,36 @@ public class NumberFormatter {
 
         if (separatorMode == 1f) {
             // In mode 1 the decimal commas become dots so that findNumbers sees the decimal part
-            // as one number.
-            str = str.replace(",", ".");
+            // as one number. A comma with no digit on one side is not in a number and stays.
+            str = str.replaceAll("(?<=\\d),(?=\\d)", ".");
         }
 
 
         List<String> list = findNumbers(str);
 
+        // Each number is changed where it stands, after the one before it: the same digits inside
+        // other numbers or in a fraction are left alone.
+        int from = 0;
         for (int i = 0; i < list.size(); i++) {
+            int at = str.indexOf(list.get(i), from);
+            String rest = str.substring(at + list.get(i).length());
             int dotIndex = list.get(i).indexOf(".");
             if (dotIndex == -1) {
-                str = str.replace(list.get(i), groupDigits(list.get(i)));
+                str = str.substring(0, at) + groupDigits(list.get(i));
             } else {
                 String splitStr = list.get(i).substring(0, dotIndex);
+                String fraction = list.get(i).substring(dotIndex);
 
                 if (separatorMode == 1f) {
-                    // Decimal dots go back to commas before grouping, so the grouping dots
-                    // inserted next are not converted.
-                    str = str.replace(".", ",");
+                    // This number's decimal dot goes back to a comma before grouping, so the
+                    // grouping dots inserted next and those of earlier numbers are not converted.
+                    fraction = fraction.replace(".", ",");
                 }
 
-                str = str.replace(splitStr, groupDigits(splitStr));
+                str = str.substring(0, at) + groupDigits(splitStr) + fraction;
             }
+            from = str.length();
+            str = str + rest;
         }
 
 

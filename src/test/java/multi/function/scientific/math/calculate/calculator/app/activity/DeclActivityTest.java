@@ -84,4 +84,19 @@ public class DeclActivityTest {
             EventBus.getDefault().unregister(listener);
         }
     }
+
+    @Test
+    public void eachNumberOfTheScientificPageIsGroupedOnItsOwn() throws Exception {
+        MainActivity main = MainActivityTest.startMain();
+        MainActivityTest.keys(main, R.id.rw);
+        // 1234.1234: the fraction is not grouped
+        MainActivityTest.evaluate(main, R.id.r4, R.id.r5, R.id.r6, R.id.qz, R.id.rb, R.id.r4, R.id.r5, R.id.r6, R.id.qz);
+        assertEquals("1,234.1234", MainActivityTest.text(main, R.id.qh));
+
+        // 1234+12345.5 in the comma mode: 12345 keeps its digits, and 1234's grouping dot stays a dot
+        main.findViewById(R.id.qr).performLongClick();
+        MainActivityTest.keys(main, R.id.r4, R.id.r5, R.id.r6, R.id.qz, R.id.r7, R.id.r4, R.id.r5, R.id.r6, R.id.qz, R.id.r0, R.id.rb, R.id.r0);
+        Robolectric.buildActivity(DeclActivity.class).setup().get().findViewById(R.id.g8).performClick();
+        assertEquals("1.234+12.345,5", MainActivityTest.text(main, R.id.qg));
+    }
 }
