@@ -250,11 +250,13 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text clears the preview even while live calculation is suppressed.
+            // Empty text clears the preview, and the result that "=" would apply, even while live
+            // calculation is suppressed.
             if (s.toString().length() > 0 && !suppressLiveCalc) {
                 updatePreview();
             } else if (s.toString().length() == 0) {
                 resultView.setText("");
+                lastResult = "";
             }
         }
 

@@ -99,6 +99,11 @@ public class ScientificPanel extends ActivityView
                         break;
 
                 }
+                // Keys pressed while the evaluation ran started none: what the input holds now is
+                // evaluated when it is not the text that was evaluated.
+                if (!input.getText().toString().equals(evaluatedText)) {
+                    textWatcher.afterTextChanged(input.getText());
+                }
             }
         };
     }
@@ -170,6 +175,7 @@ public class ScientificPanel extends ActivityView
     }
 
     private Thread evaluateThread;
+    private String evaluatedText;
     private boolean cursorHidden = false;
 
     /**
@@ -319,12 +325,13 @@ public class ScientificPanel extends ActivityView
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // currentY is updated only on ACTION_MOVE, so ACTION_UP compares against the last move
-            // seen.
+            // currentY starts at the touch point and follows ACTION_MOVE, so ACTION_UP compares
+            // against the last move of this gesture.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     startX = event.getX();
                     startY = event.getY();
+                    currentY = startY;
                     break;
                 case MotionEvent.ACTION_UP:
                     // A downward drag of more than 100 dp shows qi and an upward drag of more than
@@ -616,8 +623,9 @@ public class ScientificPanel extends ActivityView
 
                 // Starts an evaluation only when none is running, when no result is being shown,
                 // and when the text is not a lone "%" or "°". Emptying the input only clears the
-                // preview.
+                // preview and the result that "=" would write back.
                 if (s.toString().length() > 0&&evaluateThread==null && evaluating != true&&!s.toString().equals("%")&&!s.toString().equals("°")) {
+                    evaluatedText = s.toString();
                     evaluateThread = new EvaluateThread(s.toString());
                     evaluateThread.start();
                     timeoutTimer =
@@ -633,6 +641,7 @@ public class ScientificPanel extends ActivityView
                             }.start();
                 } else if (s.toString().length() == 0) {
                     preview.setText("");
+                    expression = "";
                 }
 
             }

@@ -13,16 +13,19 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
+import multi.function.scientific.math.calculate.calculator.app.model.symbol.Blank;
 import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +55,15 @@ public class MainActivityTest {
 
     /** The main screen as the app's start opens it, its pages built. */
     public static MainActivity startMain() throws Exception {
+        return startMainController().get();
+    }
+
+    /** The same, with the controller that pauses, resumes and closes it. */
+    public static ActivityController<MainActivity> startMainController() throws Exception {
         freshKeys();
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -121,6 +129,25 @@ public class MainActivityTest {
         keys(main, R.id.rc);
         assertEquals("5+)", text(main, R.id.qg));
         assertTrue(text(main, R.id.qh), text(main, R.id.qh).startsWith("Error"));
+    }
+
+    @Test
+    public void keysPressedWhileAnEvaluationRunsAreEvaluatedWhenItEnds() throws Exception {
+        MainActivity main = startMain();
+        keys(main, R.id.rw);
+        // "1" starts an evaluation; "2" comes before it has reported
+        main.findViewById(R.id.r4).performClick();
+        evaluate(main, R.id.r5);
+        assertEquals("12", text(main, R.id.qh));
+        keys(main, R.id.rc);
+        assertEquals("12", text(main, R.id.qg));
+    }
+
+    @Test
+    public void theBlankEventOpensTheCameraPage() throws Exception {
+        MainActivity main = startMain();
+        EventBus.getDefault().post(new Blank());
+        assertEquals(main.getString(R.string.c9), title(main));
     }
 
     @Test
