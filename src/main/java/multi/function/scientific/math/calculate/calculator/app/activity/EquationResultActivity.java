@@ -60,7 +60,7 @@ public class EquationResultActivity extends BaseActivity {
             if (!StringUtil.isEmpty(subjectMathText)) {
                 findView(MathView.class,R.id.gn).setVisibility(View.VISIBLE);
                 findView(TextView.class,R.id.gm).setVisibility(View.GONE);
-                html = "</br>" + "<font size=\"3\" color=\"white\">" + subjectText + "</font></br>";
+                html = "</br>" + "<font size=\"3\" color=\"white\">" + subjectMathText + "</font></br>";
                 findView(MathView.class,R.id.gn).setText(html);
             } else {
                 findView(MathView.class,R.id.gn).setVisibility(View.GONE);

@@ -365,18 +365,29 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                                     showRecognizing(cropped);
                                 } catch (Exception e) {
                                     ToastUtil.showToast(ResourceUtil.getString2(R.string.d4), 0);
+                                    giveShutterBack();
                                 }
                             }
                         });
                     } catch (Exception e) {
                         ToastUtil.showToast(ResourceUtil.getString2(R.string.d4), 0);
                         FlurryAnalytics.logKeyedEvent("equation_event", "camera", "take photo failed");
+                        giveShutterBack();
+                        return;
                     }
                     findView(R.id.o3).setEnabled(false);
                 }
 
             }
         });
+    }
+
+    /** After a failed photo: the shutter is shown and enabled again and the preview runs. */
+    private void giveShutterBack() {
+        processing.set(false);
+        (findTypedView(ImageView.class, R.id.o3)).setImageResource(R.drawable.gh);
+        resetUi();
+        resetPreview(null);
     }
 
     private void releaseCamera() {
@@ -444,7 +455,13 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
         Camera.CameraInfo info = new Camera.CameraInfo();
         try {
-            Camera.getCameraInfo(0, info);
+            // the camera CameraUtils.openFrontCamera opened: the first one facing back
+            for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                Camera.getCameraInfo(i, info);
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                    break;
+                }
+            }
             screenRotation = info.orientation;
         } catch (Exception ignored) {
         }
@@ -523,11 +540,13 @@ public class CameraPage extends ActivityView implements SensorEventListener {
     public void onDestroy() {
         super.onDestroy();
         releaseCamera();
+        sensorManager.unregisterListener(this);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onResume() {
+        super.onResume();
+        // the camera released at the pause opens again
         if (resumePending) {
             TaskRunner.postDelayed(500L, new Runnable() {
                 @Override
@@ -549,8 +568,8 @@ public class CameraPage extends ActivityView implements SensorEventListener {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
         this.resumePending = true;
         releaseCamera();
     }

@@ -1,11 +1,13 @@
 package multi.function.scientific.math.calculate.calculator.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -13,6 +15,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
@@ -23,16 +27,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import base.util.BitmapUtils;
+import io.github.kexanie.library.MathView;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.activity.EquationResultActivity;
@@ -46,14 +57,29 @@ import server.OcrServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CameraPageTest.PictureCamera.class)
 public class CameraPageTest {
-    /** Robolectric's camera, handing the photo callback the picture the test printed. */
+    /**
+     * Robolectric's camera, handing the photo callback the picture the test printed once the
+     * shutter's click is over, as a device does (with none it fails as a busy camera does), and
+     * keeping the camera the page opened last.
+     */
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
         static byte[] picture;
+        static PictureCamera opened;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(picture, null);
+            if (picture == null) {
+                throw new RuntimeException("takePicture failed");
+            }
+            byte[] taken = picture;
+            new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(taken, null));
+        }
+
+        @Implementation
+        protected void setDisplayOrientation(int degrees) {
+            opened = this;
+            super.setDisplayOrientation(degrees);
         }
     }
 
@@ -79,8 +105,8 @@ public class CameraPageTest {
         server.stop();
     }
 
-    /** A JPEG photo of a page with the text printed in its middle. */
-    private static byte[] photo(String text) {
+    /** A JPEG photo of a page with the text printed in its middle, as a sensor turned by degrees takes it. */
+    private static byte[] photo(String text, int degrees) {
         Bitmap bitmap = Bitmap.createBitmap(640, 960, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -88,6 +114,7 @@ public class CameraPageTest {
         paint.setTextSize(64);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(text, 320, 500, paint);
+        bitmap = BitmapUtils.rotate(bitmap, -degrees);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         return jpeg.toByteArray();
@@ -107,8 +134,12 @@ public class CameraPageTest {
 
     /** Page 3 with the permission granted: the shutter photographs the text and the page waits for its answer. */
     private MainActivity shoot(String text) throws Exception {
+        return shoot(photo(text, 0));
+    }
+
+    private MainActivity shoot(byte[] picture) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        PictureCamera.picture = photo(text);
+        PictureCamera.picture = picture;
         MainActivity main = cameraPage();
         main.findViewById(R.id.o3).performClick();
         for (int i = 0; i < 300 && main.findViewById(R.id.o4).getVisibility() == View.VISIBLE; i++) {
@@ -133,6 +164,71 @@ public class CameraPageTest {
                 result.getStringExtra(EquationResultActivity.subjectKey).contains("<mn>3</mn><mi>x</mi><mo>-</mo><mn>4</mn><mo>=</mo><mn>8</mn>"));
         assertEquals(main.getString(R.string.c_), result.getStringExtra(EquationResultActivity.resultKey));
         assertTrue(result.getBooleanExtra(EquationResultActivity.isErrorKey, false));
+    }
+
+    @Test
+    public void theResultScreenShowsTheMathSubjectInItsMathView() {
+        Intent shown = new Intent(app, EquationResultActivity.class)
+                .putExtra(EquationResultActivity.subjectKey, "3x-4=8")
+                .putExtra(EquationResultActivity.subjectMathKey, "<math><mn>3</mn><mi>x</mi></math>");
+        EquationResultActivity screen = Robolectric.buildActivity(EquationResultActivity.class, shown).setup().get();
+        String subject = ((MathView) screen.findViewById(R.id.gn)).getText();
+        assertTrue(subject, subject.contains("<math><mn>3</mn><mi>x</mi></math>"));
+    }
+
+    @Test
+    public void theBackCameraMountedAtNinetyDegreesGivesAnUprightPreviewAndPhoto() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(1, back);
+
+        shoot(photo("3x-4=8", 90));
+        assertEquals(90, PictureCamera.opened.getDisplayOrientation());
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(result), result != null && result.getStringExtra(EquationResultActivity.subjectKey)
+                .contains("<mn>3</mn><mi>x</mi><mo>-</mo><mn>4</mn><mo>=</mo><mn>8</mn>"));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeTakenOrReadGivesTheShutterBack() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = cameraPage();
+        // a picture that does not decode, then a camera that fails to take one
+        for (byte[] picture : new byte[][] {new byte[0], null}) {
+            PictureCamera.picture = picture;
+            main.findViewById(R.id.o3).performClick();
+            idle();
+            assertEquals(main.getString(R.string.d4), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, main.findViewById(R.id.o4).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.o3).getVisibility());
+            assertTrue(main.findViewById(R.id.o3).isEnabled());
+        }
+    }
+
+    @Test
+    public void pauseLetsTheCameraGoResumeTakesItAgainAndClosingStopsTheTiltSensor() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> controller = MainActivityTest.startMainController();
+        controller.get().findViewById(R.id.ry).performClick();
+        idle();
+        PictureCamera first = PictureCamera.opened;
+        assertFalse(first.isReleased());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(first.isReleased());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(PictureCamera.opened.isReleased());
+
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

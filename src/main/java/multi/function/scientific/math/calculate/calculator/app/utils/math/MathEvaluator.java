@@ -3,6 +3,7 @@ package multi.function.scientific.math.calculate.calculator.app.utils.math;
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import base.util.ResourceUtil;
 import multi.function.scientific.calculate.photomath.calculator.R;
@@ -28,6 +29,9 @@ public class MathEvaluator extends BaseEvaluator {
         return new MathEvaluator();
     }
 
+    /** "ans" standing on its own, not the letters inside a name such as Transpose. */
+    private static final String ANS = "(?<![A-Za-z])ans(?![A-Za-z])";
+
     private String replaceAns(String expression) {
 
 
@@ -35,14 +39,14 @@ public class MathEvaluator extends BaseEvaluator {
             try {
 
                 if(evaluator.getVariable("ans").toString().equals("null")){
-                    expression = expression.replace("ans", "(0)");
+                    expression = expression.replaceAll(ANS, "(0)");
 
                 }else {
-                    expression = expression.replace("ans", "(" + evaluator.getVariable("ans") + ")");
+                    expression = expression.replaceAll(ANS, Matcher.quoteReplacement("(" + evaluator.getVariable("ans") + ")"));
                 }
 
             } catch (Exception ex) {
-                expression = expression.replace("ans", "(0)");
+                expression = expression.replaceAll(ANS, "(0)");
 
             }
         }
