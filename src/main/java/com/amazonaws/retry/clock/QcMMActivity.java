@@ -240,7 +240,7 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
     protected void onPause() {
         super.onPause();
         for (final BaseView page : pages) {
-            page.resume();
+            page.pause();
             page.unhighlight();
         }
     }
@@ -255,7 +255,7 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
         }
 
         if (ScreenUtil.isScreenOn()) {
-            pages.get(currentPage).onPause();
+            pages.get(currentPage).resume();
             pages.get(currentPage).highlight();
         }
 

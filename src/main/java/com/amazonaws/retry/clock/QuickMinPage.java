@@ -325,8 +325,8 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onResume() {
+        super.onResume();
 
         TaskRunner.postDelayed(isResumed() ? 0 : 1000, new Runnable() {
             @Override
@@ -341,8 +341,8 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
 
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
 
     }
 
