@@ -178,6 +178,7 @@ public class DraggableView extends ModeView {
             case MotionEvent.ACTION_CANCEL: {
                 // Cancel always reports a release without hiding, whatever the flag says.
                 // dragListener must be set before any touch arrives.
+                dragState = 0;
                 dragListener.onRelease(this, false);
                 releaseVelocityTracker();
                 break;

@@ -247,6 +247,7 @@ public class TintedSeekBar extends SeekBar implements View.OnTouchListener {
 	@Override
 	public void setEnabled(final boolean enabled) {
 		enabledState = enabled;
+		super.setEnabled(enabled);
 
 		runOnGlobalLayout(this, new Callable<Void>() {
 			@TargetApi(16)
@@ -275,7 +276,6 @@ public class TintedSeekBar extends SeekBar implements View.OnTouchListener {
 					}
 
 				}
-				TintedSeekBar.super.setEnabled(enabled);
 				return null;
 			}
 		});

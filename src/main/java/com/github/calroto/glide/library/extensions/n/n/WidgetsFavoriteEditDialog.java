@@ -167,19 +167,21 @@ public class WidgetsFavoriteEditDialog extends WidgetsEditDialog implements View
         for (int i = 0; i < items.size(); i++) {
             item = items.get(i);
             CharSequence name = item.label;
-            // Items with an empty label go into no section.
-            if (TextUtils.isEmpty(name))
+            // Items with an empty or blank label go into no section.
+            if (TextUtils.isEmpty(name) || TextUtils.getTrimmedLength(name) == 0)
                 continue;
             // First character after trim and upper-casing. Digits and ASCII letters are keyed by
             // themselves, so "maps" goes under "M".
-            char pinyin = name.toString().trim().toUpperCase().substring(0, 1).toCharArray()[0];
+            char pinyin = name.toString().trim().toUpperCase(Locale.ROOT).substring(0, 1).toCharArray()[0];
             if (Character.isDigit(pinyin))
                 addToSection(String.valueOf(pinyin), item);
             else if (pattern.matcher(String.valueOf(pinyin)).matches())
                 addToSection(String.valueOf(pinyin), item);
-            else if (LanguageUtils.containsChinese(name.toString())) {
-                // For labels containing Chinese, only a leading ideograph is indexed, by the first
-                // letter of the first pinyin token of type 2. Other such labels are left out.
+            else if (LanguageUtils.containsChinese(name.toString()) && !Locale.JAPAN.getLanguage().equalsIgnoreCase(curLanguage)
+                    && !Locale.KOREA.getLanguage().equalsIgnoreCase(curLanguage)) {
+                // Outside Japanese and Korean, for labels containing Chinese, only a leading ideograph
+                // is indexed, by the first letter of the first pinyin token of type 2. Other such
+                // labels are left out.
                 if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(pinyin))) {
                     ArrayList<PinyinUtils.PinyinToken> tokenList = PinyinUtils.getInstance().getTokens(item.label.toString());
                     if (null != tokenList && tokenList.size() > 0) {

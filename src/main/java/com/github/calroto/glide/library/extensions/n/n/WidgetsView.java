@@ -1145,8 +1145,9 @@ public class WidgetsView extends ModeLayout {
         this.centerY = this.getMeasuredHeight();
         this.centerX = this.getMeasuredWidth();
 
+        int itemSpec = MeasureSpec.makeMeasureSpec(this.itemRadius * 2, MeasureSpec.EXACTLY);
         for(int i = 0; i < this.getChildCount(); ++i) {
-            this.getChildAt(i).measure(this.itemRadius * 2, this.itemRadius * 2);
+            this.getChildAt(i).measure(itemSpec, itemSpec);
         }
 
     }
@@ -1226,10 +1227,9 @@ public class WidgetsView extends ModeLayout {
                             }
                         }, 140);
                     }
-
-                    this.handler.removeCallbacks(this.pressRunnable);
                 }
 
+                this.handler.removeCallbacks(this.pressRunnable);
                 this.touchMode = -1;
                 this.getParent().requestDisallowInterceptTouchEvent(false);
                 break;

@@ -25,12 +25,14 @@ import com.github.calroto.glide.library.extensions.R;
 import com.github.calroto.glide.library.extensions.favorites.LauncherManager;
 import com.github.calroto.glide.library.extensions.widget.AppItemView;
 import com.github.calroto.glide.library.extensions.widget.DraggableView;
+import com.github.calroto.glide.library.extensions.widget.TaskItemView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -51,15 +53,23 @@ public class CornerLauncherTest {
 
     /** Apps "App 0".."App n-1" that the home screen can start. */
     private void installApps(int n) {
+        String[] labels = new String[n];
         for (int i = 0; i < n; i++) {
+            labels[i] = "App " + i;
+        }
+        installApps(labels);
+    }
+
+    private void installApps(String... labels) {
+        for (int i = 0; i < labels.length; i++) {
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example.app" + i;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = "App " + i;
+            info.applicationInfo.nonLocalizedLabel = labels[i];
             shadowOf(app.getPackageManager()).installPackage(info);
             ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = "App " + i;
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = labels[i];
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
@@ -100,17 +110,33 @@ public class CornerLauncherTest {
     }
 
     private static void tap(View view, float x, float y) {
+        tap(view, x, y, 0);
+    }
+
+    /** Holds the finger down for hold ms before lifting it (the wheel times a press by the wall clock). */
+    private static void tap(View view, float x, float y, long hold) {
         long t = SystemClock.uptimeMillis();
         touch(view, t, t, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, t, t + 50, MotionEvent.ACTION_UP, x, y);
+        if (hold > 0) {
+            try {
+                Thread.sleep(hold);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        touch(view, t, t + 50 + hold, MotionEvent.ACTION_UP, x, y);
         idle(600);
     }
 
     /** Taps tile i of the wheel's current menu where it is shown. */
     private static void tapTile(WidgetsCompatLayout panel, int i) {
+        tapTile(panel, i, 0);
+    }
+
+    private static void tapTile(WidgetsCompatLayout panel, int i, long hold) {
         WidgetsView wheel = panel.getLayout().getAngleView();
         WidgetsView.Point point = wheel.getItemPosition(wheel.getCurrentItems(), i);
-        tap(panel, wheel.getLeft() + point.posX, wheel.getTop() + point.posY);
+        tap(panel, wheel.getLeft() + point.posX, wheel.getTop() + point.posY, hold);
     }
 
     /** Taps the middle icon of the arc menu: the favourites. */
@@ -135,12 +161,30 @@ public class CornerLauncherTest {
         return (ViewGroup) row.findViewById(R.id.index_grid);
     }
 
+    /** The titles of the favourites editor's index rows. */
+    private static List<String> indexTitles(WidgetsFavoriteEditDialog editor) {
+        ListView list = (ListView) editor.contentLayout.getChildAt(0);
+        List<String> titles = new ArrayList<String>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.add(((TextView) row.findViewById(R.id.index_title)).getText().toString());
+        }
+        return titles;
+    }
+
     @Test
     public void aSwipeOnTheCornerOpensTheWheelWhoseFavouritesAreChosenInTheEditorAndStarted() {
         installApps(2);
         // the app's own start ran without the overlay permission: no strip yet
         assertNull(window(DraggableView.class));
         LauncherManager.getInstance().start(app);
+        // a short drag that the system cancels leaves the next swipe working
+        DraggableView strip = window(DraggableView.class);
+        long t = SystemClock.uptimeMillis();
+        touch(strip, t, t, MotionEvent.ACTION_DOWN, 10, 140);
+        touch(strip, t, t + 100, MotionEvent.ACTION_MOVE, 40, 110);
+        touch(strip, t, t + 200, MotionEvent.ACTION_CANCEL, 40, 110);
+        idle(1000);
         WidgetsCompatLayout panel = swipeCornerStrip();
         assertTrue(panel.isOverlayShown());
         assertEquals(1f, panel.getLayout().getScaleX(), 0.01f);
@@ -158,6 +202,11 @@ public class CornerLauncherTest {
         idle(500);
         assertEquals(View.GONE, editor.getVisibility());
         assertEquals(List.of("App 1", "App 0", "Add"), titles(panel));
+        // held 400 ms: neither a tap nor a long press
+        tapTile(panel, 1, 400);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        TaskItemView tile = (TaskItemView) panel.getLayout().getAngleView().getCurrentItems().get(1);
+        assertEquals(View.GONE, tile.getDeleteButton().getVisibility());
 
         tapTile(panel, 1);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -197,5 +246,17 @@ public class CornerLauncherTest {
         panel = swipeCornerStrip();
         showFavorites(panel);
         assertEquals(10, titles(panel).size());
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    public void aJapaneseIndexPutsKanaUnderHashAndKanjiUnderJiAndSkipsABlankLabel() {
+        installApps("地図", "ゆうちょ銀行", " ");
+        LauncherManager.getInstance().start(app);
+        WidgetsCompatLayout panel = swipeCornerStrip();
+        showFavorites(panel);
+        tapTile(panel, 0);
+        // "C": this app, Calculator
+        assertEquals(List.of("#", "C", "字"), indexTitles(panel.getFavoriteDialog()));
     }
 }
