@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TaskRunner {
-    private static ThreadPoolManager manager;
+    private static volatile ThreadPoolManager manager;
 
     /**
      * Created on first call with 8 worker threads, 6 scheduled threads and a started queue thread.
