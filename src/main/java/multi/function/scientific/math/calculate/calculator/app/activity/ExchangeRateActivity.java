@@ -165,14 +165,18 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
         if (NetworkUtils.isNetworkConnected(ApplicationEx.getInstance())) {
             fetchRates();
         } else {
+            showStoredRates();
+        }
+    }
 
-            List<Record> rates = ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.nameProperty).build().list();
-            if (rates != null && !rates.isEmpty()) {
-                setCurrencies((ArrayList<Record>) rates);
-                refreshRates();
-            } else {
-                findViewById(R.id.hv).setVisibility(View.VISIBLE);
-            }
+    /** The rates stored by the last fetch, or the empty view when there are none. */
+    private void showStoredRates() {
+        List<Record> rates = ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.nameProperty).build().list();
+        if (rates != null && !rates.isEmpty()) {
+            setCurrencies((ArrayList<Record>) rates);
+            refreshRates();
+        } else {
+            findViewById(R.id.hv).setVisibility(View.VISIBLE);
         }
     }
 
@@ -286,13 +290,7 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void run() {
                                 ExchangeRateActivity.this.findViewById(R.id.hw).setVisibility(View.GONE);
-                                List<Record> rates = ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.nameProperty).build().list();
-                                if (rates != null && !rates.isEmpty()) {
-                                    ExchangeRateActivity.this.setCurrencies((ArrayList<Record>) rates);
-                                    ExchangeRateActivity.this.refreshRates();
-                                } else {
-                                    ExchangeRateActivity.this.findViewById(R.id.hv).setVisibility(View.VISIBLE);
-                                }
+                                ExchangeRateActivity.this.showStoredRates();
                             }
                         });
                     }

@@ -327,11 +327,15 @@ public class ExpressionParser {
     }
 
     /**
-     * Builds n! exactly as a decimal string; callers check that the real part is a non-negative
-     * integer. The digit count is floor(log10 1 + … + log10 n) + 1: 5! = 120 has log10 ≈ 2.08, so
+     * Builds n! exactly as a decimal string; a real part that is not a non-negative integer is an
+     * error. The digit count is floor(log10 1 + … + log10 n) + 1: 5! = 120 has log10 ≈ 2.08, so
      * 3 digits. 0 and 1 give the single digit "1".
      */
     private EvalResult factorial(Complex v) {
+        if (v.re % 1 != 0 || v.re < 0) {
+            return new EvalResult(1).withError(
+                    ResourceUtil.getString2(R.string.bi));
+        }
         double dig = 0;
         if (v.im != 0) {
             return new EvalResult(3);
@@ -662,10 +666,6 @@ public class ExpressionParser {
             case 352:
                 return new EvalResult(Complex.atan2(arg[0], arg[1]));
             case 361:
-                if (arg[0].re % 1 != 0 || arg[0].re < 0) {
-                    return new EvalResult(1).withError(
-                            ResourceUtil.getString2(R.string.bi));
-                }
                 return factorial(arg[0]);
             case 371:
                 if (arg[0].re % 1 != 0 || arg[0].re <= 0) {
@@ -963,10 +963,6 @@ public class ExpressionParser {
                     if (fct.isError()) {
                         return fct;
                     }
-                    if (fct.value.re % 1 != 0 || fct.value.re < 0) {
-                        return new EvalResult(1).withError(
-                                ResourceUtil.getString2(R.string.bi));
-                    }
                     return factorial(fct.value);
                 }
                 default:
@@ -1219,10 +1215,6 @@ public class ExpressionParser {
                 memoRows[pos].put(end, 14, end);
                 result = evaluateRange(pos, end - 1, x);
                 if (!result.isError()) {
-                    if (result.value.re % 1 != 0 || result.value.re < 0) {
-                        return new EvalResult(1).withError(
-                                ResourceUtil.getString2(R.string.bi));
-                    }
                     return factorial(result.value);
                 }
                 return result;
