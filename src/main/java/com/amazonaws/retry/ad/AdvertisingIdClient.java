@@ -28,18 +28,17 @@ public class AdvertisingIdClient {
         }
 
         /** The advertising id. */
-        public String i() {
+        public String getId() {
             return id;
         }
 
         /** Whether the user limited ad tracking. */
-        public boolean ii() {
+        public boolean isLimitAdTrackingEnabled() {
             return limitAdTracking;
         }
     }
 
-    /** getAdvertisingIdInfo */
-    public static AdInfo i(Context context) throws Exception {
+    public static AdInfo getAdvertisingIdInfo(Context context) throws Exception {
         final IBinder[] binder = new IBinder[1];
         final CountDownLatch connected = new CountDownLatch(1);
         ServiceConnection connection = new ServiceConnection() {

@@ -77,9 +77,9 @@ public class AidSigBaseUploader extends DelayedTask {
             obj.put("model", ScreenUtil.getDeviceName());
             obj.put("osver", ScreenUtil.getAndroidVersion());
             try {
-                AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.i(app);
-                boolean limit = adInfo.ii();
-                obj.put("gaid", limit ? "" : adInfo.i());
+                AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.getAdvertisingIdInfo(app);
+                boolean limit = adInfo.isLimitAdTrackingEnabled();
+                obj.put("gaid", limit ? "" : adInfo.getId());
                 obj.put("ad_tracking", !limit);
             } catch (Exception unused) {
                 obj.put("gaid", "");

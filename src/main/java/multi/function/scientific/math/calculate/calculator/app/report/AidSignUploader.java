@@ -73,11 +73,11 @@ public class AidSignUploader extends DelayedTask {
             obj.put("model", ScreenUtil.getDeviceName());
             obj.put("osver", ScreenUtil.getAndroidVersion());
             try {
-                AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.i(app);
-                boolean limit = adInfo.ii();
+                AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.getAdvertisingIdInfo(app);
+                boolean limit = adInfo.isLimitAdTrackingEnabled();
                 // When ad tracking is limited, or the lookup fails, an empty gaid is sent with
                 // ad_tracking false.
-                obj.put("gaid", limit ? "" : adInfo.i());
+                obj.put("gaid", limit ? "" : adInfo.getId());
                 obj.put("ad_tracking", !limit);
             } catch (Exception unused) {
                 obj.put("gaid", "");
