@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not rebuilt), under the obfuscated names the app calls: every load ends in the error callback.
+// Stand-in for the Facebook Audience Network SDK (not rebuilt): every load ends in the error callback.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -2,10 +2,10 @@ package com.amazonaws.retry.ad;
 
 import android.util.SparseArray;
 
-import com.facebook.ads.i_2;
-import com.facebook.ads.iii_2;
-import com.facebook.ads.iiiiiii1;
-import com.facebook.ads.iiiiiiii;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
@@ -32,19 +32,19 @@ public class SequenceInterstitialAdLoadManager {
         final int id = ++nextId;
         listeners.put(id, listener);
         listener.onSequenceStart();
-        final iiiiiiii ad = new iiiiiiii(ApplicationEx.getInstance(),
+        final InterstitialAd ad = new InterstitialAd(ApplicationEx.getInstance(),
                 AdConfigManager.getSetting(placement, String.class));
-        ad.i(new iiiiiii1() {
+        ad.setAdListener(new InterstitialAdListener() {
             @Override
-            public void i(i_2 shown) {
+            public void onInterstitialDisplayed(Ad shown) {
             }
 
             @Override
-            public void ii(i_2 dismissed) {
+            public void onInterstitialDismissed(Ad dismissed) {
             }
 
             @Override
-            public void iii(i_2 loaded) {
+            public void onAdLoaded(Ad loaded) {
                 SequenceAdLoadListener l = listeners.get(id);
                 if (l != null) {
                     l.onLoaderReady(new SequenceLoader(ad));
@@ -52,22 +52,22 @@ public class SequenceInterstitialAdLoadManager {
             }
 
             @Override
-            public void iiii(i_2 clicked) {
+            public void onAdClicked(Ad clicked) {
             }
 
             @Override
-            public void iiiii(i_2 impression) {
+            public void onLoggingImpression(Ad impression) {
             }
 
             @Override
-            public void i(i_2 failed, iii_2 error) {
+            public void onError(Ad failed, AdError error) {
                 SequenceAdLoadListener l = listeners.get(id);
                 if (l != null) {
                     l.onSequenceEnd();
                 }
             }
         });
-        ad.i();
+        ad.loadAd();
         return id;
     }
 
@@ -85,14 +85,14 @@ public class SequenceInterstitialAdLoadManager {
     }
 
     public static class SequenceLoader {
-        private final iiiiiiii ad;
+        private final InterstitialAd ad;
 
-        SequenceLoader(iiiiiiii ad) {
+        SequenceLoader(InterstitialAd ad) {
             this.ad = ad;
         }
 
         public void show(boolean launch) {
-            ad.iiii();
+            ad.show();
         }
     }
 }

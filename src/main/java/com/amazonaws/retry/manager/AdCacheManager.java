@@ -1,6 +1,6 @@
 package com.amazonaws.retry.manager;
 
-import com.facebook.ads.iiiiiil;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public class AdCacheManager {
         return (AdxAdContainer) take(key, StringTable.ADX, !peek);
     }
 
-    public iiiiiil getFacebookAd(String key, boolean peek, boolean remove) {
-        return (iiiiiil) take(key, StringTable.FACEBOOK, remove && !peek);
+    public NativeAd getFacebookAd(String key, boolean peek, boolean remove) {
+        return (NativeAd) take(key, StringTable.FACEBOOK, remove && !peek);
     }
 
     public synchronized long getContainerId(AdxAdContainer container) {
@@ -76,7 +76,7 @@ public class AdCacheManager {
         return id == null ? -1 : id;
     }
 
-    public synchronized long getFacebookContainerId(iiiiiil ad) {
+    public synchronized long getFacebookContainerId(NativeAd ad) {
         Long id = containerIds.get(ad);
         return id == null ? -1 : id;
     }

@@ -25,13 +25,12 @@ import com.amazonaws.retry.ad.ContextFb;
 import com.amazonaws.retry.controller.AdViewClickManager;
 import com.amazonaws.retry.controller.AdvertisementSwitcher;
 import com.amazonaws.retry.manager.AdCacheManager;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.i_2;
-import com.facebook.ads.ii_2;
-import com.facebook.ads.iii_2;
-import com.facebook.ads.iiiiiil;
-import com.facebook.ads.iiiiiili;
-import com.facebook.ads.iiiiiill;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -82,7 +81,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
     private long nativeRetryWindow;
     private long cacheTimeoutValue;
     private int adIndex;
-    private Map<iiiiiil, Long> fbAdTimestamps;
+    private Map<com.facebook.ads.NativeAd, Long> fbAdTimestamps;
     private Context appContext;
     private Context context;
     private Context layoutContext;
@@ -100,11 +99,11 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
     private FrameLayout adxLayout;
 
     // ads
-    private iiiiiil fbAd;
+    private com.facebook.ads.NativeAd fbAd;
     private AdCacheManager.AdmobAdContainer admobContainer;
     private AdCacheManager.AdxAdContainer adxContainer;
     private LinearLayout nativeAdLayout;
-    private ii_2 fbAdView;
+    private AdChoicesView fbAdView;
     private View adRootView;
     private MoPubNative mopubNative;
     private AdView adMobBanner;
@@ -188,7 +187,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         AdConfigManager.getInstance();
         refreshInterval = AdConfigManager.getSetting("", Long.class).longValue();
         adInterval = refreshInterval;
-        fbAdTimestamps = new HashMap<iiiiiil, Long>();
+        fbAdTimestamps = new HashMap<com.facebook.ads.NativeAd, Long>();
         cacheFallbackUsed = false;
         cacheTimeoutValue = 120000L;
         bannerInterval = refreshInterval / 2L;
@@ -331,7 +330,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         adapter = null;
 
         if (fbAd != null) {
-            fbAd.i((iiiiiill) null);
+            fbAd.setAdListener(null);
             fbAd = null;
         }
         if (fbContainer != null) {
@@ -1077,7 +1076,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                 fbAd = AdCacheManager.getInstance().getFacebookAd(adUnitKey, false, true);
                 NativeFBListener nativeFBListener = new NativeFBListener();
                 if (fbAd != null) {
-                    fbAd.i(nativeFBListener);
+                    fbAd.setAdListener(nativeFBListener);
                     nativeRequestTime = System.currentTimeMillis();
                     loading = true;
                     try {
@@ -1117,11 +1116,11 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
             });
         } else {
             try {
-                fbAd = new iiiiiil(appContext, placementId);
+                fbAd = new com.facebook.ads.NativeAd(appContext, placementId);
                 NativeFBListener nativeFBListener = new NativeFBListener();
-                fbAd.i(nativeFBListener);
+                fbAd.setAdListener(nativeFBListener);
 
-                fbAd.i(iiiiiili.ii_2.ALL);
+                fbAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
 
                 nativeRequestTime = System.currentTimeMillis();
                 loading = true;
@@ -1167,16 +1166,16 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         }
     }
 
-    private void dispatchFbResult(final iiiiiil ad, final NativeFBListener listener, final boolean success) {
+    private void dispatchFbResult(final com.facebook.ads.NativeAd ad, final NativeFBListener listener, final boolean success) {
         TaskRunner.postDelayed(0, new Runnable() {
             @Override
             public void run() {
                 if (!destroyed) {
                     if (success) {
                         shownType = requestingType;
-                        listener.iii(ad);
+                        listener.onAdLoaded(ad);
                     } else {
-                        listener.i(ad, new iii_2(40, "simulate fail"));
+                        listener.onError(ad, new AdError(40, "simulate fail"));
                     }
                     requestingType = "";
                 }
@@ -1184,14 +1183,14 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         });
     }
 
-    class NativeFBListener implements iiiiiill {
+    class NativeFBListener implements NativeAdListener {
 
         @Override
-        public void i(i_2 ad) {
+        public void onMediaDownloaded(Ad ad) {
         }
 
         @Override
-        public void i(i_2 ad, iii_2 error) {
+        public void onError(Ad ad, AdError error) {
             try {
                 if (destroyed) {
                     return;
@@ -1210,7 +1209,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         }
 
         @Override
-        public void iii(i_2 ad) {
+        public void onAdLoaded(Ad ad) {
             try {
                 if (fbAd == null || fbAd != ad || destroyed) {
                     return;
@@ -1230,12 +1229,12 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
 
                 AdCacheManager.getInstance().release(cacheId);
                 if (keepFbAdMap) {
-                    fbAdTimestamps.put((iiiiiil) ad, cacheId);
+                    fbAdTimestamps.put((com.facebook.ads.NativeAd) ad, cacheId);
                 }
 
                 if (fbContainer != null) {
                     fbContainer.setVisibility(View.VISIBLE);
-                    fbAd.iiiiil();
+                    fbAd.unregisterView();
                     bindFbNativeView(fbAd, nativeAdLayout);
                     adapter.onAdViewShown(nativeAdLayout);
                     displayedTime = System.currentTimeMillis();
@@ -1250,7 +1249,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         }
 
         @Override
-        public void iiii(i_2 ad) {
+        public void onAdClicked(Ad ad) {
             if (keepFbAdMap) {
                 fbAdTimestamps.remove(ad);
             }
@@ -1274,7 +1273,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         }
 
         @Override
-        public void iiiii(i_2 ad) {
+        public void onLoggingImpression(Ad ad) {
             if (adapter != null) {
                 fbRequestDone = true;
                 lastLoadedTime = System.currentTimeMillis();
@@ -1293,7 +1292,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
 
     }
 
-    private void bindFbNativeView(final iiiiiil ad, final View root) {
+    private void bindFbNativeView(final com.facebook.ads.NativeAd ad, final View root) {
         if (destroyed) {
             return;
         }
@@ -1335,22 +1334,22 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         }
         if (callToAction instanceof Button) {
             if (adapter.getCallToActionText() == null) {
-                ((Button) callToAction).setText(ad.iiiiiil1());
+                ((Button) callToAction).setText(ad.getAdCallToAction());
             } else {
                 ((Button) callToAction).setText(adapter.getCallToActionText());
             }
         } else if (callToAction instanceof RelativeLayout) {
             if (adapter.getCallToActionText() == null) {
                 ((TextView) root.findViewById(R.id.mc))
-                        .setText(ad.iiiiiil1());
+                        .setText(ad.getAdCallToAction());
             } else {
                 ((TextView) root.findViewById(R.id.mc))
                         .setText(adapter.getCallToActionText());
             }
         }
 
-        adTitle.setText(ad.iiiiiili());
-        adBody.setText(ad.iiiiiill());
+        adTitle.setText(ad.getAdHeadline());
+        adBody.setText(ad.getAdBodyText());
         TaskRunner.postDelayed(1000, new Runnable() {
             @Override
             public void run() {
@@ -1365,10 +1364,10 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         });
 
         adapter.getAdIconView();
-        ad.iiiiiii1();
-        iiiiiili.i_2 adCoverImage = ad.iiiiiil();
-        int width = adCoverImage.i();
-        int height = adCoverImage.ii();
+        ad.getAdIcon();
+        NativeAdBase.Image adCoverImage = ad.getAdCoverImage();
+        int width = adCoverImage.getWidth();
+        int height = adCoverImage.getHeight();
         Display display = ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).
                 getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -1384,10 +1383,10 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
             adMedia.setLayoutParams(new FrameLayout.LayoutParams(addHeight, this.bannerHeight));
         }
 
-        ad.i(root, adMedia, icon, clickableViews);
+        ad.registerViewForInteraction(root, adMedia, icon, clickableViews);
 
         if (fbAdView == null && adapter.showAdChoices()) {
-            fbAdView = new ii_2(appContext, ad, true);
+            fbAdView = new AdChoicesView(appContext, ad, true);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtil.dpToPx(24), ScreenUtil.dpToPx(24));
             layoutParams.gravity = adapter.getAdChoicesGravity();
             choices.addView(fbAdView, layoutParams);

@@ -1,6 +1,0 @@
-// Stand-in for the Facebook Audience Network SDK (not rebuilt), under the obfuscated names the app calls: every load ends in the error callback.
-package com.facebook.ads;
-
-/** An ad (native or interstitial), as handed to the listener callbacks. */
-public interface i_2 {
-}
