@@ -203,7 +203,7 @@ public class QcMMActivity extends BaseActivity implements SequenceInterstitialAd
 
         setContentView(R.layout.ab);
 
-        viewPager = (ViewPager) findViewById(R.id.h4);
+        viewPager = findViewById(R.id.h4);
 
         initPages();
         IntentFilter intentFilter = new IntentFilter();

@@ -111,11 +111,11 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
             public void onClick(View v) {
                 boolean showGuide = SharedPrefs.getBoolean(PrefKeys.clockEnabled, true);
                 if (showGuide) {
-                    ((TextView) findTypedView(TextView.class, R.id.qb)).setText(ResourceUtil.getString2(R.string.ba));
+                    findTypedView(TextView.class, R.id.qb).setText(ResourceUtil.getString2(R.string.ba));
                 } else {
-                    ((TextView) findTypedView(TextView.class, R.id.qb)).setText(ResourceUtil.getString2(R.string.bd));
+                    findTypedView(TextView.class, R.id.qb).setText(ResourceUtil.getString2(R.string.bd));
                 }
-                ((LinearLayout) findTypedView(LinearLayout.class, R.id.qa)).setVisibility(View.VISIBLE);
+                findTypedView(LinearLayout.class, R.id.qa).setVisibility(View.VISIBLE);
             }
         });
 
@@ -164,7 +164,7 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
 
         waveView.setLevel(Math.max(batteryLevel, 20));
 
-        ((TextView) findTypedView(TextView.class, R.id.q9)).setText(R.string.df);
+        findTypedView(TextView.class, R.id.q9).setText(R.string.df);
         if (batteryLevel == 100) {
             batteryTimeView.setText(R.string.b7);
             findView(R.id.q9).setVisibility(View.GONE);

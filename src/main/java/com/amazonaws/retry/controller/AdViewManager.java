@@ -43,14 +43,14 @@ public class AdViewManager {
 		}
 		
 		nativeAdView = (UnifiedNativeAdView) LayoutInflater.from(activity).inflate(R.layout.bm, null);
-		nativeAdView = (UnifiedNativeAdView) nativeAdView.findViewById(R.id.lj);
-		mediaView = (MediaView) nativeAdView.findViewById(R.id.lp);
-		headlineView = (TextView) nativeAdView.findViewById(R.id.lm);
-		iconView = (ImageView) nativeAdView.findViewById(R.id.ll);
-		bodyView = (TextView) nativeAdView.findViewById(R.id.ln);
-		advertiserView = (TextView) nativeAdView.findViewById(R.id.lo);
-		callToActionView = (TextView) nativeAdView.findViewById(R.id.lq);
-		imageView = (ImageView) nativeAdView.findViewById(R.id.lk);
+		nativeAdView = nativeAdView.findViewById(R.id.lj);
+		mediaView = nativeAdView.findViewById(R.id.lp);
+		headlineView = nativeAdView.findViewById(R.id.lm);
+		iconView = nativeAdView.findViewById(R.id.ll);
+		bodyView = nativeAdView.findViewById(R.id.ln);
+		advertiserView = nativeAdView.findViewById(R.id.lo);
+		callToActionView = nativeAdView.findViewById(R.id.lq);
+		imageView = nativeAdView.findViewById(R.id.lk);
 
 		rootView.removeAllViews();
 		this.rootView.addView(nativeAdView);

@@ -344,7 +344,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
 
         if (admobContainer != null) {
             AdCacheManager.getInstance().release(cacheId);
-            admobContainer.setListener((AdCacheManager.GoogleCacheAdListener) null);
+            admobContainer.setListener(null);
             admobContainer = null;
         }
         admobLoader = null;
@@ -360,7 +360,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
 
         if (adxContainer != null) {
             AdCacheManager.getInstance().release(cacheId);
-            adxContainer.setListener((AdCacheManager.GoogleCacheAdListener) null);
+            adxContainer.setListener(null);
             adxContainer = null;
         }
         adxLoader = null;
@@ -781,11 +781,11 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         View callToActionView = null;
 
         if (mopubAdLayout != null) {
-            tText = (TextView) mopubAdLayout.findViewById(R.id.m_);
-            tTitle = (TextView) mopubAdLayout.findViewById(R.id.m9);
+            tText = mopubAdLayout.findViewById(R.id.m_);
+            tTitle = mopubAdLayout.findViewById(R.id.m9);
             callToActionView = mopubAdLayout.findViewById(R.id.mb);
-            mImage = (ImageView) mopubAdLayout.findViewById(R.id.m8);
-            iImage = (ImageView) mopubAdLayout.findViewById(R.id.ma);
+            mImage = mopubAdLayout.findViewById(R.id.m8);
+            iImage = mopubAdLayout.findViewById(R.id.ma);
 
             tText.setText(text);
             tTitle.setText(title);
@@ -1296,12 +1296,12 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         if (destroyed) {
             return;
         }
-        ImageView icon = (ImageView) root.findViewById(R.id.ma);
-        TextView adTitle = (TextView) root.findViewById(R.id.m9);
-        TextView adBody = (TextView) root.findViewById(R.id.m_);
-        MediaView adMedia = (MediaView) root.findViewById(R.id.m8);
+        ImageView icon = root.findViewById(R.id.ma);
+        TextView adTitle = root.findViewById(R.id.m9);
+        TextView adBody = root.findViewById(R.id.m_);
+        MediaView adMedia = root.findViewById(R.id.m8);
         View callToAction = root.findViewById(R.id.mb);
-        FrameLayout choices = (FrameLayout) root.findViewById(R.id.li);
+        FrameLayout choices = root.findViewById(R.id.li);
 
         final int flags = adapter.getClickableFlags();
         List<View> clickableViews = new ArrayList<View>();
@@ -1356,7 +1356,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                 if (destroyed) {
                     return;
                 }
-                TextView frIcon = (TextView) root.findViewById(R.id.m_);
+                TextView frIcon = root.findViewById(R.id.m_);
                 if (frIcon != null) {
                     frIcon.setSelected(true);
                 }
@@ -1571,11 +1571,11 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                 return;
             }
             final UnifiedNativeAdView inlineView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(adapter.getAdmobLayoutId(true), null);
-            TextView headlineView = (TextView) inlineView.findViewById(R.id.ii);
-            TextView linkView = (TextView) inlineView.findViewById(R.id.ij);
-            ImageView iconView = (ImageView) inlineView.findViewById(R.id.ih);
+            TextView headlineView = inlineView.findViewById(R.id.ii);
+            TextView linkView = inlineView.findViewById(R.id.ij);
+            ImageView iconView = inlineView.findViewById(R.id.ih);
 
-            com.google.android.gms.ads.formats.MediaView adMedia = (com.google.android.gms.ads.formats.MediaView) inlineView.findViewById(R.id.admob_mediaView);
+            com.google.android.gms.ads.formats.MediaView adMedia = inlineView.findViewById(R.id.admob_mediaView);
 
             adMedia.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
@@ -1612,7 +1612,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                     if (destroyed) {
                         return;
                     }
-                    TextView frIcon = (TextView) inlineView.findViewById(R.id.ij);
+                    TextView frIcon = inlineView.findViewById(R.id.ij);
                     if (frIcon != null) {
                         frIcon.setSelected(true);
                     }
@@ -1647,11 +1647,11 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                 return;
             }
             final UnifiedNativeAdView inlineView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(adapter.getAdmobLayoutId(true), null);
-            TextView headlineView = (TextView) inlineView.findViewById(R.id.ii);
-            TextView linkView = (TextView) inlineView.findViewById(R.id.ij);
-            ImageView iconView = (ImageView) inlineView.findViewById(R.id.ih);
+            TextView headlineView = inlineView.findViewById(R.id.ii);
+            TextView linkView = inlineView.findViewById(R.id.ij);
+            ImageView iconView = inlineView.findViewById(R.id.ih);
 
-            com.google.android.gms.ads.formats.MediaView adMedia = (com.google.android.gms.ads.formats.MediaView) inlineView.findViewById(R.id.admob_mediaView);
+            com.google.android.gms.ads.formats.MediaView adMedia = inlineView.findViewById(R.id.admob_mediaView);
 
             adMedia.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
@@ -1687,7 +1687,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                     if (destroyed) {
                         return;
                     }
-                    TextView frIcon = (TextView) inlineView.findViewById(R.id.ij);
+                    TextView frIcon = inlineView.findViewById(R.id.ij);
                     if (frIcon != null) {
                         frIcon.setSelected(true);
                     }

@@ -68,8 +68,8 @@ public class PermissionPromptActivity extends BaseAdActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ds);
         this.type = 3;
-        this.contentFrame = (FrameLayout) findViewById(R.id.iz);
-        this.rootLayout = (LinearLayout) findViewById(R.id.it);
+        this.contentFrame = findViewById(R.id.iz);
+        this.rootLayout = findViewById(R.id.it);
         setupViews();
     }
 

@@ -36,8 +36,8 @@ public class SimpleDialogActivity extends BaseAdActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bf);
         this.type = 5;
-        this.contentFrame = (FrameLayout) findViewById(R.id.iz);
-        this.rootLayout = (LinearLayout) findViewById(R.id.kr);
+        this.contentFrame = findViewById(R.id.iz);
+        this.rootLayout = findViewById(R.id.kr);
         setupButtons();
     }
 }

@@ -33,8 +33,8 @@ public class AppItemView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        iconView = (ImageView) findViewById(R.id.item_icon);
-        titleView = (TextView) findViewById(R.id.item_title);
+        iconView = findViewById(R.id.item_icon);
+        titleView = findViewById(R.id.item_title);
     }
 
     public void setTitle(String title) {

@@ -32,8 +32,8 @@ public class CheckItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(AppResources.LayoutResources.check_item_title);
-        checkBox = (CheckBox) findViewById(AppResources.LayoutResources.check_item_check);
+        titleView = findViewById(AppResources.LayoutResources.check_item_title);
+        checkBox = findViewById(AppResources.LayoutResources.check_item_check);
     }
 
 

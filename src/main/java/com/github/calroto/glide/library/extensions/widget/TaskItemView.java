@@ -43,7 +43,7 @@ public class TaskItemView extends AppItemView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        deleteButton = (ImageView) findViewById(AppResources.LayoutResources.angle_item_delete);
+        deleteButton = findViewById(AppResources.LayoutResources.angle_item_delete);
     }
 
     @Override

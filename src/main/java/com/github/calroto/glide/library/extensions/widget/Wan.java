@@ -21,7 +21,7 @@ public class Wan extends LinearLayout {
     }
 
     public CheckBox getCheckBox() {
-        return (CheckBox) findViewById(R.id.wan_check);
+        return findViewById(R.id.wan_check);
     }
 
     public void setLabel(String label) {

@@ -282,9 +282,9 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        layout = (WidgetsLayout) findViewById(R.id.anglelayout);
+        layout = findViewById(R.id.anglelayout);
         layout.setLayoutListener(this);
-        bgLayout = (LinearLayout) findViewById(R.id.widgets_bg_layout);
+        bgLayout = findViewById(R.id.widgets_bg_layout);
         overlay = new OverlayWindow(0, 0, getContext());
     }
 

@@ -56,10 +56,10 @@ public abstract class WidgetsEditDialog extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        headerTitle = (TextView) findViewById(R.id.widgets_edit_header_title);
-        contentLayout = (LinearLayout) findViewById(R.id.widgets_edit_content);
-        okButton = (Button) findViewById(R.id.widgets_edit_footer_ok);
-        cancelButton = (Button) findViewById(R.id.widgets_edit_footer_cancel);
+        headerTitle = findViewById(R.id.widgets_edit_header_title);
+        contentLayout = findViewById(R.id.widgets_edit_content);
+        okButton = findViewById(R.id.widgets_edit_footer_ok);
+        cancelButton = findViewById(R.id.widgets_edit_footer_cancel);
         // This runs after subclass constructors finish, so fields they set (such as gridLayout)
         // are already available to createContentView.
         contentLayout.addView(createContentView());

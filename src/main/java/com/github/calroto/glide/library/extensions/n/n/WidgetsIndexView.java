@@ -31,7 +31,7 @@ public class WidgetsIndexView extends LinearLayout {
 
     /** A tap on a cell goes to the dialog, which adds or drops the app. */
     public void populateGrid(ArrayList<AppShortcut> items, ArrayList<AppShortcut> selected) {
-        GridLayout grid = (GridLayout) findViewById(R.id.index_grid);
+        GridLayout grid = findViewById(R.id.index_grid);
         grid.removeAllViews();
         for (AppShortcut item : items) {
             Wan cell = (Wan) LayoutInflater.from(getContext()).inflate(R.layout.main_gridlayout_item_layout, null);

@@ -3,7 +3,6 @@ package com.github.calroto.glide.library.extensions.n.n;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -266,7 +265,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                 AppShortcut item = (AppShortcut) tag;
                 detailView.setTitle(item.label.toString());
                 detailView.setIcon(item.icon);
-                detailView.setIconDrawable((Drawable) null);
+                detailView.setIconDrawable(null);
                 detailView.setVisibility(VISIBLE);
             } else if (tag instanceof ShortcutItem) {
                 ShortcutItem toolItem = (ShortcutItem) tag;
@@ -683,20 +682,20 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        angleView = (WidgetsView) findViewById(AppResources.IdResources.angleview);
-        angleThemeView = (CircleIndicatorView2) findViewById(AppResources.IdResources.angleview_theme);
+        angleView = findViewById(AppResources.IdResources.angleview);
+        angleThemeView = findViewById(AppResources.IdResources.angleview_theme);
         // The wheel reports angle changes, menu changes and rotation end back to this layout.
         // Those callbacks drive the indicator, the selection and the loading view.
         angleView.setAngleListener(this);
         angleView.setMenuListener(this);
-        indicatorView = (ArcMenuView) findViewById(AppResources.IdResources.indicator);
-        indicatorThemeView = (ArcIndicatorView) findViewById(AppResources.IdResources.indicator_theme);
+        indicatorView = findViewById(AppResources.IdResources.indicator);
+        indicatorThemeView = findViewById(AppResources.IdResources.indicator_theme);
         indicatorView.setOnSectorSelectedListener(this);
         indicatorView.highlightSector(0);
-        cornerView = (CornerIconLayout) findViewById(AppResources.IdResources.corner_view);
+        cornerView = findViewById(AppResources.IdResources.corner_view);
         cornerView.setClickListener(this);
-        cornerThemeView = (CircleIndicatorView) findViewById(AppResources.IdResources.corner_theme);
-        loadingView = (LoadingView) findViewById(AppResources.IdResources.recent_loading);
+        cornerThemeView = findViewById(AppResources.IdResources.corner_theme);
+        loadingView = findViewById(AppResources.IdResources.recent_loading);
         angleView.setRotationCallback(this);
         // The detail view is sized to one item, twice the item radius. Adding it last draws it
         // above every other child.
