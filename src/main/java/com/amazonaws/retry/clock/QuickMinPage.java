@@ -200,7 +200,7 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
-        params.systemUiVisibility = 1;
+        params.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
         ((Activity) context).getWindow().setAttributes(params);
 

@@ -160,7 +160,7 @@ public class ScreenSaverManager {
 			for (ResolveInfo resolveInfo : queryIntentActivities) {
 				defaultLauncherPackageList.add(resolveInfo.activityInfo.packageName);
 			}
-			if (android.os.Build.VERSION.SDK_INT > 20) {
+			if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 				ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
 				if (runningProcesses == null || runningProcesses.size() == 0) {

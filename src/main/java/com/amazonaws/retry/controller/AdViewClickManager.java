@@ -39,7 +39,7 @@ public class AdViewClickManager {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}
-		layoutParams.format = 1;
+		layoutParams.format = PixelFormat.RGBA_8888;
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -58,8 +58,7 @@ public class EventPromptActivity extends BaseAdActivity implements View.OnClickL
 
     private void setupFunctionView() {
         this.eventBoolean = getIntent().getBooleanExtra("event_boolean", false);
-        // 8 is View.GONE, so vh takes no space in this mode.
-        findViewById(R.id.vh).setVisibility(8);
+        findViewById(R.id.vh).setVisibility(View.GONE);
         if (this.eventBoolean) {
             findView(ImageView.class, R.id.vf).setBackground(ResourceHelper.getDrawable(this, R.drawable.g7));
             findView(TextView.class, R.id.vg).setText(ResourceHelper.getString(this, R.string.g6));

@@ -54,8 +54,7 @@ public class PermissionPromptActivity extends BaseAdActivity implements View.OnC
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.BLUETOOTH_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Throwable th) {
             }

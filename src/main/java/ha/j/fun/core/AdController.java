@@ -57,9 +57,8 @@ public class AdController {
     }
 
     private TriggerConfig createDefaultSettings() {
-        // Used whenever config or its settings are missing. 2147483647L is Integer.MAX_VALUE
-        // widened to long.
-        return new TriggerConfig(true, true, 2147483647L, 20, OpenScope.ALL);
+        // Used whenever config or its settings are missing.
+        return new TriggerConfig(true, true, Integer.MAX_VALUE, 20, OpenScope.ALL);
     }
 
     public void notifyEvent(int position) {

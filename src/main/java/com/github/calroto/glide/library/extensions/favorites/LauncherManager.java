@@ -54,7 +54,7 @@ public class LauncherManager implements DraggableView.DragListener, WidgetsView.
             strip = null;
             panel = null;
         }
-        if (strip != null || (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this.context))) {
+        if (strip != null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this.context))) {
             return;
         }
         strip = new DraggableView(this.context);

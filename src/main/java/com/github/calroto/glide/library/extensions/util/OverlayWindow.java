@@ -1,8 +1,10 @@
 package com.github.calroto.glide.library.extensions.util;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -23,31 +25,31 @@ public class OverlayWindow
 		windowManager = ((WindowManager) context.getSystemService("window"));
 
 		// window type depends on the API level and on the overlay permission
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
-			layoutParams.type = 2038;
+			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}
 		else
 		{
 			// canDrawOverlays exists only from API 23, so the version check has to short-circuit
 			// before it is called.
-			if ((Build.VERSION.SDK_INT < 23) || (Settings.canDrawOverlays(context)))
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (Settings.canDrawOverlays(context)))
 			{
-				layoutParams.type = 2002;
+				layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 			} else
 			{
-				layoutParams.type = 2005;
+				layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 			}
 
 		}
 
-		layoutParams.format = 1;
-		layoutParams.flags = 1056;
-		layoutParams.gravity = 51;
+		layoutParams.format = PixelFormat.RGBA_8888;
+		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		layoutParams.x = dx;
 		layoutParams.y = dy;
-		layoutParams.width = -1;
-		layoutParams.height = -1;
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 	}
 
 	public boolean isReady() {

@@ -61,14 +61,14 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean result = true;
         // back key: close the open dialog first, then step the layout state back
-        if ((event.getKeyCode() == 4) && (event.getAction() != 1)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() != KeyEvent.ACTION_UP)) {
             if (favoriteDialog.getVisibility() == View.VISIBLE) {
                 hideFavoriteDialog();
             } else if (toolsDialog.getVisibility() == View.VISIBLE) {
                 hideToolsDialog();
-            } else if (layout.getState() == 1) {
-                layout.setState(0);
-            } else if (layout.getState() == 0) {
+            } else if (layout.getState() == WidgetsLayout.STATE_PREVIEW) {
+                layout.setState(WidgetsLayout.STATE_ICON);
+            } else if (layout.getState() == WidgetsLayout.STATE_ICON) {
                 layout.logEvent("back press");
             }
         } else {
@@ -208,8 +208,8 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
     }
 
     public boolean isLayoutOpen() {
-        // "Open" means the layout's interpolator type is 1.
-        return layout.getInterpolatorType() == 1;
+        // "Open" means the layout's interpolator type is INTERPOLATOR_TYPE_ANTICIPATE.
+        return layout.getInterpolatorType() == WidgetsLayout.INTERPOLATOR_TYPE_ANTICIPATE;
     }
 
     public boolean showOverlay() {

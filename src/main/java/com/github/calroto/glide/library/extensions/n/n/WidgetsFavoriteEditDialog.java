@@ -186,7 +186,7 @@ public class WidgetsFavoriteEditDialog extends WidgetsEditDialog implements View
                     ArrayList<PinyinUtils.PinyinToken> tokenList = PinyinUtils.getInstance().getTokens(item.label.toString());
                     if (null != tokenList && tokenList.size() > 0) {
                         PinyinUtils.PinyinToken token = tokenList.get(0);
-                        if (2 == token.type && !TextUtils.isEmpty(token.pinyin)) {
+                        if (PinyinUtils.PINYIN == token.type && !TextUtils.isEmpty(token.pinyin)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(token.pinyin.trim().toUpperCase().substring(0, 1).charAt(0));
                             addToSection(String.valueOf(sb), item);
@@ -202,7 +202,7 @@ public class WidgetsFavoriteEditDialog extends WidgetsEditDialog implements View
                     ArrayList<PinyinUtils.PinyinToken> tokenList = PinyinUtils.getInstance().getTokens(item.label.toString());
                     if (null != tokenList && tokenList.size() > 0) {
                         PinyinUtils.PinyinToken token = tokenList.get(0);
-                        if (2 == token.type && !TextUtils.isEmpty(token.pinyin)) {
+                        if (PinyinUtils.PINYIN == token.type && !TextUtils.isEmpty(token.pinyin)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(token.pinyin.trim().toUpperCase().substring(0, 1).charAt(0));
                             addToSection(String.valueOf(sb), item);

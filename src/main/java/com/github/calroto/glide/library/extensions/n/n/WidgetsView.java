@@ -617,7 +617,7 @@ public class WidgetsView extends ModeLayout {
         ValueAnimator pulseAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.85F});
         pulseAnimator.setRepeatCount(1);
         pulseAnimator.setDuration(60L);
-        pulseAnimator.setRepeatMode(2);
+        pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         pulseAnimator.setInterpolator(new DecelerateInterpolator());
         pulseAnimator.addUpdateListener(new AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1154,7 +1154,7 @@ public class WidgetsView extends ModeLayout {
 
     public boolean onTouchEvent(MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownX = event.getX();
                 this.touchDownY = event.getY();
                 ArrayList<AppItemView> items = this.getCurrentItems();
@@ -1195,7 +1195,7 @@ public class WidgetsView extends ModeLayout {
                     }
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.selectedView != null && this.selectedView.getVisibility() == View.GONE) {
                     this.menuListener.onMenuChanged();
                 }
@@ -1233,7 +1233,7 @@ public class WidgetsView extends ModeLayout {
                 this.touchMode = -1;
                 this.getParent().requestDisallowInterceptTouchEvent(false);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
                 if (Math.abs(moveX - this.touchDownX) > 10.0F || Math.abs(moveY - this.touchDownY) > 10.0F) {
@@ -1250,7 +1250,7 @@ public class WidgetsView extends ModeLayout {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.handler.removeCallbacks(this.pressRunnable);
                 this.touchMode = -1;
         }

@@ -78,7 +78,7 @@ public class ForegroundToolbarService extends Service {
                 notificationBuilder.setContent(remoteViews)
                         .setContentIntent(createContentIntent())
                         .setWhen(System.currentTimeMillis())
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setOngoing(true)
                         .setDefaults(8)
                         .setAutoCancel(false)
