@@ -77,7 +77,7 @@ public class EventPromptActivity extends BaseAdActivity implements View.OnClickL
         findView(TextView.class, R.id.vh).setText(String.format(ResourceHelper.getString(this, R.string.gd).toString(), Integer.valueOf(this.level)));
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Only vi is registered, so other views have no click action.
         if (v.getId() == R.id.vi) {
@@ -85,7 +85,7 @@ public class EventPromptActivity extends BaseAdActivity implements View.OnClickL
         }
     }
 
-    @Override // ha.j.fun.internal.base.BaseAdActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dr);

@@ -43,7 +43,7 @@ public class PermissionPromptActivity extends BaseAdActivity implements View.OnC
         setClickListeners(new int[]{R.id.vm, R.id.vn}, this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int btnId = v.getId();
         if (btnId == R.id.vn) {
@@ -62,7 +62,7 @@ public class PermissionPromptActivity extends BaseAdActivity implements View.OnC
         }
     }
 
-    @Override // ha.j.fun.internal.base.BaseAdActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ds);
@@ -72,7 +72,7 @@ public class PermissionPromptActivity extends BaseAdActivity implements View.OnC
         setupViews();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         // Records in EventDispatcher the time this prompt left the foreground.

@@ -24,14 +24,14 @@ public class SimpleDialogActivity extends BaseAdActivity implements View.OnClick
         findView(TextView.class, R.id.kt).setText(ResourceHelper.getString(this, R.string.c4));
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.kt) {
             finishWithAction(this, MenuKey.M_CLOSE);
         }
     }
 
-    @Override // ha.j.fun.internal.base.BaseAdActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bf);

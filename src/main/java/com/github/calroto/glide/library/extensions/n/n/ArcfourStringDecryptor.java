@@ -1,8 +1,8 @@
 package com.github.calroto.glide.library.extensions.n.n;
 
 /**
- * The first commit hides log texts behind this call; no decoder is written, so the text is handed
- * back as given.
+ * Log and message texts of the corner launcher pass through this call in their hidden form; it hands
+ * the text back as given.
  */
 public class ArcfourStringDecryptor {
     public static String decrypt(String text) {
