@@ -5,7 +5,7 @@ public class NumberUtil {
     /**
      * Parses a typed number; text that is not a number counts as 0.
      */
-    public static double i(String text) {
+    public static double parseDouble(String text) {
         try {
             return Double.parseDouble(text.trim());
         } catch (Exception e) {

@@ -101,9 +101,9 @@ public class GpaEditDialog extends Dialog implements DialogInterface.OnCancelLis
                     // new Sample is saved.
                     if(record != null) {
                         record.label = title;
-                        record.minValue = NumberUtil.i(minValue);
+                        record.minValue = NumberUtil.parseDouble(minValue);
                         record.unit = unit;
-                        record.maxValue = NumberUtil.i(maxValue);
+                        record.maxValue = NumberUtil.parseDouble(maxValue);
                         dao.insertOrReplace(record);
 
                         if(listener != null) {
@@ -112,9 +112,9 @@ public class GpaEditDialog extends Dialog implements DialogInterface.OnCancelLis
                     } else {
                         Sample newRecord = new Sample();
                         newRecord.label = title;
-                        newRecord.minValue = NumberUtil.i(minValue);
+                        newRecord.minValue = NumberUtil.parseDouble(minValue);
                         newRecord.unit = unit;
-                        newRecord.maxValue = NumberUtil.i(maxValue);
+                        newRecord.maxValue = NumberUtil.parseDouble(maxValue);
                         dao.save(newRecord);
 
                         if(listener != null) {
