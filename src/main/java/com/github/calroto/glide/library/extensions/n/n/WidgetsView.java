@@ -874,9 +874,9 @@ public class WidgetsView extends ModeLayout {
         while(appIterator.hasNext()) {
             AppInfo app = (AppInfo)appIterator.next();
             TaskItemView view = (TaskItemView) LayoutInflater.from(this.getContext()).inflate(R.layout.item_function_item_startup, (ViewGroup)null);
-            view.setTitle(LauncherManager.getInstance().getContext().getResources().getString(app.cellY));
-            view.setIconDrawable(getResources().getDrawable(app.spanY));
-            view.setIcon(AppInfo.loadIcon(LauncherManager.getInstance().getContext(), app.spanX).getBitmap());
+            view.setTitle(LauncherManager.getInstance().getContext().getResources().getString(app.labelResId));
+            view.setIconDrawable(getResources().getDrawable(app.backgroundResId));
+            view.setIcon(AppInfo.loadIcon(LauncherManager.getInstance().getContext(), app.iconResId).getBitmap());
             view.setTag(app);
             ((ArrayList)this.itemsByMenu.get(MenuItems.MenuItem.MENU_FUNCTION)).add(view);
         }
@@ -980,7 +980,7 @@ public class WidgetsView extends ModeLayout {
                 for(int i = 0; i < ((ArrayList)this.itemsByMenu.get(MenuItems.MenuItem.MENU_FUNCTION)).size(); ++i) {
                     AppItemView view = (AppItemView)((ArrayList)this.itemsByMenu.get(MenuItems.MenuItem.MENU_FUNCTION)).get(i);
                     AppInfo info = (AppInfo)view.getTag();
-                    String label = LauncherManager.getInstance().getContext().getResources().getString(info.cellY);
+                    String label = LauncherManager.getInstance().getContext().getResources().getString(info.labelResId);
                     if (!label.isEmpty()) {
                         view.setTitle(label);
                     }
