@@ -8,12 +8,12 @@ public class FeatureFlags {
     }
 
     /** A tap outside the wheel closes it. */
-    public static boolean isVisible() {
+    public static boolean closesOnOutsideTap() {
         return true;
     }
 
     /** The wheel follows the finger while the corner strip is dragged (else one fast swipe opens it). */
-    public static boolean isHidden() {
+    public static boolean followsDrag() {
         return true;
     }
 }

@@ -26,7 +26,7 @@ import com.github.calroto.glide.library.extensions.util.DensityUtil;
 
 /**
  * A touch area in its own overlay window that turns gestures into DragListener calls: onSwipeStart
- * in mode 1, onPullStart in mode 2. When FeatureFlags.isHidden() is true, progress is reported
+ * in mode 1, onPullStart in mode 2. When FeatureFlags.followsDrag() is true, progress is reported
  * during the drag and the hide decision is made on release. Otherwise one fast enough MOVE starts
  * and releases at once.
  */
@@ -160,7 +160,7 @@ public class DraggableView extends ModeView {
                 break;
             case MotionEvent.ACTION_UP:
                 dragState = 0;
-                if (FeatureFlags.isHidden()) {
+                if (FeatureFlags.followsDrag()) {
                     // Velocity is in px per second, capped at the system maximum. A release hides
                     // when the finger moves right, left or up faster than 600. A downward fling
                     // never hides.
@@ -186,7 +186,7 @@ public class DraggableView extends ModeView {
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
-                if (FeatureFlags.isHidden()) {
+                if (FeatureFlags.followsDrag()) {
                     if (mode == 1) {
                         // Mode 1 needs rightward travel past the slop and vertical travel past it.
                         // Mode 2 needs travel past the slop on both axes in either direction.

@@ -1036,7 +1036,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                         if (state == STATE_PREVIEW) {
                             // 直接设置处于默认图标状态
                             setState(STATE_ICON);
-                        } else if (FeatureFlags.isVisible()){
+                        } else if (FeatureFlags.closesOnOutsideTap()){
                             logEvent(ArcfourStringDecryptor.decrypt("c0CW84pEgK6AcC0="));
                         }
                     }
@@ -1052,7 +1052,7 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
                         if (state == STATE_PREVIEW) {
                             // 直接设置处于默认图标状态
                             setState(STATE_ICON);
-                        } else if (FeatureFlags.isVisible()){
+                        } else if (FeatureFlags.closesOnOutsideTap()){
                             logEvent(ArcfourStringDecryptor.decrypt("c0CW84pEgK6AcC0="));
                         }
                     }
