@@ -18,7 +18,7 @@ import com.github.calroto.glide.library.extensions.favorites.AppShortcut;
 import com.github.calroto.glide.library.extensions.util.DensityUtil;
 import com.github.calroto.glide.library.extensions.util.LanguageUtils;
 import com.github.calroto.glide.library.extensions.util.PinyinUtils;
-import com.github.calroto.glide.library.extensions.widget.Wan;
+import com.github.calroto.glide.library.extensions.widget.AppCheckView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -304,7 +304,7 @@ public class WidgetsFavoriteEditDialog extends WidgetsEditDialog implements View
         gridLayout.removeAllViews();
         if ((selectedItems != null) && (selectedItems.size() > 0)) {
             for (int i = 0; i < selectedItems.size(); i++) {
-                Wan itemView = (Wan) LayoutInflater.from(getContext()).inflate(R.layout.main_gridlayout_item_layout, null);
+                AppCheckView itemView = (AppCheckView) LayoutInflater.from(getContext()).inflate(R.layout.main_gridlayout_item_layout, null);
                 itemView.setIcon(selectedItems.get(i).icon);
                 itemView.setTag(selectedItems.get(i));
                 itemView.getCheckBox().setVisibility(View.GONE);
@@ -352,9 +352,9 @@ public class WidgetsFavoriteEditDialog extends WidgetsEditDialog implements View
             actionListener.onPrimaryAction(this);
         } else if (v == cancelButton) {
             actionListener.onSecondaryAction(this);
-        } else if (v instanceof Wan) {
+        } else if (v instanceof AppCheckView) {
             AppShortcut item = (AppShortcut)v.getTag();
-            if (((Wan) v).getCheckBox().isChecked()) {
+            if (((AppCheckView) v).getCheckBox().isChecked()) {
                 int index = indexOfSelected(item);
                 if (index > -1) {
                     selectedItems.remove(index);

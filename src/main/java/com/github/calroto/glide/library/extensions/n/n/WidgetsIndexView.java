@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.github.calroto.glide.library.extensions.R;
 import com.github.calroto.glide.library.extensions.favorites.AppShortcut;
-import com.github.calroto.glide.library.extensions.widget.Wan;
+import com.github.calroto.glide.library.extensions.widget.AppCheckView;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class WidgetsIndexView extends LinearLayout {
         GridLayout grid = findViewById(R.id.index_grid);
         grid.removeAllViews();
         for (AppShortcut item : items) {
-            Wan cell = (Wan) LayoutInflater.from(getContext()).inflate(R.layout.main_gridlayout_item_layout, null);
+            AppCheckView cell = (AppCheckView) LayoutInflater.from(getContext()).inflate(R.layout.main_gridlayout_item_layout, null);
             cell.setIcon(item.icon);
             cell.setLabel(item.label.toString());
             cell.setTag(item);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.github.calroto.glide.library.extensions.R;
 
 /** A cell of the favourites editor: icon, label and a check box for "chosen". */
-public class Wan extends LinearLayout {
-    public Wan(Context context, AttributeSet attrs) {
+public class AppCheckView extends LinearLayout {
+    public AppCheckView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
