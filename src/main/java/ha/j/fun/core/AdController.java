@@ -98,7 +98,7 @@ public class AdController {
                 if (!CommercialPrefs.hasKey(context, "TOF_IN_FUN_ST_ALL")) {
                     // The key is written only when absent, so later starts never overwrite the
                     // first value.
-                    CommercialPrefs.putLong2(context, "TOF_IN_FUN_ST_ALL", Long.valueOf(getInstance().getRequestTime()));
+                    CommercialPrefs.putLong(context, "TOF_IN_FUN_ST_ALL", Long.valueOf(getInstance().getRequestTime()));
                 }
                 // Called for its side effect of creating the dispatcher.
                 EventDispatcher.getInstance();

@@ -17,7 +17,7 @@ public class CommercialPrefs {
         return prefs(context).contains(key);
     }
 
-    public static void putLong2(Context context, String key, Long value) {
+    public static void putLong(Context context, String key, Long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
 }
