@@ -48,13 +48,13 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
 
     public WidgetsCompatLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        LayoutParams localLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams fullSize = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The dialogs are added in the constructor, before the XML children are inflated, so they
         // start below them. That is why the show methods call bringToFront.
         favoriteDialog = (WidgetsFavoriteEditDialog) LayoutInflater.from(context).inflate(R.layout.ly_main_edit_favorite_layout, null);
-        addView(favoriteDialog, localLayoutParams);
+        addView(favoriteDialog, fullSize);
         toolsDialog = (WidgetsToolsEditDialog) LayoutInflater.from(context).inflate(R.layout.main_edit_tools_layout, null);
-        addView(toolsDialog, localLayoutParams);
+        addView(toolsDialog, fullSize);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
         }
     }
 
-    public void setContentAlpha(float index) {
+    public void setContentAlpha(float progress) {
         // Truncates to one decimal place, so 0.87 becomes 0.8.
-        float boxAlpha = (int) (index * 10) / 10F;
+        float boxAlpha = (int) (progress * 10) / 10F;
         bgLayout.setAlpha(boxAlpha);
     }
 
@@ -146,9 +146,9 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
     }
 
     @Override
-    public void onProgress(float paramFloat)
+    public void onProgress(float progress)
     {
-        setContentAlpha(paramFloat);
+        setContentAlpha(progress);
     }
 
     /**
@@ -157,9 +157,9 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
      */
     public void hideWithAnimation(final View view) {
         final AnimatorSet animatorSet = new AnimatorSet();
-        ValueAnimator localValueAnimator1 = ValueAnimator.ofFloat(1.0F, 0.85F);
-        localValueAnimator1.setDuration(animationDuration);
-        localValueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+        ValueAnimator contentScale = ValueAnimator.ofFloat(1.0F, 0.85F);
+        contentScale.setDuration(animationDuration);
+        contentScale.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
             public void onAnimationUpdate(ValueAnimator animation)
             {
@@ -168,9 +168,9 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
                 view.setScaleY(scaleFactor);
             }
         });
-        ValueAnimator localValueAnimator2 = ValueAnimator.ofFloat(1.0F, 0.0F);
-        localValueAnimator2.setDuration(animationDuration);
-        localValueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+        ValueAnimator contentAlpha = ValueAnimator.ofFloat(1.0F, 0.0F);
+        contentAlpha.setDuration(animationDuration);
+        contentAlpha.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
             public void onAnimationUpdate(ValueAnimator animation)
             {
@@ -178,7 +178,7 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
                 view.setAlpha(pct);
             }
         });
-        localValueAnimator2.addListener(new Animator.AnimatorListener() {
+        contentAlpha.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -197,8 +197,8 @@ public class WidgetsCompatLayout extends RelativeLayout implements WidgetsLayout
             }
         });
         animatorSet.playTogether(new Animator[]{
-                localValueAnimator1,
-                localValueAnimator2
+                contentScale,
+                contentAlpha
         });
         animatorSet.start();
     }

@@ -66,7 +66,7 @@ public abstract class WidgetsEditDialog extends RelativeLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // Consumes every touch so none reach the views underneath the dialog.
         return true;

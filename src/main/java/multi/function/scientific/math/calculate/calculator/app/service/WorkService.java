@@ -62,8 +62,8 @@ public class WorkService extends Service {
         super.onDestroy();
         // Restarts the service whenever it is destroyed.
         try {
-            Intent localIntent1 = new Intent(ApplicationEx.getInstance(), WorkService.class);
-            startService(localIntent1);
+            Intent restart = new Intent(ApplicationEx.getInstance(), WorkService.class);
+            startService(restart);
         } catch (Exception e) {
         }
     }
