@@ -40,21 +40,20 @@ public class ForegroundToolbarService extends Service {
 
     private PendingIntent createContentIntent() {
         Intent contentIntent = new Intent(this, MainActivity.class);
-        PendingIntent contentPendingIntent = PendingIntent.getActivity(appContext, 2, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentPendingIntent;
+        return PendingIntent.getActivity(appContext, 2, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public Notification createNotification() {
         Notification notification = null;
         Intent saveIntent = new Intent(saveAction);
-        PendingIntent saveIntent2 = PendingIntent.getBroadcast(appContext, 1, saveIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent savePendingIntent = PendingIntent.getBroadcast(appContext, 1, saveIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         Intent boostIntent = new Intent(boostAction);
-        PendingIntent boostIntent2 = PendingIntent.getBroadcast(appContext, 1, boostIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent boostPendingIntent = PendingIntent.getBroadcast(appContext, 1, boostIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         remoteViews = new RemoteViews(appContext.getPackageName(), R.layout.cm);
         remoteViews.setTextViewText(R.id.px, appContext.getString(R.string.gu));
-        remoteViews.setOnClickPendingIntent(R.id.py, saveIntent2);
-        remoteViews.setOnClickPendingIntent(R.id.pz, boostIntent2);
+        remoteViews.setOnClickPendingIntent(R.id.py, savePendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.pz, boostPendingIntent);
         if (remoteViews != null) {
             long[] statusBarNotification = new long[]{0, 0};
             if (ScreenUtil.isOreoOrLater()) {
@@ -138,15 +137,15 @@ public class ForegroundToolbarService extends Service {
             String action = intent.getAction();
             if (action.equals(saveAction)) {
                 {
-                    Intent intent2 = new Intent(appContext, PowSaActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    appContext.startActivity(intent2);
+                    Intent activityIntent = new Intent(appContext, PowSaActivity.class);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    appContext.startActivity(activityIntent);
                 }
             } else if (action.equals(boostAction)) {
                 {
-                    Intent intent2 = new Intent(appContext, AutSpedIvi.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    appContext.startActivity(intent2);
+                    Intent activityIntent = new Intent(appContext, AutSpedIvi.class);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    appContext.startActivity(activityIntent);
                 }
 
             }
