@@ -85,10 +85,10 @@ public class ArcMenuView extends ModeView {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	private Bitmap loadIconBitmap(MenuItems.MenuItem i, float alpha) {
+	private Bitmap loadIconBitmap(MenuItems.MenuItem item, float alpha) {
 		int targetSize = DensityUtil.dpToPx(LauncherManager.getInstance().getContext(), 30);
 		int iconId = 0;
-		switch (i) {
+		switch (item) {
 			case MENU_TOOLS:
 				iconId = R.drawable.icon_menu_tools;
 				break;
@@ -108,8 +108,7 @@ public class ArcMenuView extends ModeView {
 		float scale = (float) targetSize / bitmapWidth <= (float) targetSize / bitmapHeight ? (float) targetSize / bitmapWidth : (float) targetSize / bitmapHeight;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale * alpha, scale * alpha);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	
     // 设置当前选中的扇区

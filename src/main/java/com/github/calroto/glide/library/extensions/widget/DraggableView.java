@@ -114,14 +114,14 @@ public class DraggableView extends ModeView {
     }
 
     /**
-     * right0 and bottom0 also become the measured width and height, so the rectangle is in view
+     * right and bottom also become the measured width and height, so the rectangle is in view
      * coordinates. For example, (0, 0, 120, 300) gives a 120x300 view that is fully painted.
      */
-    private void setBounds(int left0, int top0, int right0, int bottom0) {
-        left = left0;
-        top = top0;
-        width = this.right = right0;
-        height = this.bottom = bottom0;
+    private void setBounds(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        width = this.right = right;
+        height = this.bottom = bottom;
         bounds.set(left, top, this.right, this.bottom);
         invalidate();
     }
@@ -273,8 +273,8 @@ public class DraggableView extends ModeView {
         }
     }
 
-    public void setDragListener(DragListener dragListener0) {
-        dragListener = dragListener0;
+    public void setDragListener(DragListener dragListener) {
+        this.dragListener = dragListener;
     }
 
     public boolean isAttached() {

@@ -206,11 +206,11 @@ public class WidgetsLayout extends FrameLayout implements WidgetsView.AngleListe
      * expandCorner and shrinkCorner guard themselves, so calling this on every move starts at most
      * one animation per crossing.
      */
-    public void updateCornerState(float l, float t, float cl, float ct) {
-        float dis = (float) Math.sqrt(
-            Math.pow(l - cl, 2.0) + Math.pow(t - ct, 2.0)
+    public void updateCornerState(float itemX, float itemY, float cornerX, float cornerY) {
+        float distance = (float) Math.sqrt(
+            Math.pow(itemX - cornerX, 2.0) + Math.pow(itemY - cornerY, 2.0)
         );
-        if (dis <= indicatorSize * 0.7f) {
+        if (distance <= indicatorSize * 0.7f) {
             inCorner = true;
             expandCorner();
         } else {
