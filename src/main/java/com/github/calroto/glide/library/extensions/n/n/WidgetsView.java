@@ -209,11 +209,11 @@ public class WidgetsView extends ModeLayout {
     }
 
     private void layoutItemsBySlot(int menuIndex) {
-        this.currentSlot = this.mirrorSlot12(menuIndex);
-        int leftMenu = this.previousIndex3(this.mirrorIndex3(menuIndex));
-        int middleMenu = this.mirrorIndex3(menuIndex);
-        int rightMenu = this.nextIndex3(this.mirrorIndex3(menuIndex));
-        int middleIndex = this.mirrorIndex4(menuIndex);
+        this.currentSlot = this.mirroredTurn(menuIndex);
+        int leftMenu = this.previousMenu(this.mirroredMenuAtTurn(menuIndex));
+        int middleMenu = this.mirroredMenuAtTurn(menuIndex);
+        int rightMenu = this.nextMenu(this.mirroredMenuAtTurn(menuIndex));
+        int middleIndex = this.mirroredSlotAtTurn(menuIndex);
         if (LauncherManager.getInstance().isToolsHidden()) {
 
             if (this.isValidIndex(middleMenu)) {
@@ -222,7 +222,7 @@ public class WidgetsView extends ModeLayout {
         } else {
 
             if (this.isValidIndex(leftMenu)) {
-                this.layoutItems((ArrayList)this.itemsByMenu.get(this.menuOrder.get(leftMenu)), this.previousIndex4(middleIndex));
+                this.layoutItems((ArrayList)this.itemsByMenu.get(this.menuOrder.get(leftMenu)), this.previousSlot(middleIndex));
             }
 
             if (this.isValidIndex(middleMenu)) {
@@ -230,7 +230,7 @@ public class WidgetsView extends ModeLayout {
             }
 
             if (this.isValidIndex(rightMenu)) {
-                this.layoutItems((ArrayList)this.itemsByMenu.get(this.menuOrder.get(rightMenu)), this.nextIndex4(middleIndex));
+                this.layoutItems((ArrayList)this.itemsByMenu.get(this.menuOrder.get(rightMenu)), this.nextSlot(middleIndex));
             }
 
         }
@@ -242,10 +242,10 @@ public class WidgetsView extends ModeLayout {
 
     private void layoutItemsByPosition(int menuIndex) {
         this.currentSlot = menuIndex;
-        int leftMenu = this.previousIndex3(this.wrapIndex3(menuIndex));
-        int middleMenu = this.wrapIndex3(menuIndex);
-        int rightMenu = this.nextIndex3(this.wrapIndex3(menuIndex));
-        int middleIndex = this.wrapIndex4(menuIndex);
+        int leftMenu = this.previousMenu(this.menuAtTurn(menuIndex));
+        int middleMenu = this.menuAtTurn(menuIndex);
+        int rightMenu = this.nextMenu(this.menuAtTurn(menuIndex));
+        int middleIndex = this.slotAtTurn(menuIndex);
         if (LauncherManager.getInstance().isToolsHidden()) {
 
             if (this.isValidIndex(middleMenu)) {
@@ -254,7 +254,7 @@ public class WidgetsView extends ModeLayout {
         } else {
 
             if (this.isValidIndex(leftMenu)) {
-                this.layoutItems((ArrayList)this.itemsByMenu.get(this.menuOrder.get(leftMenu)), this.previousIndex4(middleIndex));
+                this.layoutItems((ArrayList)this.itemsByMenu.get(this.menuOrder.get(leftMenu)), this.previousSlot(middleIndex));
             }
 
             if (this.isValidIndex(middleMenu)) {
@@ -262,26 +262,26 @@ public class WidgetsView extends ModeLayout {
             }
 
             if (this.isValidIndex(rightMenu)) {
-                this.layoutItems((ArrayList)this.itemsByMenu.get(this.menuOrder.get(rightMenu)), this.nextIndex4(middleIndex));
+                this.layoutItems((ArrayList)this.itemsByMenu.get(this.menuOrder.get(rightMenu)), this.nextSlot(middleIndex));
             }
 
         }
     }
 
-    private int wrapIndex3(int index) {
+    private int menuAtTurn(int index) {
         return index < 0 ? index + 3 : index % 3;
     }
 
-    private int nextIndex4(int index) {
+    private int nextSlot(int index) {
         return index == 3 ? 0 : index + 1;
     }
 
-    private int mirrorIndex3(int index) {
+    private int mirroredMenuAtTurn(int index) {
         return (12 - index) % 3;
     }
 
     private void updateRotation() {
-        this.angleListener.onAngleChanged(this.mirrorIndex3((int)(this.getNormalizedRotation() / 90.0F)), this.getNormalizedRotation() % 90.0F / 90.0F);
+        this.angleListener.onAngleChanged(this.mirroredMenuAtTurn((int)(this.getNormalizedRotation() / 90.0F)), this.getNormalizedRotation() % 90.0F / 90.0F);
         this.invalidate();
     }
 
@@ -568,7 +568,7 @@ public class WidgetsView extends ModeLayout {
 
     public void rotateByDirection(int index) {
         if (this.isVerticalMode()) {
-            int currentMenuIndex = this.mirrorIndex3((int)(this.getNormalizedRotation() / 90.0F));
+            int currentMenuIndex = this.mirroredMenuAtTurn((int)(this.getNormalizedRotation() / 90.0F));
             if (currentMenuIndex == 0) {
                 if (index == 1) {
                     this.rotateToPreviousSlot();
@@ -589,7 +589,7 @@ public class WidgetsView extends ModeLayout {
                 }
             }
         } else if (this.isHorizontalMode()) {
-            int currentMenuIndex = this.wrapIndex3((int)(this.getNormalizedRotation() / 90.0F));
+            int currentMenuIndex = this.menuAtTurn((int)(this.getNormalizedRotation() / 90.0F));
             if (currentMenuIndex == 0) {
                 if (index == 1) {
                     this.rotateToNextSlot();
@@ -827,7 +827,7 @@ public class WidgetsView extends ModeLayout {
         ((ArrayList)this.itemsByMenu.get(MenuItems.MenuItem.MENU_TOOLS)).add(addItem);
     }
 
-    public int mirrorIndex4(int index) {
+    public int mirroredSlotAtTurn(int index) {
         return index == 0 ? 0 : (12 - index) % 4;
     }
 
@@ -883,7 +883,7 @@ public class WidgetsView extends ModeLayout {
 
     }
 
-    public int mirrorSlot12(int index) {
+    public int mirroredTurn(int index) {
         return index == 0 ? 0 : 12 - index;
     }
 
@@ -936,7 +936,7 @@ public class WidgetsView extends ModeLayout {
         this.refreshViews();
     }
 
-    public int wrapIndex4(int index) {
+    public int slotAtTurn(int index) {
         return index < 0 ? index + 4 : index % 4;
     }
 
@@ -970,7 +970,7 @@ public class WidgetsView extends ModeLayout {
 
     }
 
-    public int previousIndex4(int index) {
+    public int previousSlot(int index) {
         return index == 0 ? 3 : index - 1;
     }
 
@@ -1022,7 +1022,7 @@ public class WidgetsView extends ModeLayout {
         return (float)this.itemRadius;
     }
 
-    public int previousIndex3(int index) {
+    public int previousMenu(int index) {
         return index == 0 ? 2 : index - 1;
     }
 
@@ -1047,7 +1047,7 @@ public class WidgetsView extends ModeLayout {
         return normalized;
     }
 
-    public int nextIndex3(int index) {
+    public int nextMenu(int index) {
         return index == 2 ? 0 : index + 1;
     }
 
@@ -1120,12 +1120,12 @@ public class WidgetsView extends ModeLayout {
     }
 
     public int getCurrentMenuIndex() {
-        return this.isVerticalMode() ? this.mirrorIndex3((int)(this.rotationAngle / 90.0F)) : this.wrapIndex3((int)(this.rotationAngle / 90.0F));
+        return this.isVerticalMode() ? this.mirroredMenuAtTurn((int)(this.rotationAngle / 90.0F)) : this.menuAtTurn((int)(this.rotationAngle / 90.0F));
     }
 
     public int getCurrentSlotIndex() {
         int menuIndex = (int)(this.rotationAngle / 90.0F);
-        return this.isVerticalMode() ? this.mirrorIndex4(menuIndex) : this.wrapIndex4(menuIndex);
+        return this.isVerticalMode() ? this.mirroredSlotAtTurn(menuIndex) : this.slotAtTurn(menuIndex);
     }
 
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
