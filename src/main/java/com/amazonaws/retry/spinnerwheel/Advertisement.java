@@ -229,7 +229,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
         loadNextAd(false);
     }
 
-    private void initFbLoader() {
+    private void ensureAdxLoader() {
         if (destroyed || adxLoaderStarted) {
             return;
         }
@@ -245,7 +245,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
 
             adxLayout = adapter.getAdmobContainer();
             AdLoader.Builder builder = new AdLoader.Builder(context, adapter.getAdUnitId(requestingType));
-            AdLoader adLoader = builder.forUnifiedNativeAd(
+            adxLoader = builder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -271,7 +271,6 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                             lastLoadedTime = System.currentTimeMillis();
                         }
                     }).build();
-            adxLoader = adLoader;
             adxLoaderStarted = true;
         } catch (Exception e) {
         }
@@ -758,37 +757,37 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
             return;
         }
         nativeAd.setMoPubNativeEventListener(mopubEventListener);
-        BaseNativeAd bna = nativeAd.getBaseNativeAd();
-        if (!(bna instanceof StaticNativeAd)) {
+        BaseNativeAd baseAd = nativeAd.getBaseNativeAd();
+        if (!(baseAd instanceof StaticNativeAd)) {
             return;
         }
 
-        StaticNativeAd snativeAd = (StaticNativeAd) bna;
+        StaticNativeAd staticAd = (StaticNativeAd) baseAd;
 
-        String title = snativeAd.getTitle();
-        String callToAction = snativeAd.getCallToAction();
-        String iconImage = snativeAd.getIconImageUrl();
-        String mainImage = snativeAd.getMainImageUrl();
-        String text = snativeAd.getText();
+        String title = staticAd.getTitle();
+        String callToAction = staticAd.getCallToAction();
+        String iconImage = staticAd.getIconImageUrl();
+        String mainImage = staticAd.getMainImageUrl();
+        String text = staticAd.getText();
 
-        snativeAd.getPrivacyInformationIconClickThroughUrl();
-        snativeAd.getPrivacyInformationIconImageUrl();
+        staticAd.getPrivacyInformationIconClickThroughUrl();
+        staticAd.getPrivacyInformationIconImageUrl();
 
-        TextView tText = null;
-        TextView tTitle = null;
-        ImageView iImage = null;
-        ImageView mImage = null;
+        TextView textView = null;
+        TextView titleView = null;
+        ImageView iconView = null;
+        ImageView mainImageView = null;
         View callToActionView = null;
 
         if (mopubAdLayout != null) {
-            tText = mopubAdLayout.findViewById(R.id.m_);
-            tTitle = mopubAdLayout.findViewById(R.id.m9);
+            textView = mopubAdLayout.findViewById(R.id.m_);
+            titleView = mopubAdLayout.findViewById(R.id.m9);
             callToActionView = mopubAdLayout.findViewById(R.id.mb);
-            mImage = mopubAdLayout.findViewById(R.id.m8);
-            iImage = mopubAdLayout.findViewById(R.id.ma);
+            mainImageView = mopubAdLayout.findViewById(R.id.m8);
+            iconView = mopubAdLayout.findViewById(R.id.ma);
 
-            tText.setText(text);
-            tTitle.setText(title);
+            textView.setText(text);
+            titleView.setText(title);
 
             if (adapter.isCallToActionVisible()) {
                 callToActionView.setVisibility(View.VISIBLE);
@@ -803,9 +802,9 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                 ((TextView) callToActionView).setText(callToAction);
             }
 
-            NativeImageHelper.loadImageView(iconImage, iImage);
-            if (mImage != null) {
-                NativeImageHelper.loadImageView(mainImage, mImage);
+            NativeImageHelper.loadImageView(iconImage, iconView);
+            if (mainImageView != null) {
+                NativeImageHelper.loadImageView(mainImage, mainImageView);
             }
 
             mopubContainer.removeAllViews();
@@ -814,7 +813,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
             } else {
                 mopubContainer.addView(mopubAdLayout);
             }
-            snativeAd.prepare(mopubContainer);
+            staticAd.prepare(mopubContainer);
             mopubContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -960,7 +959,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
             final AtomicBoolean clicked = new AtomicBoolean(false);
             admobLayout = adapter.getAdmobContainer();
             AdLoader.Builder builder = new AdLoader.Builder(context, adapter.getAdUnitId(requestingType));
-            AdLoader adLoader = builder.forUnifiedNativeAd(
+            admobLoader = builder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -988,7 +987,6 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                         }
                     }).build();
 
-            admobLoader = adLoader;
             admobLoaderReady = true;
         } catch (Exception e) {
         }
@@ -1356,9 +1354,9 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                 if (destroyed) {
                     return;
                 }
-                TextView frIcon = root.findViewById(R.id.m_);
-                if (frIcon != null) {
-                    frIcon.setSelected(true);
+                TextView bodyView = root.findViewById(R.id.m_);
+                if (bodyView != null) {
+                    bodyView.setSelected(true);
                 }
             }
         });
@@ -1502,7 +1500,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
             }
         } else if (nextType.equals(StringTable.ADX)) {
             if (!adxLoaderStarted) {
-                initFbLoader();
+                ensureAdxLoader();
             }
             if (!loadAdx()) {
                 TaskRunner.postDelayed(0, new Runnable() {
@@ -1612,9 +1610,9 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                     if (destroyed) {
                         return;
                     }
-                    TextView frIcon = inlineView.findViewById(R.id.ij);
-                    if (frIcon != null) {
-                        frIcon.setSelected(true);
+                    TextView bodyView = inlineView.findViewById(R.id.ij);
+                    if (bodyView != null) {
+                        bodyView.setSelected(true);
                     }
                 }
             });
@@ -1687,9 +1685,9 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
                     if (destroyed) {
                         return;
                     }
-                    TextView frIcon = inlineView.findViewById(R.id.ij);
-                    if (frIcon != null) {
-                        frIcon.setSelected(true);
+                    TextView bodyView = inlineView.findViewById(R.id.ij);
+                    if (bodyView != null) {
+                        bodyView.setSelected(true);
                     }
                 }
             });
@@ -1801,7 +1799,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
     }
 
     public interface AdvertisementAdapter {
-        int getAdmobLayoutId(boolean p0);
+        int getAdmobLayoutId(boolean large);
 
         void onAdViewShown(LinearLayout layout);
 
