@@ -101,8 +101,8 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
     }
 
     private void loadBatteryLevel() {
-        BatteryCapacityManager mbatMger = BatteryCapacityManager.getInstance();
-        batteryLevel = mbatMger.getLevel();
+        BatteryCapacityManager capacityManager = BatteryCapacityManager.getInstance();
+        batteryLevel = capacityManager.getLevel();
     }
 
     private void setupClickListeners() {

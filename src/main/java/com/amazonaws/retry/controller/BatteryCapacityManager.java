@@ -49,7 +49,7 @@ public class BatteryCapacityManager {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventAsync(OnBatteryChange event) {
+	public void onBatteryChange(OnBatteryChange event) {
 		this.level = event.getLevel();
 		this.currentCharge = level * capacity / 100;
 		this.plugged = event.plugged;

@@ -25,14 +25,14 @@ public class PermissionPromptActivity extends BaseAdActivity implements View.OnC
         View contentBg = findViewById(R.id.vj);
         contentBg.setBackgroundResource(R.drawable.cy);
         // A missing "name" extra gives null, which String.format prints as "null" in the vl title.
-        String appName = getIntent().getStringExtra("name");
-        boolean isInstalled = getIntent().getBooleanExtra("is_open", false);
-        if (isInstalled) {
-            findView(TextView.class, R.id.vl).setText(String.format(ResourceHelper.getString(this, R.string.f5), appName));
+        String deviceName = getIntent().getStringExtra("name");
+        boolean bluetoothOn = getIntent().getBooleanExtra("is_open", false);
+        if (bluetoothOn) {
+            findView(TextView.class, R.id.vl).setText(String.format(ResourceHelper.getString(this, R.string.f5), deviceName));
             findView(TextView.class, R.id.vk).setText(ResourceHelper.getString(this, R.string.f8));
             findView(TextView.class, R.id.vm).setText(ResourceHelper.getString(this, R.string.ft));
         } else {
-            findView(TextView.class, R.id.vl).setText(String.format(ResourceHelper.getString(this, R.string.f6), appName));
+            findView(TextView.class, R.id.vl).setText(String.format(ResourceHelper.getString(this, R.string.f6), deviceName));
             findView(TextView.class, R.id.vk).setText(ResourceHelper.getString(this, R.string.f7));
             findView(TextView.class, R.id.vm).setText(ResourceHelper.getString(this, R.string.fp));
         }

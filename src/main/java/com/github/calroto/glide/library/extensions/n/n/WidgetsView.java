@@ -539,9 +539,9 @@ public class WidgetsView extends ModeLayout {
                         }
 
                         tempCurrentItems.addAll(this.getCurrentItems());
-                        AppItemView builder = (AppItemView)tempCurrentItems.get(i);
+                        AppItemView swapped = (AppItemView)tempCurrentItems.get(i);
                         tempCurrentItems.set(i, tempCurrentItems.get(this.selectedView.getPosition()));
-                        tempCurrentItems.set(this.selectedView.getPosition(), builder);
+                        tempCurrentItems.set(this.selectedView.getPosition(), swapped);
                         int firstIndex = this.selectedView.getPosition();
 
                         for(int k = 0; k < tempCurrentItems.size(); ++k) {
