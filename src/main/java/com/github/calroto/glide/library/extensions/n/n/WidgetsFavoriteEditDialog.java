@@ -172,17 +172,17 @@ public class WidgetsFavoriteEditDialog extends WidgetsEditDialog implements View
                 continue;
             // First character after trim and upper-casing. Digits and ASCII letters are keyed by
             // themselves, so "maps" goes under "M".
-            char pinyin = name.toString().trim().toUpperCase(Locale.ROOT).substring(0, 1).toCharArray()[0];
-            if (Character.isDigit(pinyin))
-                addToSection(String.valueOf(pinyin), item);
-            else if (pattern.matcher(String.valueOf(pinyin)).matches())
-                addToSection(String.valueOf(pinyin), item);
+            char initial = name.toString().trim().toUpperCase(Locale.ROOT).substring(0, 1).toCharArray()[0];
+            if (Character.isDigit(initial))
+                addToSection(String.valueOf(initial), item);
+            else if (pattern.matcher(String.valueOf(initial)).matches())
+                addToSection(String.valueOf(initial), item);
             else if (LanguageUtils.containsChinese(name.toString()) && !Locale.JAPAN.getLanguage().equalsIgnoreCase(curLanguage)
                     && !Locale.KOREA.getLanguage().equalsIgnoreCase(curLanguage)) {
                 // Outside Japanese and Korean, for labels containing Chinese, only a leading ideograph
                 // is indexed, by the first letter of the first pinyin token of type 2. Other such
                 // labels are left out.
-                if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(pinyin))) {
+                if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(initial))) {
                     ArrayList<PinyinUtils.PinyinToken> tokenList = PinyinUtils.getInstance().getTokens(item.label.toString());
                     if (null != tokenList && tokenList.size() > 0) {
                         PinyinUtils.PinyinToken token = tokenList.get(0);
@@ -195,10 +195,10 @@ public class WidgetsFavoriteEditDialog extends WidgetsEditDialog implements View
                 }
 
             } else if (Locale.ENGLISH.getLanguage().equalsIgnoreCase(curLanguage)) {
-                if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(pinyin)))
-                    addToSection(String.valueOf(pinyin), item);
+                if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(initial)))
+                    addToSection(String.valueOf(initial), item);
             } else if (Locale.CHINA.getLanguage().equalsIgnoreCase(curLanguage)) {
-                if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(pinyin))) {
+                if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(initial))) {
                     ArrayList<PinyinUtils.PinyinToken> tokenList = PinyinUtils.getInstance().getTokens(item.label.toString());
                     if (null != tokenList && tokenList.size() > 0) {
                         PinyinUtils.PinyinToken token = tokenList.get(0);
@@ -212,13 +212,13 @@ public class WidgetsFavoriteEditDialog extends WidgetsEditDialog implements View
             } else if (Locale.JAPAN.getLanguage().equalsIgnoreCase(curLanguage)) {
                 // Japanese locale: kana initials go under "#" and ideographs under "字". Items
                 // matching no branch are left out of the index.
-                if (Character.UnicodeBlock.HIRAGANA.equals(Character.UnicodeBlock.of(pinyin)) || Character.UnicodeBlock.KATAKANA.equals(Character.UnicodeBlock.of(pinyin))) {
+                if (Character.UnicodeBlock.HIRAGANA.equals(Character.UnicodeBlock.of(initial)) || Character.UnicodeBlock.KATAKANA.equals(Character.UnicodeBlock.of(initial))) {
                     addToSection(String.valueOf("#"), item);
-                } else if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(pinyin))) {
+                } else if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(initial))) {
                     addToSection(String.valueOf("字"), item);
                 }
             } else if (Locale.KOREA.getLanguage().equalsIgnoreCase(curLanguage)) {
-                if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(pinyin))) {
+                if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(Character.UnicodeBlock.of(initial))) {
                     addToSection(String.valueOf("字"), item);
                 }
             }
