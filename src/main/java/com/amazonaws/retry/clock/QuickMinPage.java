@@ -39,7 +39,7 @@ import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogListener {
+public class QuickMinPage extends BaseView implements ClockOffDialog.OnGenericDialogListener {
     private TextView timeView;
     private TextView batteryPercentView;
     private TextView dateView;
@@ -128,7 +128,7 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
                     if (activity.isFinishing()) {
                         return;
                     }
-                    QQDialog dialog = new QQDialog(activity);
+                    ClockOffDialog dialog = new ClockOffDialog(activity);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setListener(QuickMinPage.this);
                     dialog.show();

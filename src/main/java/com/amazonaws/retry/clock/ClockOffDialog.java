@@ -9,11 +9,11 @@ import multi.function.scientific.calculate.photomath.calculator.R;
 /**
  * Asks whether to turn the charging clock off; the listener hears the answer.
  */
-public class QQDialog extends AlertDialog implements DialogInterface.OnClickListener {
+public class ClockOffDialog extends AlertDialog implements DialogInterface.OnClickListener {
 
     private OnGenericDialogListener listener;
 
-    public QQDialog(Activity activity) {
+    public ClockOffDialog(Activity activity) {
         super(activity);
         setMessage(activity.getString(R.string.clock_off_question));
         setButton(BUTTON_POSITIVE, activity.getString(android.R.string.ok), this);
