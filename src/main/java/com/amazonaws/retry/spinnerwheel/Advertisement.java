@@ -1321,8 +1321,7 @@ public class Advertisement implements AdCacheManager.GoogleCacheAdListener {
             clickableViews.add(callToAction);
         }
         if (FlagUtils.hasFlag(flags, 32)) {
-            final View adRootView2 = root.findViewById(R.id.lh);
-            clickableViews.add(adRootView2);
+            clickableViews.add(root.findViewById(R.id.lh));
         }
 
         if (adapter.isCallToActionVisible()) {
