@@ -207,7 +207,7 @@ public class QuickMinPage extends BaseView implements QQDialog.OnGenericDialogLi
 
         if (advertisement == null) {
             advertisement = new Advertisement(new MyAdvertisementAdapter(
-                    getRootView().findViewById(R.id.md), "", "", "", "", false, StringTable.clockAdConfig));
+                    getRootView().findViewById(R.id.md), "", "", "", "", false, StringTable.clockAdKey));
             advertisement.setReloadOnOpen(false);
         }
         advertisement.loadNextAd(true);

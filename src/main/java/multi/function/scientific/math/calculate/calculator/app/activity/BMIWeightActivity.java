@@ -472,7 +472,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
             interstitialAd = new Advertisement(new BannerAdapter(findViewById(R.id.f7),
                     "", "",
                     "", "", false,
-                    StringTable.lookupString12));
+                    StringTable.bmiWeightAdKey));
             interstitialAd.setReloadOnOpen(false);
             ((BannerAdapter) interstitialAd.getAdapter()).setAdTag("");
         }

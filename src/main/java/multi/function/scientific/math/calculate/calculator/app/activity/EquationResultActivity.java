@@ -87,7 +87,7 @@ public class EquationResultActivity extends BaseActivity {
                     "",
                     "",
                     !ApiClient.isAvailable(),
-                    StringTable.adSourceName));
+                    StringTable.equationResultAdKey));
             interstitialAd.setReloadOnOpen(false);
             ((AdLayoutAdapter) interstitialAd.getAdapter()).setAdTag("");
         }

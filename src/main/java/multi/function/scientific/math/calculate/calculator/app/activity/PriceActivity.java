@@ -90,7 +90,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
 
     private void loadAd() {
         if (this.interstitialAd == null) {
-            this.interstitialAd = new Advertisement(new AdViewAdapter(findViewById(R.id.g_), "", "", "", "", true, StringTable.adServerUri));
+            this.interstitialAd = new Advertisement(new AdViewAdapter(findViewById(R.id.g_), "", "", "", "", true, StringTable.priceAdKey));
             this.interstitialAd.setReloadOnOpen(false);
             ((AdViewAdapter) this.interstitialAd.getAdapter()).setAdTag("");
         }

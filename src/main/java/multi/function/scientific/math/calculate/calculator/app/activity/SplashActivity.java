@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements
     }
 
     private void showAdViews(String provider) {
-        if (provider.equals(StringTable.lookupString02) &&
+        if (provider.equals(StringTable.skippableSplashProvider) &&
                 !SharedPrefs.contains(PrefKeys.prefKey18)) {
             findViewById(R.id.hh).setVisibility(View.VISIBLE);
             findViewById(R.id.hi).setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity implements
                     splashAd = new Advertisement(new SplashAdAdapter(
                             SplashActivity.this.getWindow().getDecorView(),
                             "", adUnitId, "", "", false,
-                            StringTable.lookupString38));
+                            StringTable.splashAdKey));
                     splashAd.setReloadOnOpen(false);
                     splashAd.loadNextAd(true);
                 }
@@ -245,7 +245,7 @@ public class SplashActivity extends BaseActivity implements
             if (!isFinishing()) {
                 showAdViews(provider);
 
-                if (provider.equals(StringTable.lookupString02) &&
+                if (provider.equals(StringTable.skippableSplashProvider) &&
                         !SharedPrefs.contains(PrefKeys.prefKey18)) {
                     SharedPrefs.putBoolean(PrefKeys.prefKey18, true);
                 }

@@ -100,7 +100,7 @@ public class TimeZoneActivity extends BaseActivity {
                             "",
                             "",
                             true,
-                            StringTable.lookupString39));
+                            StringTable.timeZoneAdKey));
 
             interstitialAd.setReloadOnOpen(false);
             AdAdapter adAdapter = (AdAdapter) interstitialAd.getAdapter();

@@ -143,7 +143,7 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
 
     private void loadAdvertisement() {
         if (this.interstitialAd == null) {
-            this.interstitialAd = new Advertisement(new AdLayoutAdapter(this.findViewById(R.id.g_), "", "", "", "", true, StringTable.lookupString40));
+            this.interstitialAd = new Advertisement(new AdLayoutAdapter(this.findViewById(R.id.g_), "", "", "", "", true, StringTable.unitConvAdKey));
             this.interstitialAd.setReloadOnOpen(false);
             ((AdLayoutAdapter) this.interstitialAd.getAdapter()).setAdTag("");
         }

@@ -156,7 +156,7 @@ public class ContentRotator {
                 if (StringUtil.isEmpty(adUnitKey)) {
                     SharedPrefs.putInt(makeIndexKey(slotName, slotType), -1);
                 }
-                if (slotType.equals(StringTable.lookupString03)) {
+                if (slotType.equals(StringTable.trackedSlotType)) {
                     updateTimestamp(slotName, adUnitKey);
                 }
                 return adUnitKey;

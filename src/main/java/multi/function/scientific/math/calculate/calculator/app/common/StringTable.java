@@ -1,8 +1,8 @@
 package multi.function.scientific.math.calculate.calculator.app.common;
 
 /**
- * Ad network names, placement keys and slot tags. The values are hidden in the first commit; each
- * constant holds its own name.
+ * Ad network names, placement keys, the screens' ad keys and slot tags. Their values are hidden;
+ * each holds a name of its own instead.
  */
 public class StringTable {
     public static String ADMOB = "ADMOB";
@@ -53,17 +53,17 @@ public class StringTable {
     public static String PLACEMENT_SYSTEM_CACHE = "PLACEMENT_SYSTEM_CACHE";
     public static String PLACEMENT_SYSTEM_DEEP_CLEAN = "PLACEMENT_SYSTEM_DEEP_CLEAN";
     public static String PLACEMENT_TIMED_LOCK = "PLACEMENT_TIMED_LOCK";
-    public static String adServerUri = "adServerUri";
-    public static String adSourceName = "adSourceName";
-    public static String clockAdConfig = "clockAdConfig";
+    public static String priceAdKey = "adServerUri";
+    public static String equationResultAdKey = "adSourceName";
+    public static String clockAdKey = "clockAdConfig";
     public static String exchangeRateAdKey = "exchangeRateAdKey";
     public static String interstitialPlacement = "interstitialPlacement";
     public static String keyTag = "keyTag";
-    public static String lookupString02 = "lookupString02";
-    public static String lookupString03 = "lookupString03";
-    public static String lookupString12 = "lookupString12";
-    public static String lookupString38 = "lookupString38";
-    public static String lookupString39 = "lookupString39";
-    public static String lookupString40 = "lookupString40";
+    public static String skippableSplashProvider = "lookupString02";
+    public static String trackedSlotType = "lookupString03";
+    public static String bmiWeightAdKey = "lookupString12";
+    public static String splashAdKey = "lookupString38";
+    public static String timeZoneAdKey = "lookupString39";
+    public static String unitConvAdKey = "lookupString40";
     public static String urlTag = "urlTag";
 }
