@@ -21,7 +21,7 @@ import java.util.List;
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.config.AdConfig;
-import multi.function.scientific.math.calculate.calculator.app.evaluator.ExpressionParser2;
+import multi.function.scientific.math.calculate.calculator.app.evaluator.ExpressionEvaluator;
 import multi.function.scientific.math.calculate.calculator.app.helpers.NumberFormatter;
 import multi.function.scientific.math.calculate.calculator.app.view.CustomEditText;
 
@@ -424,12 +424,12 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
             focusHistorySecond = this.focusHistory.get(1).intValue();
             if ((focusHistoryFirst == 2 && focusHistorySecond == 3) || (focusHistoryFirst == 3 && focusHistorySecond == 2)) {
                 if (this.taxRate != null && this.taxRate.length() > 0) {
-                    String tempValue = ExpressionParser2.evaluate(this.price + "+" + this.price + "*(" + this.taxRate + "/100)")[0];
-                    this.discountAmount = ExpressionParser2.evaluate(tempValue + "*" + this.discountRate + "%")[0];
-                    this.finalPrice = ExpressionParser2.evaluate(tempValue + "-" + tempValue + "*" + this.discountRate + "%")[0];
+                    String tempValue = ExpressionEvaluator.evaluate(this.price + "+" + this.price + "*(" + this.taxRate + "/100)")[0];
+                    this.discountAmount = ExpressionEvaluator.evaluate(tempValue + "*" + this.discountRate + "%")[0];
+                    this.finalPrice = ExpressionEvaluator.evaluate(tempValue + "-" + tempValue + "*" + this.discountRate + "%")[0];
                 } else {
-                    this.discountAmount = ExpressionParser2.evaluate(this.price + "*" + this.discountRate + "%")[0];
-                    this.finalPrice = ExpressionParser2.evaluate(this.price + "-" + this.price + "*" + this.discountRate + "%")[0];
+                    this.discountAmount = ExpressionEvaluator.evaluate(this.price + "*" + this.discountRate + "%")[0];
+                    this.finalPrice = ExpressionEvaluator.evaluate(this.price + "-" + this.price + "*" + this.discountRate + "%")[0];
                 }
                 this.discountAmountInput.setText(this.discountAmount);
                 this.discountAmountInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
@@ -437,12 +437,12 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                 this.finalPriceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
             } else if ((focusHistoryFirst == 2 && focusHistorySecond == 4) || (focusHistoryFirst == 4 && focusHistorySecond == 2)) {
                 if (this.taxRate != null && this.taxRate.length() > 0) {
-                    String tempValue = ExpressionParser2.evaluate(this.price + "+" + this.price + "*(" + this.taxRate + "%)")[0];
-                    this.discountRate = ExpressionParser2.evaluate(this.discountAmount + "/" + tempValue + "*100")[0];
-                    this.finalPrice = ExpressionParser2.evaluate(tempValue + "-" + this.discountAmount)[0];
+                    String tempValue = ExpressionEvaluator.evaluate(this.price + "+" + this.price + "*(" + this.taxRate + "%)")[0];
+                    this.discountRate = ExpressionEvaluator.evaluate(this.discountAmount + "/" + tempValue + "*100")[0];
+                    this.finalPrice = ExpressionEvaluator.evaluate(tempValue + "-" + this.discountAmount)[0];
                 } else {
-                    this.discountRate = ExpressionParser2.evaluate(this.discountAmount + "/" + this.price + "*100")[0];
-                    this.finalPrice = ExpressionParser2.evaluate(this.price + "-" + this.discountAmount)[0];
+                    this.discountRate = ExpressionEvaluator.evaluate(this.discountAmount + "/" + this.price + "*100")[0];
+                    this.finalPrice = ExpressionEvaluator.evaluate(this.price + "-" + this.discountAmount)[0];
                 }
                 this.discountRateInput.setText(this.discountRate);
                 this.discountRateInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
@@ -451,12 +451,12 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                 this.finalPriceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
             } else if ((focusHistoryFirst == 2 && focusHistorySecond == 5) || (focusHistoryFirst == 5 && focusHistorySecond == 2)) {
                 if (this.taxRate != null && this.taxRate.length() > 0) {
-                    String tempValue = ExpressionParser2.evaluate(this.price + "+" + this.price + "*(" + this.taxRate + "%)")[0];
-                    this.discountAmount = ExpressionParser2.evaluate(tempValue + "-" + this.finalPrice)[0];
-                    this.discountRate = ExpressionParser2.evaluate("(" + tempValue + "-" + this.finalPrice + ")/(" + tempValue + ")*100")[0];
+                    String tempValue = ExpressionEvaluator.evaluate(this.price + "+" + this.price + "*(" + this.taxRate + "%)")[0];
+                    this.discountAmount = ExpressionEvaluator.evaluate(tempValue + "-" + this.finalPrice)[0];
+                    this.discountRate = ExpressionEvaluator.evaluate("(" + tempValue + "-" + this.finalPrice + ")/(" + tempValue + ")*100")[0];
                 } else {
-                    this.discountAmount = ExpressionParser2.evaluate(this.price + "-" + this.finalPrice)[0];
-                    this.discountRate = ExpressionParser2.evaluate("(" + this.price + "-" + this.finalPrice + ")/(" + this.price + ")*100")[0];
+                    this.discountAmount = ExpressionEvaluator.evaluate(this.price + "-" + this.finalPrice)[0];
+                    this.discountRate = ExpressionEvaluator.evaluate("(" + this.price + "-" + this.finalPrice + ")/(" + this.price + ")*100")[0];
                 }
                 this.discountAmountInput.setText(this.discountAmount);
                 this.discountAmountInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
@@ -464,30 +464,30 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                 this.discountRateInput.setText(this.discountRate);
                 this.discountRateInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
             } else if ((focusHistoryFirst == 3 && focusHistorySecond == 4) || (focusHistoryFirst == 4 && focusHistorySecond == 3)) {
-                String tempValue = ExpressionParser2.evaluate(this.discountAmount + "/(" + this.discountRate + "%)")[0];
-                this.finalPrice = ExpressionParser2.evaluate(this.discountAmount + "/(" + this.discountRate + "%)-" + this.discountAmount)[0];
+                String tempValue = ExpressionEvaluator.evaluate(this.discountAmount + "/(" + this.discountRate + "%)")[0];
+                this.finalPrice = ExpressionEvaluator.evaluate(this.discountAmount + "/(" + this.discountRate + "%)-" + this.discountAmount)[0];
                 if (this.taxRate != null && this.taxRate.length() > 0) {
-                    this.price = ExpressionParser2.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
+                    this.price = ExpressionEvaluator.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
                 }
                 this.priceInput.setText(this.price);
                 this.priceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
                 this.finalPriceInput.setText(this.finalPrice);
                 this.finalPriceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
             } else if ((focusHistoryFirst == 3 && focusHistorySecond == 5) || (focusHistoryFirst == 5 && focusHistorySecond == 3)) {
-                String tempValue = ExpressionParser2.evaluate(this.finalPrice + "/(1-" + this.discountRate + "%)")[0];
-                this.discountAmount = ExpressionParser2.evaluate(this.finalPrice + "/(1-" + this.discountRate + "%)*(" + this.discountRate + "%)")[0];
+                String tempValue = ExpressionEvaluator.evaluate(this.finalPrice + "/(1-" + this.discountRate + "%)")[0];
+                this.discountAmount = ExpressionEvaluator.evaluate(this.finalPrice + "/(1-" + this.discountRate + "%)*(" + this.discountRate + "%)")[0];
                 if (this.taxRate != null && this.taxRate.length() > 0) {
-                    this.price = ExpressionParser2.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
+                    this.price = ExpressionEvaluator.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
                 }
                 this.priceInput.setText(this.price);
                 this.priceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
                 this.discountAmountInput.setText(this.discountAmount);
                 this.discountAmountInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
             } else if ((focusHistoryFirst == 4 && focusHistorySecond == 5) || (focusHistoryFirst == 5 && focusHistorySecond == 4)) {
-                String tempValue = ExpressionParser2.evaluate(this.finalPrice + "+" + this.discountAmount)[0];
-                this.discountRate = ExpressionParser2.evaluate(this.discountAmount + "/(" + this.finalPrice + "+" + this.discountAmount + ")*100")[0];
+                String tempValue = ExpressionEvaluator.evaluate(this.finalPrice + "+" + this.discountAmount)[0];
+                this.discountRate = ExpressionEvaluator.evaluate(this.discountAmount + "/(" + this.finalPrice + "+" + this.discountAmount + ")*100")[0];
                 if (this.taxRate != null && this.taxRate.length() > 0) {
-                    this.price = ExpressionParser2.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
+                    this.price = ExpressionEvaluator.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
                 }
                 this.priceInput.setText(this.price);
                 this.priceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));

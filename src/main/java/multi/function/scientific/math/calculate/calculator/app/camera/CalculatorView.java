@@ -14,7 +14,7 @@ import base.util.ResourceUtil;
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.helpers.NumberFormatter;
 import multi.function.scientific.math.calculate.calculator.app.model.symbol.TextHolder;
-import multi.function.scientific.math.calculate.calculator.app.evaluator.ExpressionParser2;
+import multi.function.scientific.math.calculate.calculator.app.evaluator.ExpressionEvaluator;
 import multi.function.scientific.math.calculate.calculator.app.utils.FlurryAnalytics;
 import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
 import multi.function.scientific.math.calculate.calculator.app.utils.SharedPrefs;
@@ -298,14 +298,14 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
 
     private void updatePreview() {
         if (separatorMode == 0.0F) {
-            String[] results = ExpressionParser2.evaluate(evaluator.stripSeparators(input.getText().toString()));
+            String[] results = ExpressionEvaluator.evaluate(evaluator.stripSeparators(input.getText().toString()));
             lastResult = evaluator.format(results[0]);
         } else {
             String pureInputString = input.getText().toString();
             // Grouping dots are dropped and the decimal comma becomes a dot for the parser, so
             // "1.234,5" becomes "1234.5". The result's dot is turned back into a comma.
             pureInputString = pureInputString.replace(".", "").replace(",", ".");
-            String[] results = ExpressionParser2.evaluate(pureInputString);
+            String[] results = ExpressionEvaluator.evaluate(pureInputString);
             lastResult = results[0].replace(".", ",");
         }
         if (lastResult != null && !lastResult.equals("")) {

@@ -18,7 +18,7 @@ import base.util.ResourceUtil;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.helpers.NumberFormatter;
-import multi.function.scientific.math.calculate.calculator.app.evaluator.ExpressionParser2;
+import multi.function.scientific.math.calculate.calculator.app.evaluator.ExpressionEvaluator;
 import multi.function.scientific.math.calculate.calculator.app.model.symbol.TextHolder;
 import multi.function.scientific.math.calculate.calculator.app.utils.FlurryAnalytics;
 import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
@@ -595,7 +595,7 @@ public class ScientificPanel extends ActivityView
             // only the timeout ends them.
             if (decimalMode == 0) {
                 result = result.replace("，", ",");
-                String[] replacedResult = ExpressionParser2.evaluate(result);
+                String[] replacedResult = ExpressionEvaluator.evaluate(result);
                 ScientificPanel.this.expression = engine.format(replacedResult[0]);
 
                 ScientificPanel.this.handler.sendEmptyMessage(0);
@@ -606,7 +606,7 @@ public class ScientificPanel extends ActivityView
                 if (decimalMode == 1) {
                     result = result.replace(",", ".");
                     result = result.replace("，", ",");
-                    String parsed = ExpressionParser2.evaluate(result)[0];
+                    String parsed = ExpressionEvaluator.evaluate(result)[0];
 
                     parsed = parsed.replace(".", ",");
                     ScientificPanel.this.expression = engine.format(parsed);

@@ -6,7 +6,7 @@ import multi.function.scientific.calculate.photomath.calculator.R;
 /**
  * The entry point for the calculator pages.
  */
-public class ExpressionParser2 {
+public class ExpressionEvaluator {
 
     /**
      * [0] is the result as text, such as "12", "-0.5", "∞", "1.5E20" or "1+2*i", which parses

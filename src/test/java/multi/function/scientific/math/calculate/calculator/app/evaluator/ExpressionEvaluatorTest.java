@@ -14,14 +14,14 @@ import multi.function.scientific.calculate.photomath.calculator.R;
  * Expressions are written with the texts the calculator keys insert.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExpressionParser2Test {
+public class ExpressionEvaluatorTest {
 
     private static String key(int id) {
         return ResourceUtil.getString2(id);
     }
 
     private static String eval(String expression) {
-        return ExpressionParser2.evaluate(expression)[0];
+        return ExpressionEvaluator.evaluate(expression)[0];
     }
 
     @Test
