@@ -1,11 +1,11 @@
 package multi.function.scientific.math.calculate.calculator.app.utils.math;
 
 public abstract class BaseEvaluator {
-    protected final ExpressionParser engine;
+    protected final InputPreprocessor preprocessor;
     private final ResultHolder holder;
 
     public BaseEvaluator() {
-        this.engine = new ExpressionParser();
+        this.preprocessor = new InputPreprocessor();
         this.holder = new ResultHolder();
     }
 }

@@ -24,8 +24,8 @@ public class ExpressionNormalizer {
     }
 
 
-    public static String normalizeWith(String raw, ExpressionParser engine) {
-        String prepared = engine.preprocess(raw);
+    public static String normalizeWith(String raw, InputPreprocessor preprocessor) {
+        String prepared = preprocessor.preprocess(raw);
         return normalize(prepared);
     }
 

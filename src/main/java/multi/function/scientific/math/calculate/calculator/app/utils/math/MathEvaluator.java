@@ -112,9 +112,9 @@ public class MathEvaluator extends BaseEvaluator {
     public String evaluateAndFormat(String expression, CalcSettings settings) {
         String output=expression;
         if(!output.isEmpty()){
-            expression = ExpressionNormalizer.normalizeWith(expression, engine);
+            expression = ExpressionNormalizer.normalizeWith(expression, preprocessor);
             expression = replaceAns(expression);
-            AppContext.validate(expression);
+            BracketValidator.validate(expression);
             output=LatexRenderer.toLatex(evaluateApprox(expression, settings));
         }
         return output;
