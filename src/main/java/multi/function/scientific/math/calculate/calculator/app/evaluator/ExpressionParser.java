@@ -51,7 +51,7 @@ public class ExpressionParser {
      * This is shared by all parsers. Case 181 stores its argument here, and case 180 and "reg"
      * read it back.
      */
-    private static Complex ZERO = new Complex();
+    private static Complex register = new Complex();
 
     private class MemoEntry {
         MemoEntry(int start, int kind, int split, Complex value) {
@@ -217,7 +217,7 @@ public class ExpressionParser {
      * True means the + or - at i splits the range as a binary operator. It is false at the start,
      * after another operator and after 'E', so the sign in "1E-5" or "2*-3" stays with its number.
      */
-    private boolean isUnarySign(int i) {
+    private boolean isBinarySign(int i) {
         if (i == 0) {
             return false;
         }
@@ -259,7 +259,7 @@ public class ExpressionParser {
      * gives 5. After each n is decided, p is reset to 1, and the test n % 1 == 0 moves on to the
      * next n. The loop ends only on reaching k, or with code 2 when running is cleared.
      */
-    private EvalResult primeFactorize(Complex number) {
+    private EvalResult nthPrime(Complex number) {
         if (number.im != 0) {
             return new EvalResult(3);
         }
@@ -401,7 +401,7 @@ public class ExpressionParser {
      * 1, then uses Γ for what is left. For 5 and 3 the factors are 5 and 4, the equal parts
      * cancel, and the result is 20. top.re and bottom.re are changed in place.
      */
-    private Complex sumTerms(Complex top, Complex bottom) {
+    private Complex factorialRatio(Complex top, Complex bottom) {
         Complex varB = new Complex(1.0);
         while (top.re > 1 && bottom.re > 1) {
             if (top.re - bottom.re >= 1) {
@@ -435,11 +435,11 @@ public class ExpressionParser {
     }
 
     /**
-     * Together with quotient this gives a! / (b!(a-b)!). For product(5, 2) the loop multiplies by
-     * 5/2 and leaves top 4 and bottom 1; then 2.5 · quotient(4, 1) / Γ(2) = 2.5 · 4 = 10. top.re
-     * and bottom.re are decremented in place, so product passes copies.
+     * Together with permutations this gives a! / (b!(a-b)!). For combinations(5, 2) the loop
+     * multiplies by 5/2 and leaves top 4 and bottom 1; then 2.5 · permutations(4, 1) / Γ(2) =
+     * 2.5 · 4 = 10. top.re and bottom.re are decremented in place, so combinations passes copies.
      */
-    private Complex sumRatio(Complex top, Complex bottom) {
+    private Complex binomial(Complex top, Complex bottom) {
         Complex varB = new Complex(1.0);
         while (top.re > 1 && bottom.re > 1) {
             varB = Complex.multiply(new Complex(top.re / bottom.re),
@@ -454,7 +454,7 @@ public class ExpressionParser {
             }
         }
 
-        return Complex.multiply(Complex.divide(quotient(top, bottom), Complex.gamma(
+        return Complex.multiply(Complex.divide(permutations(top, bottom), Complex.gamma(
                 new Complex(bottom.re + 1, bottom.im)))
                 , varB);
     }
@@ -557,9 +557,9 @@ public class ExpressionParser {
                 return new EvalResult(new Complex(Math.ceil(arg[0].re),
                         Math.ceil(arg[0].im)));
             case 180:
-                return new EvalResult(ZERO);
+                return new EvalResult(register);
             case 181:
-                ZERO = arg[0];
+                register = arg[0];
                 return new EvalResult(arg[0]);
             case 191:
                 return new EvalResult(new Complex(arg[0].re,
@@ -593,12 +593,12 @@ public class ExpressionParser {
             case 222:
                 return circleAverage(argPos + 1, groupEnd[argPos] - 1, arg[1]);
             case 223:
-                return evaluateRatio(argPos + 1, groupEnd[argPos] - 1,
+                return directionalDerivative(argPos + 1, groupEnd[argPos] - 1,
                         arg[1], arg[2]);
             case 232:
-                return contourIntegral(argPos + 1, groupEnd[argPos] - 1, arg[1]);
+                return limit(argPos + 1, groupEnd[argPos] - 1, arg[1]);
             case 233:
-                return minimizeRatio(argPos + 1, groupEnd[argPos] - 1, arg[1], arg[2]);
+                return directionalLimit(argPos + 1, groupEnd[argPos] - 1, arg[1], arg[2]);
             case 242:
                 return evaluateRange(argPos + 1, groupEnd[argPos] - 1, arg[1]);
             case 251:
@@ -610,11 +610,11 @@ public class ExpressionParser {
             case 263:
                 return gaussLegendreSum(argPos + 1, groupEnd[argPos] - 1, arg[1], arg[2]);
             case 273:
-                return scanLine(argPos + 1, groupEnd[argPos] - 1, arg[1], arg[2]);
+                return seriesSum(argPos + 1, groupEnd[argPos] - 1, arg[1], arg[2]);
             case 282:
-                return new EvalResult(quotient(arg[0], arg[1]));
+                return new EvalResult(permutations(arg[0], arg[1]));
             case 292:
-                return new EvalResult(product(arg[0], arg[1]));
+                return new EvalResult(combinations(arg[0], arg[1]));
             case 300:
                 EvalResult.setFormat(EvalResult.defaultFormat);
                 return new EvalResult(0).withError(
@@ -672,7 +672,7 @@ public class ExpressionParser {
                     return new EvalResult(1).withError(
                             ResourceUtil.getString2(R.string.bi));
                 }
-                return primeFactorize(arg[0]);
+                return nthPrime(arg[0]);
             case 381:
                 if (arg[0].re % 1 != 0 || arg[0].re <= 0) {
                     return new EvalResult(1).withError(
@@ -781,7 +781,7 @@ public class ExpressionParser {
      * r0. The weights -1, 24, -81 and 64, over 6, sum to 1 and cancel terms in 1/t, 1/t² and 1/t³,
      * giving the value approached as t grows.
      */
-    private EvalResult solveRootCandidates(int pos,
+    private EvalResult extrapolate(int pos,
                                            int end, Complex x, Complex r0) {
         boolean real = x.isReal();
         final Complex r1, r2, r3, r4;
@@ -977,7 +977,7 @@ public class ExpressionParser {
         }
 
         if (sub.equals("reg")) {
-            return new EvalResult(ZERO);
+            return new EvalResult(register);
         }
 
         Complex zconstant = null;
@@ -1058,7 +1058,7 @@ public class ExpressionParser {
             return result;
         } catch (NumberFormatException nfe) {
 
-            boolean unary = false;
+            boolean binary = false;
             EvalResult subResult;
             // Scanning from the right makes + and - left-associative: in "a-b-c" the last '-'
             // splits, giving (a-b)-c. Only positions at the same depth as pos count, so signs
@@ -1070,8 +1070,8 @@ public class ExpressionParser {
                     continue;
                 }
 
-                unary = isUnarySign(i);
-                if (!unary) {
+                binary = isBinarySign(i);
+                if (!binary) {
                     continue;
                 }
 
@@ -1238,7 +1238,7 @@ public class ExpressionParser {
         }
     }
 
-    EvalResult solveInterval(int pos, int end, Complex x, Complex r) {
+    EvalResult centralDifference(int pos, int end, Complex x, Complex r) {
         // central difference (f(x + r) - f(x - r)) / 2r
         EvalResult result = evaluateRange(pos, end, Complex.subtract(x, r));
         if (result.isError()) {
@@ -1292,7 +1292,7 @@ public class ExpressionParser {
 
         // d is the Newton step at p, using the slope taken along the direction of the previous
         // step f.
-        Complex d = Complex.divide(fp, evaluateRatio(pos, end, p, f).value);
+        Complex d = Complex.divide(fp, directionalDerivative(pos, end, p, f).value);
         if (d.isNaN()) {
             return new EvalResult(1).withError(
                     ResourceUtil.getString2(R.string.bi));
@@ -1408,9 +1408,9 @@ public class ExpressionParser {
                 m = new Complex((x.re + z.re) / 2, (x.im + z.im) / 2);
             }
 
-            Complex yL = sumRatioInner(pos, end, x, m);
+            Complex yL = gaussLegendreSegment(pos, end, x, m);
 
-            Complex yT = sumRatioInner(pos, end, m, z);
+            Complex yT = gaussLegendreSegment(pos, end, m, z);
 
             Complex y = new Complex(0.0);
             // A half whose estimate fails isReal is left out of the sum.
@@ -1446,11 +1446,11 @@ public class ExpressionParser {
     }
 
     /**
-     * a! / (a-b)! through sumTerms: quotient(5, 2) = 5·4 = 20. sumTerms gets a copy of a, so a
-     * constant or memoized number passed in is not changed.
+     * a! / (a-b)! through factorialRatio: permutations(5, 2) = 5·4 = 20. factorialRatio gets a
+     * copy of a, so a constant or memoized number passed in is not changed.
      */
-    public Complex quotient(Complex a, Complex b) {
-        return sumTerms(new Complex(a.re, a.im), Complex.subtract(a, b));
+    public Complex permutations(Complex a, Complex b) {
+        return factorialRatio(new Complex(a.re, a.im), Complex.subtract(a, b));
     }
 
     /**
@@ -1505,7 +1505,7 @@ public class ExpressionParser {
     EvalResult refineSlope(int pos, int end, Complex x, Complex e) {
         final Complex f, g;
 
-        EvalResult result = solveInterval(pos, end, x, e);
+        EvalResult result = centralDifference(pos, end, x, e);
         if (result.isError()) {
             return result;
         }
@@ -1516,7 +1516,7 @@ public class ExpressionParser {
         }
 
         Complex y = new Complex(e.re * 2, e.im * 2);
-        result = solveInterval(pos, end, x, y);
+        result = centralDifference(pos, end, x, y);
         if (result.isError()) {
             return result;
         }
@@ -1527,8 +1527,8 @@ public class ExpressionParser {
                 f.im * 4 - g.im), new Complex(3.0)));
     }
 
-    public Complex product(Complex a, Complex b) {
-        return sumRatio(new Complex(a.re, a.im), new Complex(b.re, b.im));
+    public Complex combinations(Complex a, Complex b) {
+        return binomial(new Complex(a.re, a.im), new Complex(b.re, b.im));
     }
 
     /**
@@ -1575,7 +1575,7 @@ public class ExpressionParser {
                         + " " + expression.substring(pos, end + 1));
     }
 
-    EvalResult evaluateRatio(int pos, int end, Complex x, Complex y) {
+    EvalResult directionalDerivative(int pos, int end, Complex x, Complex y) {
         EvalResult result;
         if ((y.re == 0 && y.im == 0) || !y.isReal()) {
             return new EvalResult(1).withError(
@@ -1594,16 +1594,16 @@ public class ExpressionParser {
 
     /**
      * The value approached at z, taken from the eight directions kπ/8. If part of z is infinite,
-     * minimizeRatio runs along that axis instead. Each direction shrinks its step as minimizeRatio
-     * does. Directions whose last change exceeds 1e-5 are left out, the rest are averaged, and a
-     * spread above 1e-5 adds a warning.
+     * directionalLimit runs along that axis instead. Each direction shrinks its step as
+     * directionalLimit does. Directions whose last change exceeds 1e-5 are left out, the rest are
+     * averaged, and a spread above 1e-5 adds a warning.
      */
-    public EvalResult contourIntegral(int pos, int end, Complex z) {
+    public EvalResult limit(int pos, int end, Complex z) {
         if (Double.isInfinite(z.re)) {
-            return minimizeRatio(pos, end, z, new Complex(z.re > 0 ? 1.0 : -1.0));
+            return directionalLimit(pos, end, z, new Complex(z.re > 0 ? 1.0 : -1.0));
         }
         if (Double.isInfinite(z.im)) {
-            return minimizeRatio(pos, end, z, new Complex(0.0, z.im > 0 ? 1.0 : -1.0));
+            return directionalLimit(pos, end, z, new Complex(0.0, z.im > 0 ? 1.0 : -1.0));
         }
 
         Complex[] y = new Complex[8];
@@ -1625,7 +1625,7 @@ public class ExpressionParser {
                     e = d;
                     break;
                 }
-                EvalResult r = solveRootCandidates(pos, end, z,
+                EvalResult r = extrapolate(pos, end, z,
                         new Complex(Math.cos((Math.PI / 8) * i) *
                                 g, Math.sin((Math.PI / 8) * i) * g));
                 if (r.isError()) {
@@ -1692,7 +1692,7 @@ public class ExpressionParser {
      * total 2 on [-1, 1], and the final product with the half-length h rescales them: f = 1 on [0,
      * 2] has h = 1 and gives about 2. Error codes of the samples are not checked.
      */
-    Complex sumRatioInner(int pos, int end, Complex a, Complex b) {
+    Complex gaussLegendreSegment(int pos, int end, Complex a, Complex b) {
         Complex h = new Complex(b.re - a.re,
                 b.im - a.im);
         h = new Complex(h.re / 2,
@@ -1778,7 +1778,7 @@ public class ExpressionParser {
                     -result.value.im));
         }
 
-        Complex yInner = sumRatioInner(pos, end, a, b);
+        Complex yInner = gaussLegendreSegment(pos, end, a, b);
 
         // epsilon is 1e-16, so the top level accepts a gap below 2e-14.
         double tolerance = 1e-8 * 1e-8;
@@ -1793,7 +1793,7 @@ public class ExpressionParser {
      * 1000 consecutive terms below 1e-16. A term failing isReal ends the sum with a warning naming
      * that point.
      */
-    EvalResult scanLine(int pos, int end, Complex a, Complex b) {
+    EvalResult seriesSum(int pos, int end, Complex a, Complex b) {
         double summationLimit = 1e-16;
         double aR = a.re;
         double bR = b.re;
@@ -1858,7 +1858,7 @@ public class ExpressionParser {
      * earlier value of the closest consecutive pair is returned. No improvement, or a final change
      * above 1e-5, is an error.
      */
-    public EvalResult minimizeRatio(int pos, int end, Complex x, Complex p) {
+    public EvalResult directionalLimit(int pos, int end, Complex x, Complex p) {
         if ((p.re == 0 && p.im == 0) || !p.isReal()) {
             return new EvalResult(1).withError(
                     ResourceUtil.getString2(R.string.bi));
@@ -1877,7 +1877,7 @@ public class ExpressionParser {
                 e = d;
                 break;
             }
-            EvalResult result = solveRootCandidates(pos, end, x,
+            EvalResult result = extrapolate(pos, end, x,
                     new Complex(p.re / m * g, p.im /
                             m * g));
             if (result.isError()) {
