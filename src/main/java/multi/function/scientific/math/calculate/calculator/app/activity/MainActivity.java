@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             findViewById(R.id.pv).setBackgroundColor(bgColor);
             toolbar.setBackgroundColor(bgColor);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(bgColor);
             }
             try {
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             Intent intent = new Intent("android.intent.action.VIEW", buildStoreUri(STORE_PKG));
             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             SharedPrefs.putBoolean(PrefKeys.storeShown, true);
         } catch (Exception ignored) {
@@ -162,27 +162,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onExit(boolean z) {
+    protected void onExit(boolean closeByUser) {
         openStoreIfAllowed();
         finish();
     }
 
     @Override
-    public void onPermissionGranted(int i) {
+    public void onPermissionGranted(int requestCode) {
 
     }
 
     @Override
-    public void onPermissionDenied(int i) {
-        if (202 == i && !PermissionUtil.hasCameraPermission(this)) {
+    public void onPermissionDenied(int requestCode) {
+        if (202 == requestCode && !PermissionUtil.hasCameraPermission(this)) {
             selectPage(pages.size() - 2, false);
         }
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (201 == i && !PermissionUtil.hasCameraPermission(this)) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (201 == requestCode && !PermissionUtil.hasCameraPermission(this)) {
             selectPage(pages.size() - 2, false);
         }
     }
@@ -363,11 +363,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        toolbar = (Toolbar) findViewById(R.id.pw);
-        contentLayout = (RelativeLayout) findViewById(R.id.gv);
+        toolbar = findViewById(R.id.pw);
+        contentLayout = findViewById(R.id.gv);
         ScreenUtil.adjustLayoutForStatusBar(this, contentLayout);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.gw);
+        drawerLayout = findViewById(R.id.gw);
 
         String title = getString(R.string.f3);
         toolbar.setTitle(title);
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawerToggle.syncState();
         drawerLayout.addDrawerListener(drawerToggle);
 
-        pageIndicator = (CircleIndicator) findViewById(R.id.pf);
+        pageIndicator = findViewById(R.id.pf);
 
         calculatorView = new CalculatorView(this, R.layout.bu, true);
         pages.add(calculatorView);
@@ -389,12 +389,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         pages.add(equationKeyboard);
         cameraPage = new CameraPage(this, R.layout.bw, false);
         pages.add(cameraPage);
-        viewPager = (ViewPager) findViewById(R.id.pe);
+        viewPager = findViewById(R.id.pe);
         // Pages build their views lazily when the pager first asks for them
         viewPager.setAdapter(new PageAdapter(pages.size(), new PageAdapter.PageFactory() {
             @Override
             public View createView(int index) {
-                ActivityView page = (ActivityView) MainActivity.this.pages.get(index);
+                ActivityView page = MainActivity.this.pages.get(index);
                 if (!page.isResumed()) {
                     page.initialize();
                 }
@@ -501,9 +501,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        PermissionUtil.onRequestPermissionsResult(this, strArr, iArr, this, 202);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.onRequestPermissionsResult(this, permissions, grantResults, this, 202);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 }
