@@ -32,7 +32,7 @@ public class DeclActivity extends BaseActivity {
     }
 
     @Override
-    protected void onExit(boolean exitAd) {
+    protected void onExit(boolean closeByUser) {
         finish();
     }
 
@@ -44,8 +44,8 @@ public class DeclActivity extends BaseActivity {
         setTitleText(R.string.b9);
 
         selection = SharedPrefs.getFloat(PrefKeys.prefKey17, 0.0F);
-        firstIcon = (ImageView) findViewById(R.id.g7);
-        secondIcon = (ImageView) findViewById(R.id.g9);
+        firstIcon = findViewById(R.id.g7);
+        secondIcon = findViewById(R.id.g9);
         findViewById(R.id.g6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

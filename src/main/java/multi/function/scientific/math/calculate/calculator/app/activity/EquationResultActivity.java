@@ -51,8 +51,8 @@ public class EquationResultActivity extends BaseActivity {
         resultText = getIntent().getStringExtra(resultKey);
         subjectMathText = getIntent().getStringExtra(subjectMathKey);
 
-        resultView = (MathView) findViewById(R.id.go);
-        continueButton = (Button) findViewById(R.id.gp);
+        resultView = findViewById(R.id.go);
+        continueButton = findViewById(R.id.gp);
         findViewById(R.id.f9).setBackgroundColor(ResourceUtil.getColor2(R.color.c_));
         String html = "<font size=\"3\" color=\"white\">" + "</br>" + resultText + "</br></font>";
         resultView.setText(html);
@@ -77,8 +77,8 @@ public class EquationResultActivity extends BaseActivity {
     private void setupAd() {
         if (interstitialAd == null) {
             AdConfigManager.getInstance();
-            Integer i = AdConfigManager.getSetting("", Integer.class);
-            if (Math.random() * 100 < i) {
+            Integer adPercent = AdConfigManager.getSetting("", Integer.class);
+            if (Math.random() * 100 < adPercent) {
 
             }
             interstitialAd = new Advertisement(new AdLayoutAdapter(getWindow().getDecorView(),
@@ -105,7 +105,7 @@ public class EquationResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onExit(boolean stopHandlerThread) {
+    protected void onExit(boolean closeByUser) {
         finish();
         overridePendingTransition(0, 0);
     }
@@ -168,13 +168,13 @@ public class EquationResultActivity extends BaseActivity {
 
 
     private class AdLayoutAdapter extends BaseAdvertisementAdapter {
-        public AdLayoutAdapter(View adRootView, String pzId, String admobInterstitialId, String admobNativeId, String admobBannerId, boolean reportAd, String mopubNativeId) {
-            super(adRootView, pzId, admobInterstitialId, admobNativeId, admobBannerId, reportAd, mopubNativeId);
+        public AdLayoutAdapter(View root, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(root, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override
-        public int getLayoutId(boolean identifyingBanner) {
-            return identifyingBanner ? R.layout.ck : R.layout.bk;
+        public int getLayoutId(boolean large) {
+            return large ? R.layout.ck : R.layout.bk;
         }
 
         @Override
