@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CalculatorView extends ActivityView implements View.OnClickListener {
-    private NumberFormatter evaluator;
+    private NumberFormatter formatter;
     private EditText input;
     private TextView resultView;
     private RelativeLayout clearArea;
@@ -63,7 +63,7 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
 
     @Override
     protected void init() {
-        evaluator = new NumberFormatter();
+        formatter = new NumberFormatter();
         separatorMode = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0.0F);
 
         // bindViews must come first, because onConfirmed uses input and clearArea. This calls this
@@ -137,87 +137,87 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
             case R.id.mm:
                 exitResultMode();
                 pendingClear = false;
-                evaluator.insertText(ResourceUtil.getString2(R.string.hx), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.hx), input);
                 break;
             case R.id.mn:
                 pendingClear = false;
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.hy), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.hy), input);
                 break;
             case R.id.mp:
                 pendingClear = false;
                 exitResultMode();
-                evaluator.insertText("/", input);
+                formatter.insertText("/", input);
                 break;
             case R.id.mq:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.ik), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.ik), input);
                 break;
             case R.id.mr:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.i7), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.i7), input);
                 break;
             case R.id.ms:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.ie), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.ie), input);
                 break;
             case R.id.mt:
                 pendingClear = false;
                 exitResultMode();
-                evaluator.insertText("*", input);
+                formatter.insertText("*", input);
                 break;
             case R.id.mu:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.ia), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.ia), input);
                 break;
             case R.id.mv:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.i_), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.i_), input);
                 break;
             case R.id.mw:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.im), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.im), input);
                 break;
             case R.id.mx:
                 pendingClear = false;
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.ij), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.ij), input);
                 break;
             case R.id.my:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(2131165529), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.if_), input);
                 break;
             case R.id.mz:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.ip), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.ip), input);
                 break;
             case R.id.n0:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.io), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.io), input);
                 break;
             case R.id.n1:
                 pendingClear = false;
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.ht), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.ht), input);
                 break;
             case R.id.n2:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.ir), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.ir), input);
                 break;
             case R.id.n3:
                 clearPendingResult();
                 exitResultMode();
-                evaluator.insertText(ResourceUtil.getString2(R.string.g_), input);
+                formatter.insertText(ResourceUtil.getString2(R.string.g_), input);
                 break;
             case R.id.n4:
                 pendingClear = false;
@@ -225,9 +225,9 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
                 // The mode is reread on every press. Values other than 0 and 1 insert nothing.
                 separatorMode = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0.0F);
                 if (separatorMode == 0.0F) {
-                    evaluator.insertText(ResourceUtil.getString2(R.string.i4), input);
+                    formatter.insertText(ResourceUtil.getString2(R.string.i4), input);
                 } else if (separatorMode == 1.0) {
-                    evaluator.insertText(ResourceUtil.getString2(R.string.hz), input);
+                    formatter.insertText(ResourceUtil.getString2(R.string.hz), input);
                 }
                 break;
             case R.id.n5:
@@ -261,18 +261,18 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TextHolder spacer) {
-        boolean eventTag = spacer.getText().equals(PrefKeys.separatorChangedEvent);
+    public void onEventMainThread(TextHolder event) {
+        boolean eventTag = event.getText().equals(PrefKeys.separatorChangedEvent);
         if (eventTag) {
             separatorMode = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0.0F);
             String inputString = input.getText().toString();
@@ -283,7 +283,7 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
             } else if (separatorMode == 1.0) {
                 inputString = inputString.replace(",", "").replace(".", ",");
             }
-            input.setText(evaluator.format(inputString));
+            input.setText(formatter.format(inputString));
             // Puts the cursor after the reformatted text.
             input.setSelection(input.getText().toString().length());
         }
@@ -298,8 +298,8 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
 
     private void updatePreview() {
         if (separatorMode == 0.0F) {
-            String[] results = ExpressionEvaluator.evaluate(evaluator.stripSeparators(input.getText().toString()));
-            lastResult = evaluator.format(results[0]);
+            String[] results = ExpressionEvaluator.evaluate(formatter.stripSeparators(input.getText().toString()));
+            lastResult = formatter.format(results[0]);
         } else {
             String pureInputString = input.getText().toString();
             // Grouping dots are dropped and the decimal comma becomes a dot for the parser, so
@@ -315,10 +315,10 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
             if (lastResult.equals("nan+nan*i")) {
                 lastResult = ResourceUtil.getString2(R.string.bi);
             }
-            boolean y = evaluator.isDigits(leadString);
+            boolean leadIsDigits = formatter.isDigits(leadString);
             // Only results starting with '-', a character isDigits accepts, or infinity are shown.
             // Anything else leaves the previous preview.
-            if (leadString.equals("-") || y || leadString.equals("\u221e")) {
+            if (leadString.equals("-") || leadIsDigits || leadString.equals("\u221e")) {
                 resultView.setText(lastResult);
             }
         }
@@ -332,10 +332,10 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
 
         } else {
             String leadString = lastResult.substring(0, 1);
-            boolean y = evaluator.isDigits(leadString);
+            boolean leadIsDigits = formatter.isDigits(leadString);
             // A numeric result replaces the input with the cursor hidden. pendingClear and
             // inResultMode then decide whether the next key clears it or continues it.
-            if (leadString.equals("-") || y || leadString.equals("\u221e")) {
+            if (leadString.equals("-") || leadIsDigits || leadString.equals("\u221e")) {
                 input.setText(lastResult);
                 input.setCursorVisible(false);
                 resultView.setText("");
