@@ -36,8 +36,8 @@ public class ScientificPanel extends ActivityView
     private float decimalMode;
 
     private Handler handler;
-    private String expression;
-    private String result;
+    private String resultText;
+    private String parserInput;
     private boolean evaluating;
 
     private RelativeLayout toggleLayout, clearButton;
@@ -55,8 +55,8 @@ public class ScientificPanel extends ActivityView
     private boolean expanded;
 
     @SuppressLint("HandlerLeak")
-    public ScientificPanel(Activity context, int rootViewId, boolean isPortrait) {
-        super(context, rootViewId, isPortrait);
+    public ScientificPanel(Activity context, int layoutId, boolean needWaiting) {
+        super(context, layoutId, needWaiting);
 
 
         evaluating = false;
@@ -72,16 +72,16 @@ public class ScientificPanel extends ActivityView
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0:
-                        if (expression != null && !expression.equals("")) {
-                            String higherOrderTerm = expression.substring(0, 1);
-                            if(expression.equals("nan+nan*i") ) {
-                                expression = ResourceUtil.getString2(R.string.bi);
+                        if (resultText != null && !resultText.equals("")) {
+                            String leadString = resultText.substring(0, 1);
+                            if(resultText.equals("nan+nan*i") ) {
+                                resultText = ResourceUtil.getString2(R.string.bi);
                             }
                             // Only results starting with "-", a digit or "∞" reach the live
                             // preview; any other result text leaves the preview unchanged. The
                             // first character is taken before the "nan+nan*i" substitution above.
-                            if (higherOrderTerm.equals("-") || engine.isDigits(higherOrderTerm) || higherOrderTerm.equals("∞")) {
-                                preview.setText( expression );
+                            if (leadString.equals("-") || engine.isDigits(leadString) || leadString.equals("∞")) {
+                                preview.setText( resultText );
                             }
                         }
                         // Both cases clear the thread slot and cancel the timer, so whichever of 0
@@ -91,9 +91,9 @@ public class ScientificPanel extends ActivityView
                         break;
                     case 1:
                         // evaluation timed out
-                        expression = ResourceUtil.getString2(R.string.bi);
+                        resultText = ResourceUtil.getString2(R.string.bi);
                         // The running EvaluateThread is not stopped here; if it finishes later it
-                        // still overwrites expression and posts 0.
+                        // still overwrites resultText and posts 0.
                         evaluateThread = null;
                         timeoutTimer.cancel();
                         break;
@@ -184,12 +184,12 @@ public class ScientificPanel extends ActivityView
      * and the input keeps the expression.
      */
     private void showResult() {
-        if (expression != null && !expression.equals("")) {
-            String higherOrderTerm = expression.substring(0, 1);
-            if (!higherOrderTerm.equals("-") && !engine.isDigits(higherOrderTerm) && !higherOrderTerm.equals("∞")) {
-                preview.setText( expression);
+        if (resultText != null && !resultText.equals("")) {
+            String leadString = resultText.substring(0, 1);
+            if (!leadString.equals("-") && !engine.isDigits(leadString) && !leadString.equals("∞")) {
+                preview.setText( resultText);
             } else {
-                input.setText( expression);
+                input.setText( resultText);
                 input.setCursorVisible(false);
                 preview.setText( "");
                 clearPending = true;
@@ -226,7 +226,7 @@ public class ScientificPanel extends ActivityView
     }
 
     @Override
-    protected void onFlagChanged(boolean isPortrait) {
+    protected void onFlagChanged(boolean visibleToUser) {
     }
 
     @Override
@@ -267,13 +267,13 @@ public class ScientificPanel extends ActivityView
                 // While a result is shown, delete first wipes it; then it removes one character
                 // before the cursor, if there is one.
                 if (cursorHidden) {
-                    expression = "";
+                    resultText = "";
                     input.setText("");
 
 
                 }
                 if (input.getText().length() == 0) {
-                    expression = "";
+                    resultText = "";
                 }
 
 
@@ -289,7 +289,7 @@ public class ScientificPanel extends ActivityView
             @Override
             public boolean onLongClick(View v) {
                 input.setText("");
-                expression = "";
+                resultText = "";
                 return true;
             }
         });
@@ -477,7 +477,7 @@ public class ScientificPanel extends ActivityView
             case R.id.r4:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(2131165529), input);
+                engine.insertText( ResourceUtil.getString2(R.string.if_), input);
                 break;
             case R.id.r5:
                 clearInputIfPending();
@@ -587,16 +587,16 @@ public class ScientificPanel extends ActivityView
 
         @Override
         public void run() {
-            // Runs off the main thread and writes the outer result and expression fields; the
-            // handler reads expression after message 0.
-            result = engine.stripSeparators(expression);
+            // Runs off the main thread and writes the outer parserInput and resultText fields; the
+            // handler reads resultText after message 0.
+            parserInput = engine.stripSeparators(expression);
             // Mode 0 keeps "." as the decimal point; only the full-width "，" entered by the
             // argument key becomes the parser's ",". Modes other than 0 and 1 post no message, so
             // only the timeout ends them.
             if (decimalMode == 0) {
-                result = result.replace("，", ",");
-                String[] replacedResult = ExpressionEvaluator.evaluate(result);
-                ScientificPanel.this.expression = engine.format(replacedResult[0]);
+                parserInput = parserInput.replace("，", ",");
+                String[] replacedResult = ExpressionEvaluator.evaluate(parserInput);
+                ScientificPanel.this.resultText = engine.format(replacedResult[0]);
 
                 ScientificPanel.this.handler.sendEmptyMessage(0);
             } else {
@@ -604,12 +604,12 @@ public class ScientificPanel extends ActivityView
                 // argument separators do not become decimal points. For example "1,5+2" is parsed
                 // as "1.5+2", and "3.5" is shown as "3,5".
                 if (decimalMode == 1) {
-                    result = result.replace(",", ".");
-                    result = result.replace("，", ",");
-                    String parsed = ExpressionEvaluator.evaluate(result)[0];
+                    parserInput = parserInput.replace(",", ".");
+                    parserInput = parserInput.replace("，", ",");
+                    String parsed = ExpressionEvaluator.evaluate(parserInput)[0];
 
                     parsed = parsed.replace(".", ",");
-                    ScientificPanel.this.expression = engine.format(parsed);
+                    ScientificPanel.this.resultText = engine.format(parsed);
                     ScientificPanel.this.handler.sendEmptyMessage(0);
                 }
             }
@@ -641,7 +641,7 @@ public class ScientificPanel extends ActivityView
                             }.start();
                 } else if (s.toString().length() == 0) {
                     preview.setText("");
-                    expression = "";
+                    resultText = "";
                 }
 
             }
