@@ -38,8 +38,8 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
     private boolean hasTrackedVisit = false;
     private boolean canOpenResult = false;
 
-    public EquationKeyboard(Activity activity, int layoutId, boolean inflateByTabHost) {
-        super(activity, layoutId, inflateByTabHost);
+    public EquationKeyboard(Activity activity, int layoutId, boolean needWaiting) {
+        super(activity, layoutId, needWaiting);
     }
 
     private void insertText(String text) {
@@ -52,13 +52,13 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
         }
     }
 
-    private void openResultPage(String input, String result, boolean isAutoExit, boolean hideAnimation) {
+    private void openResultPage(String input, String result, boolean isError, boolean showTop) {
         if (canOpenResult) {
             Intent intent = new Intent(ApplicationEx.getInstance(), EquationResultActivity.class);
             intent.putExtra(EquationResultActivity.subjectKey, input);
             intent.putExtra(EquationResultActivity.resultKey, result);
-            intent.putExtra(EquationResultActivity.isErrorKey, isAutoExit);
-            intent.putExtra(EquationResultActivity.showTopKey, hideAnimation);
+            intent.putExtra(EquationResultActivity.isErrorKey, isError);
+            intent.putExtra(EquationResultActivity.showTopKey, showTop);
             // NEW_TASK is required because the activity starts from the application context, not
             // an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,7 +108,7 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
         });
     }
 
-    private void hideDeleteButtons() {
+    private void hideAddButtons() {
         LinearLayout layout = findTypedView(LinearLayout.class, R.id.me);
         for (int i = 0; i < layout.getChildCount(); i++) {
             layout.getChildAt(i).findViewById(R.id.ok).setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
         if (findTypedView(LinearLayout.class, R.id.me).getChildCount() < 3) {
             // Hides the R.id.ok add-row button on every existing row, so only the newest row can
             // show it.
-            hideDeleteButtons();
+            hideAddButtons();
             View root = LayoutInflater.from(ApplicationEx.getInstance()).inflate(R.layout.c3, null);
             findTypedView(LinearLayout.class, R.id.me).addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(60)));
             root.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
@@ -228,8 +228,8 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
                                     findView(R.id.p9).setVisibility(View.GONE);
                                     // The second value is optional and defaults to true when the
                                     // solver sends only a result.
-                                    boolean hideAnimation = values.length > 1 ? (boolean) values[1] : true;
-                                    openResultPage(expressions.toString(), (String) values[0], false, hideAnimation);
+                                    boolean showTop = values.length > 1 ? (boolean) values[1] : true;
+                                    openResultPage(expressions.toString(), (String) values[0], false, showTop);
                                     expressions.clear();
                                     FlurryAnalytics.logKeyedEvent("equation_event", "keyboard", "success");
                                 }
@@ -296,7 +296,7 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
                         // The first row is never removed. This runs only when the cursor is at the
                         // start of an empty row.
                         if (currentInput.getText().length() == 0 && findTypedView(LinearLayout.class, R.id.me).indexOfChild((View) currentInput.getParent()) != 0) {
-                            hideDeleteButtons();
+                            hideAddButtons();
                             LinearLayout keyboardContainer = findTypedView(LinearLayout.class, R.id.me);
                             int removeIndex = keyboardContainer.indexOfChild((View) currentInput.getParent());
                             keyboardContainer.removeViewAt(removeIndex);
@@ -339,7 +339,7 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
                 insertText(ResourceUtil.getString2(R.string.im));
                 break;
             case R.id.p2:
-                insertText(ResourceUtil.getString2(2131165529));
+                insertText(ResourceUtil.getString2(R.string.if_));
                 break;
             case R.id.p3:
                 insertText(ResourceUtil.getString2(R.string.ip));
