@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amazonaws.retry.event.OnHomeKeyPressed;
 import com.google.gson.Gson;
@@ -73,8 +74,8 @@ public class CameraPage extends ActivityView implements SensorEventListener {
     private int photoRotation = 0;
     private int orientation = 0;
 
-    public CameraPage(Activity activity, int layoutId, boolean onOff) {
-        super(activity, layoutId, onOff);
+    public CameraPage(Activity activity, int layoutId, boolean needWaiting) {
+        super(activity, layoutId, needWaiting);
     }
 
     private void showRecognizing(Bitmap b) {
@@ -108,12 +109,12 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
     private void uploadWithOtherKey(final Bitmap bitmap) {
         AdConfigManager.getInstance();
-        String i = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
+        String appId = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
 
         AdConfigManager.getInstance();
-        String j = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
+        String appKey = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
 
-        ApiClient.recognizeFormula(i, j, bitmap, new Callback() {
+        ApiClient.recognizeFormula(appId, appKey, bitmap, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
@@ -164,27 +165,26 @@ public class CameraPage extends ActivityView implements SensorEventListener {
         });
     }
 
-    private void showRecognizedResult(final String s) {
+    private void showRecognizedResult(final String error) {
 
         TaskRunner.postToMain(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (StringUtil.isEmpty(s)) {
+                    if (StringUtil.isEmpty(error)) {
                         if (result != null && !StringUtil.isEmpty(result.wolfram)) {
                             if (AdConfigManager.getInstance().isBelowDailyLimit()) {
                                 ApplicationEx.getInstance().preloadSequenceAd();
-                                long currTime = System.currentTimeMillis();
                             }
 
 
                             // multiple equations
-                            String[] split = result.wolfram.split("");
+                            String[] parts = result.wolfram.split("");
                             ArrayList<String> rawEquations = new ArrayList<>();
-                            for (int inn = 0; inn < split.length; inn++) {
-                                String v = (split[inn]).replaceAll(",", "");
-                                String replaceAll = EquationSolver.getInstance().formatExpression(v);
-                                rawEquations.add(replaceAll);
+                            for (int i = 0; i < parts.length; i++) {
+                                String part = (parts[i]).replaceAll(",", "");
+                                String equation = EquationSolver.getInstance().formatExpression(part);
+                                rawEquations.add(equation);
                             }
 
                             LinkedHashMap<String, String> equationMap = EquationSolver.getInstance().buildSolveSystem(rawEquations);
@@ -196,15 +196,15 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                                         public void run() {
                                             findView(R.id.o4).setVisibility(View.GONE);
                                             findView(R.id.o3).setVisibility(View.VISIBLE);
-                                            String replaceAll = result.mathml;
-                                            String result;
+                                            String mathml = result.mathml;
+                                            String subject;
                                             boolean isShowRevise = true;
-                                            if (StringUtil.isEmpty(replaceAll)) {
-                                                result = CameraPage.this.result.latex_list.toString();
+                                            if (StringUtil.isEmpty(mathml)) {
+                                                subject = CameraPage.this.result.latex_list.toString();
                                             } else {
-                                                result = replaceAll;
+                                                subject = mathml;
                                             }
-                                            openResultPage(result, (String) data, true, isShowRevise);
+                                            openResultPage(subject, (String) data, true, isShowRevise);
                                         }
                                     });
                                 }
@@ -216,12 +216,12 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                                         public void run() {
                                             findView(R.id.o4).setVisibility(View.GONE);
                                             findView(R.id.o3).setVisibility(View.VISIBLE);
-                                            String replaceAll = result.mathml;
-                                            final String result;
-                                            if (StringUtil.isEmpty(replaceAll)) {
-                                                result = CameraPage.this.result.latex_list.toString();
+                                            String mathml = result.mathml;
+                                            final String subject;
+                                            if (StringUtil.isEmpty(mathml)) {
+                                                subject = CameraPage.this.result.latex_list.toString();
                                             } else {
-                                                result = replaceAll;
+                                                subject = mathml;
                                             }
 
                                             final boolean isShowRevise;
@@ -234,7 +234,7 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                                             TaskRunner.postDelayed(0L, new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    openResultPage(result, (String) data[0], false, isShowRevise);
+                                                    openResultPage(subject, (String) data[0], false, isShowRevise);
                                                 }
                                             });
 
@@ -256,8 +256,8 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                                 (findTypedView(ImageView.class, R.id.o3)).setImageResource(R.drawable.gh);
                                 findView(R.id.o4).setVisibility(View.GONE);
                                 findView(R.id.o3).setVisibility(View.VISIBLE);
-                                (findTypedView(TextView.class, R.id.o5)).setText(s);
-                                resetPreview(s);
+                                (findTypedView(TextView.class, R.id.o5)).setText(error);
+                                resetPreview(error);
                             }
                         });
                     }
@@ -270,10 +270,10 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
     private void uploadWithOwnKey(Bitmap bitmap) {
         AdConfigManager.getInstance();
-        String i = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
+        String appId = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
         AdConfigManager.getInstance();
-        String j = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
-        ApiClient.recognizeFormula(i, j, bitmap, new Callback() {
+        String appKey = DeviceUtils.decrypt(AdConfigManager.getSetting("", String.class));
+        ApiClient.recognizeFormula(appId, appKey, bitmap, new Callback() {
             @Override
             public void onResponse(Call httpCall, Response httpResponse) throws IOException {
                 try {
@@ -293,7 +293,7 @@ public class CameraPage extends ActivityView implements SensorEventListener {
             }
 
             @Override
-            public void onFailure(Call httpCall, IOException iOException) {
+            public void onFailure(Call httpCall, IOException e) {
                 showRecognizedResult(ResourceUtil.getString2(R.string.c1));
                 FlurryAnalytics.logKeyedEvent("equation_event", "camera", "network error self");
                 FlurryAnalytics.logKeyedEvent("math_pix_api_called", "self key", "network error");
@@ -364,13 +364,13 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
                                     showRecognizing(cropped);
                                 } catch (Exception e) {
-                                    ToastUtil.showToast(ResourceUtil.getString2(R.string.d4), 0);
+                                    ToastUtil.showToast(ResourceUtil.getString2(R.string.d4), Toast.LENGTH_SHORT);
                                     giveShutterBack();
                                 }
                             }
                         });
                     } catch (Exception e) {
-                        ToastUtil.showToast(ResourceUtil.getString2(R.string.d4), 0);
+                        ToastUtil.showToast(ResourceUtil.getString2(R.string.d4), Toast.LENGTH_SHORT);
                         FlurryAnalytics.logKeyedEvent("equation_event", "camera", "take photo failed");
                         giveShutterBack();
                         return;
@@ -481,11 +481,11 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
 
     @Override
-    protected void onFlagChanged(boolean b) {
-        this.active.set(b);
+    protected void onFlagChanged(boolean visibleToUser) {
+        this.active.set(visibleToUser);
 
         if (!this.processing.get()) {
-            if (b) {
+            if (visibleToUser) {
                 if (!PermissionUtil.hasPermissions(context, "android.permission.CAMERA")) {
                     resetUi();
 
