@@ -38,9 +38,7 @@ public class OptionPopup {
      */
     private int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        int pixels = (int) (dp * scale + 0.5f);
-
-        return pixels;
+        return (int) (dp * scale + 0.5f);
     }
 
 
@@ -58,7 +56,7 @@ public class OptionPopup {
         popup.setFocusable(true);
         // Offsets are relative to the anchor's bottom-left corner: 68 dp to the left and 5 dp
         // down.
-        popup.showAsDropDown(view, (int) dpToPx(context, -68), (int) dpToPx(context, 5));
+        popup.showAsDropDown(view, dpToPx(context, -68), dpToPx(context, 5));
 
         TextView row1 = layout.findViewById(R.id.sa);
         TextView row2 = layout.findViewById(R.id.sb);
@@ -98,7 +96,7 @@ public class OptionPopup {
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
-        popup.showAsDropDown(view, (int) dpToPx(context, -68), (int) dpToPx(context, 5));
+        popup.showAsDropDown(view, dpToPx(context, -68), dpToPx(context, 5));
 
         TextView row1 = layout.findViewById(R.id.sf);
         TextView row2 = layout.findViewById(R.id.sg);

@@ -42,8 +42,7 @@ public class RateDialog {
         if (packageName == null) {
             return null;
         }
-        Uri uri = Uri.parse(storeUrl + packageName);
-        return uri;
+        return Uri.parse(storeUrl + packageName);
     }
 
     public static RateDialog getInstance() {
@@ -154,14 +153,14 @@ public class RateDialog {
     }
 
     @SuppressLint("SetTextI18n")
-    public void showDialog(Context context, boolean isCancel) {
+    public void showDialog(Context context, boolean uncancelable) {
         dialog = new AlertDialog.Builder(context).create();
         // show() must come before setContentView on the window, or the default AlertDialog content
         // replaces the custom layout.
         dialog.show();
-        // When isCancel is true, back press and outside taps no longer dismiss; only the buttons
-        // close the dialog.
-        if (isCancel) {
+        // When uncancelable is true, back press and outside taps no longer dismiss; only the
+        // buttons close the dialog.
+        if (uncancelable) {
             dialog.setCancelable(false);
         }
         dialog.getWindow().setContentView(R.layout.cq);
