@@ -402,21 +402,21 @@ public class ExpressionParser {
      * cancel, and the result is 20. top.re and bottom.re are changed in place.
      */
     private Complex factorialRatio(Complex top, Complex bottom) {
-        Complex varB = new Complex(1.0);
+        Complex factor = new Complex(1.0);
         while (top.re > 1 && bottom.re > 1) {
             if (top.re - bottom.re >= 1) {
-                varB = Complex.multiply(new Complex(top.re), varB);
+                factor = Complex.multiply(new Complex(top.re), factor);
                 --top.re;
             } else if (bottom.re - top.re >= 1) {
-                varB = Complex.divide(varB, new Complex(bottom.re));
+                factor = Complex.divide(factor, new Complex(bottom.re));
                 --bottom.re;
             } else {
-                varB = Complex.multiply(new Complex(top.re / bottom.re), varB);
+                factor = Complex.multiply(new Complex(top.re / bottom.re), factor);
                 --top.re;
                 --bottom.re;
             }
-            if (!varB.isReal()) {
-                return varB;
+            if (!factor.isReal()) {
+                return factor;
             }
             if (!running) {
                 return new Complex().withCode(2);
@@ -424,14 +424,14 @@ public class ExpressionParser {
         }
         if (top.re != bottom.re ||
                 top.im != bottom.im) {
-            varB = Complex.multiply(
+            factor = Complex.multiply(
                     Complex.divide(
                             Complex.gamma(new Complex(top.re +
                                     1, top.im)),
                             Complex.gamma(new Complex(bottom.re +
-                                    1, bottom.im))), varB);
+                                    1, bottom.im))), factor);
         }
-        return varB;
+        return factor;
     }
 
     /**
@@ -440,14 +440,14 @@ public class ExpressionParser {
      * 2.5 · 4 = 10. top.re and bottom.re are decremented in place, so combinations passes copies.
      */
     private Complex binomial(Complex top, Complex bottom) {
-        Complex varB = new Complex(1.0);
+        Complex factor = new Complex(1.0);
         while (top.re > 1 && bottom.re > 1) {
-            varB = Complex.multiply(new Complex(top.re / bottom.re),
-                    varB);
+            factor = Complex.multiply(new Complex(top.re / bottom.re),
+                    factor);
             --top.re;
             --bottom.re;
-            if (!varB.isReal()) {
-                return varB;
+            if (!factor.isReal()) {
+                return factor;
             }
             if (!running) {
                 return new Complex().withCode(2);
@@ -456,7 +456,7 @@ public class ExpressionParser {
 
         return Complex.multiply(Complex.divide(permutations(top, bottom), Complex.gamma(
                 new Complex(bottom.re + 1, bottom.im)))
-                , varB);
+                , factor);
     }
 
     private EvalResult evaluateFunction(int pos, int end, Complex z) {

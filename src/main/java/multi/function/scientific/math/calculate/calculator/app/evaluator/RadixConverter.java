@@ -98,7 +98,7 @@ public class RadixConverter {
 
     private static String formatDigits(double value,long radix,int precision){
         final int sz = 100;
-        int cannon[] = new int[sz];
+        int digits[] = new int[sz];
         // index is the slot of the units digit. Slot 0 is a spare leading slot that starts at 0
         // and is filled only by a rounding carry. Values below 1 clamp index to 0, so they print
         // "0." first.
@@ -108,36 +108,36 @@ public class RadixConverter {
         long intpart = (long)Math.floor(value);
         double frac = value - intpart;
         for (int i=index;i>=0;--i){
-            cannon[i] = (int)(intpart % radix);
+            digits[i] = (int)(intpart % radix);
             intpart /= radix;
         }
         // Fraction digits are produced up to slot precision+1. That extra digit is only used for
         // rounding.
         for (int i=index+1;i<=precision+1;++i){
             double fact = frac * radix;
-            cannon[i] = (int)Math.floor(fact);
-            frac = fact - cannon[i];
+            digits[i] = (int)Math.floor(fact);
+            frac = fact - digits[i];
         }
         // round on the digit after the last kept one and carry upwards
-        if (cannon[precision+1] * 2 >= radix){
-            ++cannon[precision];
+        if (digits[precision+1] * 2 >= radix){
+            ++digits[precision];
             for (int i=precision;i>0;--i)
-                if (cannon[i] == radix){
-                    cannon[i] = 0;
-                    ++cannon[i-1];
+                if (digits[i] == radix){
+                    digits[i] = 0;
+                    ++digits[i-1];
                 } else
                     break;
         }
         // Drops trailing zero fraction digits but never integer positions. For example 0.5000
         // becomes "0.5".
-        while (precision >=0 && precision > index && cannon[precision] <= 0)
+        while (precision >=0 && precision > index && digits[precision] <= 0)
             --precision;
         String ret = "";
         for (int i=0;i<=precision;++i){
             // The spare slot prints only when a carry made it nonzero, or as the leading "0" of a
             // value below 1.
-            if (index <= 0 || i != 0 || cannon[0] != 0)
-                ret += String.valueOf("0123456789ABCDEF".charAt(cannon[i]));
+            if (index <= 0 || i != 0 || digits[0] != 0)
+                ret += String.valueOf("0123456789ABCDEF".charAt(digits[i]));
             if (i == index && i < precision)
                 ret += ".";
         }
