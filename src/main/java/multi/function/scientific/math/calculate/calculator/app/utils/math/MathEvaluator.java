@@ -54,23 +54,22 @@ public class MathEvaluator extends BaseEvaluator {
     }
 
     public String evaluate(String expr, CalcSettings settings, Context context) {
-        String ne = expr;
-        ne=settings.getMode()==0?"N("+ne+")":ne;
+        String query = expr;
+        query=settings.getMode()==0?"N("+query+")":query;
 
-        IExpr maxResult = evaluateWithTimeout(ne, 10_000L);
-        IExpr up=maxResult;
-        maxResult.$up(up);
-        if (maxResult.toString().toLowerCase().contains("solve")){
+        IExpr result = evaluateWithTimeout(query, 10_000L);
+        result.$up(result);
+        if (result.toString().toLowerCase().contains("solve")){
             return ResourceUtil.getString2(R.string.c_);
-        } else if (maxResult.toString().equalsIgnoreCase("{}")) {
+        } else if (result.toString().equalsIgnoreCase("{}")) {
             return ResourceUtil.getString2(R.string.c_);
 
-        } else if (maxResult.toString().equalsIgnoreCase("null")) {
+        } else if (result.toString().equalsIgnoreCase("null")) {
             return ResourceUtil.getString2(R.string.c_);
 
 
         } else {
-            String formatted = maxResult.toString().replaceAll("->", "==");
+            String formatted = result.toString().replaceAll("->", "==");
 
             return evaluateAndFormat(formatted, settings);
 
