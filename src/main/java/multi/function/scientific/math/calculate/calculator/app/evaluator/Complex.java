@@ -69,13 +69,6 @@ public class Complex {
         return isFiniteNumber(re) && isFiniteNumber(im);
     }
 
-    /**
-     * True for a usable number: neither part is NaN or infinite.
-     */
-    public boolean isReal() {
-        return isFinite();
-    }
-
     public boolean isNaN() {
         return Double.isNaN(re) || Double.isNaN(im);
     }

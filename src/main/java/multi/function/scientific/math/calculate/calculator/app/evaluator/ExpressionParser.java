@@ -415,7 +415,7 @@ public class ExpressionParser {
                 --top.re;
                 --bottom.re;
             }
-            if (!factor.isReal()) {
+            if (!factor.isFinite()) {
                 return factor;
             }
             if (!running) {
@@ -446,7 +446,7 @@ public class ExpressionParser {
                     factor);
             --top.re;
             --bottom.re;
-            if (!factor.isReal()) {
+            if (!factor.isFinite()) {
                 return factor;
             }
             if (!running) {
@@ -775,17 +775,17 @@ public class ExpressionParser {
     }
 
     /**
-     * Estimates f at x without evaluating at x. For a real x it samples x ± r0 and x ± r0(1+√2).
+     * Estimates f at x without evaluating at x. For a finite x it samples x ± r0 and x ± r0(1+√2).
      * The pair weights (1+√2)/4 and (1-√2)/4 sum to 1 and cancel the r0² term, leaving an r0⁴
      * error. Otherwise x is not used at all: it samples 1, 2, 3 and 4 times the unit direction of
      * r0. The weights -1, 24, -81 and 64, over 6, sum to 1 and cancel terms in 1/t, 1/t² and 1/t³,
      * giving the value approached as t grows.
      */
     private EvalResult extrapolate(int pos,
-                                           int end, Complex x, Complex r0) {
-        boolean real = x.isReal();
+                                   int end, Complex x, Complex r0) {
+        boolean finite = x.isFinite();
         final Complex r1, r2, r3, r4;
-        if (real) {
+        if (finite) {
             r1 = Complex.add(x, r0);
             r2 = Complex.add(x, Complex.multiply(r0, sqrtTwoPlusOne));
             r3 = Complex.subtract(x, r0);
@@ -826,7 +826,7 @@ public class ExpressionParser {
 
         Complex a;
 
-        if (real) {
+        if (finite) {
             a = Complex.add(Complex.multiply(Complex.add(y1, y3), halfPlusRoot),
                     Complex.multiply(Complex.add(y2, y4), halfMinusRoot));
         } else {
@@ -1263,8 +1263,8 @@ public class ExpressionParser {
     /**
      * Root search from z. f and d hold the Newton steps f/f′ at the last two points, z and p. Each
      * pass solves the line through those two steps for a zero step and scales the new point by a.
-     * The loop ends after maxIterations accepted passes, on a point failing isReal, or after more
-     * than 20 passes without a smaller change.
+     * The loop ends after maxIterations accepted passes, on a point that is not finite, or after
+     * more than 20 passes without a smaller change.
      */
     EvalResult secantSolve(int pos, int end, Complex z, Complex a,
                            int maxIterations) {
@@ -1327,7 +1327,7 @@ public class ExpressionParser {
                     noImprovement++;
                     errorNow = errorMin;
                 }
-                if (!zi.isReal() ||
+                if (!zi.isFinite() ||
                         noImprovement > 20) {
                     Complex bestPoint = betterPoints.get(best);
                     // These are negated comparisons, so a NaN change or residual also counts as
@@ -1413,11 +1413,11 @@ public class ExpressionParser {
             Complex yT = gaussLegendreSegment(pos, end, m, z);
 
             Complex y = new Complex(0.0);
-            // A half whose estimate fails isReal is left out of the sum.
-            if (yL.isReal()) {
+            // A half whose estimate is not finite is left out of the sum.
+            if (yL.isFinite()) {
                 y = Complex.add(y, yL);
             }
-            if (yT.isReal()) {
+            if (yT.isFinite()) {
                 y = Complex.add(y, yT);
             }
 
@@ -1577,7 +1577,7 @@ public class ExpressionParser {
 
     EvalResult directionalDerivative(int pos, int end, Complex x, Complex y) {
         EvalResult result;
-        if ((y.re == 0 && y.im == 0) || !y.isReal()) {
+        if ((y.re == 0 && y.im == 0) || !y.isFinite()) {
             return new EvalResult(1).withError(
                     ResourceUtil.getString2(R.string.bi));
         }
@@ -1790,8 +1790,8 @@ public class ExpressionParser {
      * Sums f at unit steps of the real part, from a.re to b.re inclusive, with the imaginary part
      * on the straight line from a to b. From 1 to 3 it adds the terms at 1, 2 and 3. Equal real
      * parts give a non-finite slope and an error. With an infinite end, it stops after more than
-     * 1000 consecutive terms below 1e-16. A term failing isReal ends the sum with a warning naming
-     * that point.
+     * 1000 consecutive terms below 1e-16. A term that is not finite ends the sum with a warning
+     * naming that point.
      */
     EvalResult seriesSum(int pos, int end, Complex a, Complex b) {
         double summationLimit = 1e-16;
@@ -1827,7 +1827,7 @@ public class ExpressionParser {
             if (r.isError()) {
                 return r;
             }
-            if (!r.value.isReal()) {
+            if (!r.value.isFinite()) {
                 return new EvalResult(result)
                         .withWarning(ResourceUtil.getString2(R.string.bi) +
                                 " x=" + top.toString());
@@ -1859,7 +1859,7 @@ public class ExpressionParser {
      * above 1e-5, is an error.
      */
     public EvalResult directionalLimit(int pos, int end, Complex x, Complex p) {
-        if ((p.re == 0 && p.im == 0) || !p.isReal()) {
+        if ((p.re == 0 && p.im == 0) || !p.isFinite()) {
             return new EvalResult(1).withError(
                     ResourceUtil.getString2(R.string.bi));
         }
