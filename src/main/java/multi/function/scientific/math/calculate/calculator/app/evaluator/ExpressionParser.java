@@ -1863,10 +1863,10 @@ public class ExpressionParser {
             return new EvalResult(1).withError(
                     ResourceUtil.getString2(R.string.bi));
         }
-        List<Complex> y2 = new ArrayList<>();
+        List<Complex> approximations = new ArrayList<>();
         double d = 1E200;
         double m = p.magnitude().re;
-        int pos2 = 0;
+        int count = 0;
         double g = 0.1;
         int errorincreases = 0;
         int best = -1;
@@ -1885,11 +1885,11 @@ public class ExpressionParser {
                         ResourceUtil.getString2(R.string.bi));
             }
             Complex fd = result.value;
-            if (pos2 > 0) {
-                e = Complex.subtract(fd, y2.get(pos2 - 1)).magnitude().re;
+            if (count > 0) {
+                e = Complex.subtract(fd, approximations.get(count - 1)).magnitude().re;
                 if (e < d) {
                     errorincreases = 0;
-                    best = pos2;
+                    best = count;
                 } else {
                     errorincreases++;
                     e = d;
@@ -1901,8 +1901,8 @@ public class ExpressionParser {
                 e = d;
             }
 
-            y2.add(fd);
-            pos2++;
+            approximations.add(fd);
+            count++;
             g *= 0.9;
             d = e;
         }
@@ -1911,7 +1911,7 @@ public class ExpressionParser {
             return new EvalResult(1).withError(
                     ResourceUtil.getString2(R.string.bi));
         }
-        Complex y = y2.get(best - 1);
+        Complex y = approximations.get(best - 1);
 
         if (e > 1e-5) {
             return new EvalResult(1).withError(
