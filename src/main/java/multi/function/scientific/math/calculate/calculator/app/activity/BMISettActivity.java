@@ -101,7 +101,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
         this.weightUnitOptions.add(Integer.valueOf(1));
 
         findView(ImageView.class, R.id.eo).setImageResource(
-                BmiUtils.isMetric() ? R.drawable.gm : R.drawable.gl);
+                BmiUtils.isReminderOn() ? R.drawable.gm : R.drawable.gl);
     }
 
     private void showWeightUnitDialog() {
@@ -149,13 +149,13 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshValues() {
-        findView(TextView.class, R.id.f1).setText(BmiUtils.getGenderLabel());
-        findView(TextView.class, R.id.es).setText(BmiUtils.getHeightUnitLabel());
-        findView(TextView.class, R.id.f6).setText(BmiUtils.getGenderLabel());
-        findView(TextView.class, R.id.ex).setText(BmiUtils.getHeightUnitLabel());
+        findView(TextView.class, R.id.f1).setText(BmiUtils.getHeightUnitLabel());
+        findView(TextView.class, R.id.es).setText(BmiUtils.getWeightUnitLabel());
+        findView(TextView.class, R.id.f6).setText(BmiUtils.getHeightUnitLabel());
+        findView(TextView.class, R.id.ex).setText(BmiUtils.getWeightUnitLabel());
 
-        double height = BmiUtils.getStoredWeight(0.0f);
-        double weight = BmiUtils.getStoredBmi(0.0f);
+        double height = BmiUtils.getStoredHeight(0.0f);
+        double weight = BmiUtils.getTargetWeight(0.0f);
         int heightType = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         if (heightType == 0) {
             findViewById(R.id.eq).setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
         } else if (heightType == 2) {
             findViewById(R.id.eq).setVisibility(View.GONE);
             findViewById(R.id.et).setVisibility(View.VISIBLE);
-            findView(TextView.class, R.id.eu).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsToStones(weight), 1));
+            findView(TextView.class, R.id.eu).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToStones(weight), 1));
             findView(TextView.class, R.id.ev).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(weight), 1));
         }
 
@@ -299,23 +299,23 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
                 showWeightUnitDialog();
                 break;
             case R.id.eo:
-                if (!BmiUtils.isMetric()) {
+                if (!BmiUtils.isReminderOn()) {
                     BmiUtils.scheduleNextReminder();
                 } else {
                     BmiUtils.cancelReminder();
                 }
 
-                BmiUtils.toggleUnitSystem();
+                BmiUtils.toggleReminder();
 
                 findView(ImageView.class, R.id.eo).setImageResource(
-                        BmiUtils.isMetric() ? R.drawable.gm : R.drawable.gl);
+                        BmiUtils.isReminderOn() ? R.drawable.gm : R.drawable.gl);
                 break;
 
             case R.id.en:
-                if (!BmiUtils.isMetric()) {
+                if (!BmiUtils.isReminderOn()) {
                     BmiUtils.scheduleNextReminder();
 
-                    BmiUtils.toggleUnitSystem();
+                    BmiUtils.toggleReminder();
                     findView(ImageView.class, R.id.eo).setImageResource(R.drawable.gm);
                 }
                 break;
@@ -353,8 +353,8 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
         public View getView(int position, View view, ViewGroup parent) {
             view = View.inflate(BMISettActivity.this, R.layout.cd, null);
             ((TextView) view.findViewById(R.id.ii))
-                    .setText(this.useBmiLabels ? BmiUtils.getUnitLabel(((Integer) this.options.get(position))
-                            .intValue()) : BmiUtils.getWeightUnitLabel(((Integer) this.options.get(position))
+                    .setText(this.useBmiLabels ? BmiUtils.getWeightUnitLabel(((Integer) this.options.get(position))
+                            .intValue()) : BmiUtils.getHeightUnitLabel(((Integer) this.options.get(position))
                             .intValue()));
 
             ImageView checkIcon = (ImageView) view.findViewById(R.id.pd);

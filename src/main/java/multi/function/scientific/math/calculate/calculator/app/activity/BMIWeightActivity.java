@@ -83,7 +83,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
             findViewById(R.id.fp).setVisibility(View.GONE);
             findViewById(R.id.fs).setVisibility(View.VISIBLE);
 
-            findView(TextView.class, R.id.ft).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsToStones(value), 1));
+            findView(TextView.class, R.id.ft).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToStones(value), 1));
             findView(TextView.class, R.id.fu).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(value), 1));
         }
     }
@@ -116,7 +116,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         } else {
             findViewById(R.id.fj).setVisibility(View.GONE);
             findViewById(R.id.fl).setVisibility(View.VISIBLE);
-            findView(TextView.class, R.id.fm).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsToStones(value), 1));
+            findView(TextView.class, R.id.fm).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToStones(value), 1));
             findView(TextView.class, R.id.fn).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(value), 1));
         }
     }
@@ -352,15 +352,15 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
      * 设置历史目标体重
      */
     private void loadSavedWeight() {
-        double bmi = BmiUtils.getStoredBmi(-1);
+        double bmi = BmiUtils.getTargetWeight(-1);
         if (bmi == -1) {
-            double idealWeight = BmiUtils.getStoredWeight(-1);
+            double idealWeight = BmiUtils.getStoredHeight(-1);
             if (idealWeight != -1) {
                 bmi = BmiUtils.idealWeight(idealWeight);
             } else if (!records.isEmpty()) {
                 SampleRecord record = records.get(records.size() - 1);
                 bmi = BmiUtils.idealWeight(record.getDepth());
-                BmiUtils.saveBmi(bmi);
+                BmiUtils.saveTargetWeight(bmi);
             } else {
                 bmi = 0;
             }
@@ -379,7 +379,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         } else {
             findViewById(R.id.fd).setVisibility(View.GONE);
             findViewById(R.id.fg).setVisibility(View.VISIBLE);
-            findView(TextView.class, R.id.fh).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsToStones(bmi), 1));
+            findView(TextView.class, R.id.fh).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToStones(bmi), 1));
             findView(TextView.class, R.id.fi).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(bmi), 1));
         }
     }
@@ -508,7 +508,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.g2:
                 findViewById(R.id.g1).setVisibility(View.GONE);
-                BmiUtils.deleteMatchingRecord();
+                BmiUtils.deleteTodayRecord();
                 loadRecords();
                 break;
             case R.id.g3:

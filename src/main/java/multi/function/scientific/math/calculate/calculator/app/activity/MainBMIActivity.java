@@ -178,13 +178,13 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
             int bmiCategory = BmiUtils.bmiCategory(this.bmi);
             findView(TextView.class, R.id.np).setText(NumberFormatUtil.formatDecimals(this.bmi, 1));
             findView(TextView.class, R.id.no).setText(BmiUtils.getBmiCategoryLabel(bmiCategory));
-            // The current height is persisted through BmiUtils.saveWeight, and initViews and
-            // refreshUnits read it back through getStoredWeight, so the last height is kept for
+            // The current height is persisted through BmiUtils.saveHeight, and initViews and
+            // refreshUnits read it back through getStoredHeight, so the last height is kept for
             // the next visit.
-            BmiUtils.saveWeight(this.height);
-            // The category label is shown (0 is View.VISIBLE) only when isValidWeight accepts the
+            BmiUtils.saveHeight(this.height);
+            // The category label is shown (0 is View.VISIBLE) only when isValidBmi accepts the
             // BMI, and is hidden (8 is View.GONE) otherwise.
-            findView(TextView.class, R.id.no).setVisibility(BmiUtils.isValidWeight(this.bmi) ? 0 : 8);
+            findView(TextView.class, R.id.no).setVisibility(BmiUtils.isValidBmi(this.bmi) ? 0 : 8);
         } else {
             findView(TextView.class, R.id.no).setVisibility(8);
             findView(TextView.class, R.id.np).setText("");
@@ -205,7 +205,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        this.height = BmiUtils.getStoredWeight(0.0f);
+        this.height = BmiUtils.getStoredHeight(0.0f);
         findViewById(R.id.n6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshUnits() {
-        this.height = BmiUtils.getStoredWeight(0.0f);
+        this.height = BmiUtils.getStoredHeight(0.0f);
         // Height unit 1 shows na, hides n7 and fills nb and nc with feet and inches. Any other
         // value fills n8 with centimetres.
         if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1) {
@@ -301,7 +301,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                     findView(EditText.class, R.id.nk).requestFocus();
                 }
             } else {
-                double stones = BmiUtils.poundsToStones(this.weight);
+                double stones = BmiUtils.kgToStones(this.weight);
                 double pounds = BmiUtils.poundsRemainder(this.weight);
                 findView(EditText.class, R.id.nk).setText(NumberFormatUtil.formatDecimals(stones, 1));
                 findView(EditText.class, R.id.nl).setText(NumberFormatUtil.formatDecimals(pounds, 1));

@@ -53,7 +53,7 @@ public class NotificationHelper {
     }
 
     public void showNotification() {
-        if (BmiUtils.isMetric()) {
+        if (BmiUtils.isReminderOn()) {
             Intent intent = ActivityUtil.newActivityIntent(context, MainActivity.class);
             intent.putExtra("jump_index", 2);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,8 +44,8 @@ public class BmiUtils {
         return metersToInches(d) % 12;
     }
 
-    public static double poundsToStones(double d) {
-        return (int) (kgToPounds(d) / 14);
+    public static double kgToStones(double kg) {
+        return (int) (kgToPounds(kg) / 14);
     }
 
     public static double poundsToKg(double d) {
@@ -80,23 +80,23 @@ public class BmiUtils {
         return kgToPounds(d) % 14;
     }
 
-    public static boolean isMetric() {
+    public static boolean isReminderOn() {
         return SharedPrefs.getBoolean(PrefKeys.unitToggleKey, false);
     }
 
-    public static String getGenderLabel() {
+    public static String getHeightUnitLabel() {
         return SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1 ?
                 ResourceUtil.getString2(R.string.fb)
                 : ResourceUtil.getString2(R.string.f_);
     }
 
-    public static String getUnitLabel(int i) {
+    public static String getWeightUnitLabel(int i) {
         return i == 1 ? ResourceUtil.getString2(R.string.gi)
                 : i == 2 ? ResourceUtil.getString2(R.string.ff)
                 : ResourceUtil.getString2(R.string.gf);
     }
 
-    public static String getWeightUnitLabel(int i) {
+    public static String getHeightUnitLabel(int i) {
         return i == 1 ? ResourceUtil.getString2(R.string.fb)
                 : ResourceUtil.getString2(R.string.f_);
     }
@@ -139,15 +139,15 @@ public class BmiUtils {
         return string;
     }
 
-    public static String getHeightUnitLabel() {
+    public static String getWeightUnitLabel() {
         int i = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         return i == 1 ? ResourceUtil.getString2(R.string.gi)
                 : i == 2 ? ResourceUtil.getString2(R.string.ff)
                 : ResourceUtil.getString2(R.string.gf);
     }
 
-    public static boolean isValidWeight(double d) {
-        return d >= 10.0 && d <= 100.0;
+    public static boolean isValidBmi(double bmi) {
+        return bmi >= 10.0 && bmi <= 100.0;
     }
 
     public static boolean isValidInput(double d, double d1, double d2) {
@@ -173,38 +173,38 @@ public class BmiUtils {
                 : 8);
     }
 
-    public static double getStoredWeight(float f) {
-        return SharedPrefs.getFloat(PrefKeys.weightKey, f);
+    public static double getStoredHeight(float defaultValue) {
+        return SharedPrefs.getFloat(PrefKeys.weightKey, defaultValue);
     }
 
-    public static void saveWeight(double d) {
-        SharedPrefs.putFloat(PrefKeys.weightKey, Double.valueOf(d).floatValue());
-        if (-1.0 == getStoredBmi(-1.0F)) {
-            saveBmi(idealWeight(d));
+    public static void saveHeight(double height) {
+        SharedPrefs.putFloat(PrefKeys.weightKey, Double.valueOf(height).floatValue());
+        if (-1.0 == getTargetWeight(-1.0F)) {
+            saveTargetWeight(idealWeight(height));
         }
     }
 
-    public static double getStoredBmi(float f) {
-        return SharedPrefs.getFloat(PrefKeys.bmiKey, f);
+    public static double getTargetWeight(float defaultValue) {
+        return SharedPrefs.getFloat(PrefKeys.bmiKey, defaultValue);
     }
 
-    public static void saveBmi(double d) {
-        SharedPrefs.putFloat(PrefKeys.bmiKey, Double.valueOf(d).floatValue());
+    public static void saveTargetWeight(double weight) {
+        SharedPrefs.putFloat(PrefKeys.bmiKey, Double.valueOf(weight).floatValue());
     }
 
-    public static void saveRecord(float f, float f1, float f2) {
-        if (isValidInput(f, f1, f2)) {
+    public static void saveRecord(float weight, float bmi, float height) {
+        if (isValidInput(weight, bmi, height)) {
             if (isRecordListEmpty()) {
-                saveWeight(f2);
+                saveHeight(height);
             }
             BMIDataDao bmiDataDao = ApplicationEx.getInstance().getDaoSession().getBmiDataDao();
             noop();
-            deleteMatchingRecord();
+            deleteTodayRecord();
             SampleRecord bmiData = new SampleRecord();
             bmiData.setTimestamp(System.currentTimeMillis());
-            bmiData.setWeight(f);
-            bmiData.setHeight(f1);
-            bmiData.setDepth(f2);
+            bmiData.setWeight(weight);
+            bmiData.setHeight(bmi);
+            bmiData.setDepth(height);
             bmiDataDao.save(bmiData);
             noop();
             ToastUtil.showToast(R.string.b0, Toast.LENGTH_SHORT);
@@ -214,7 +214,7 @@ public class BmiUtils {
     private static void noop() {
     }
 
-    public static void deleteMatchingRecord() {
+    public static void deleteTodayRecord() {
         BMIDataDao bmiDataDao = ApplicationEx.getInstance().getDaoSession().getBmiDataDao();
         List<SampleRecord> list = listRecords();
         for (SampleRecord bmiData : list) {
@@ -317,8 +317,8 @@ public class BmiUtils {
         return SharedPrefs.getLong(PrefKeys.alarmTimeKey, defaultTime);
     }
 
-    public static void toggleUnitSystem() {
-        boolean z = SharedPrefs.getBoolean(PrefKeys.unitToggleKey, false);
-        SharedPrefs.putBoolean(PrefKeys.unitToggleKey, !z);
+    public static void toggleReminder() {
+        boolean enabled = SharedPrefs.getBoolean(PrefKeys.unitToggleKey, false);
+        SharedPrefs.putBoolean(PrefKeys.unitToggleKey, !enabled);
     }
 }

@@ -181,7 +181,7 @@ public class BmiScreensTest {
         ((EditText) target.findViewById(R.id.jr)).setText("150");
         click(target.findViewById(R.id.jp));
         assertEquals("150.0", text(settings, R.id.er));
-        assertEquals(68.04, BmiUtils.getStoredBmi(0f), 0.01);
+        assertEquals(68.04, BmiUtils.getTargetWeight(0f), 0.01);
     }
 
     @Test
@@ -202,11 +202,11 @@ public class BmiScreensTest {
         assertEquals("multi.function.scientific.calculate.photomath.calculator.broadcast.action.alarm", broadcast.getAction());
         assertEquals(1, broadcast.getIntExtra("alarm_type", 0));
         // choosing the time leaves the reminder off
-        assertFalse(BmiUtils.isMetric());
+        assertFalse(BmiUtils.isReminderOn());
         assertEquals(R.drawable.gl, shadowOf(((ImageView) settings.findViewById(R.id.eo)).getDrawable()).getCreatedFromResId());
 
         click(settings, R.id.eo);
-        assertTrue(BmiUtils.isMetric());
+        assertTrue(BmiUtils.isReminderOn());
         assertEquals(R.drawable.gm, shadowOf(((ImageView) settings.findViewById(R.id.eo)).getDrawable()).getCreatedFromResId());
         assertEquals(next(7, 30), alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
     }

@@ -42,7 +42,7 @@ public class AlarmReceiverTest {
         BMISettActivity settings = Robolectric.buildActivity(BMISettActivity.class,
                 new Intent(app, BMISettActivity.class)).setup().get();
         settings.findViewById(R.id.eo).performClick();
-        assertTrue(BmiUtils.isMetric());
+        assertTrue(BmiUtils.isReminderOn());
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();

@@ -59,7 +59,7 @@ public class BmiUtilsTest {
         assertEquals(154.0, BmiUtils.kgToPounds(BmiUtils.poundsToKg(154)), 1e-4);
         double kg = BmiUtils.stonePoundsToKg(10, 7);
         assertEquals(66.678, kg, 1e-3);
-        assertEquals(10.0, BmiUtils.poundsToStones(kg), 0);
+        assertEquals(10.0, BmiUtils.kgToStones(kg), 0);
         assertEquals(7.0, BmiUtils.poundsRemainder(kg), 0.01);
     }
 

@@ -56,7 +56,7 @@ public class MultiModeInputDialog extends EditDialog {
             findViewById(R.id.jq).setVisibility(View.GONE);
             findViewById(R.id.jt).setVisibility(View.VISIBLE);
 
-            double stones = BmiUtils.poundsToStones(value);
+            double stones = BmiUtils.kgToStones(value);
             double pounds = BmiUtils.poundsRemainder(value);
 
             ((EditText) findViewById(R.id.ju)).setText(NumberFormatUtil.formatDecimals(stones, 1));
@@ -98,7 +98,7 @@ public class MultiModeInputDialog extends EditDialog {
 
         // Narrowed to float for storage. A float keeps about seven significant digits, which is
         // ample for one-decimal weights.
-        BmiUtils.saveBmi(Double.valueOf(kg).floatValue());
+        BmiUtils.saveTargetWeight(Double.valueOf(kg).floatValue());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MultiModeInputDialog extends EditDialog {
 
         // Both mode and value must be loaded before updateFields, which reads them.
         mode = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
-        value = BmiUtils.getStoredBmi(0f);
+        value = BmiUtils.getTargetWeight(0f);
 
         updateFields();
 

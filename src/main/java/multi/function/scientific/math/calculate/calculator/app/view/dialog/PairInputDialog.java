@@ -32,7 +32,7 @@ public class PairInputDialog extends EditDialog {
      * branches derive from the same stored meter value.
      */
     private void updateFields() {
-        double canonicalHeightValue = BmiUtils.getStoredWeight(0f);
+        double canonicalHeightValue = BmiUtils.getStoredHeight(0f);
 
         if(mode == 1) {
             findViewById(R.id.jl).setVisibility(View.VISIBLE);
@@ -74,13 +74,13 @@ public class PairInputDialog extends EditDialog {
             double feet = !TextUtils.isEmpty(feetStr) && StringUtil.isNumeric(feetStr) ? Double.valueOf(feetStr) : 0;
             double inches = !TextUtils.isEmpty(inchesStr) && StringUtil.isNumeric(inchesStr) ? Double.valueOf(inchesStr) : 0;
 
-            BmiUtils.saveWeight(BmiUtils.feetInchesToMeters(feet, inches));
+            BmiUtils.saveHeight(BmiUtils.feetInchesToMeters(feet, inches));
         } else {
             String cmStr = ((EditText) findViewById(R.id.jk)).getText().toString();
             // Unlike the pair mode, blank or non-numeric input here leaves the stored height
             // untouched.
             if (!TextUtils.isEmpty(cmStr) && StringUtil.isNumeric(cmStr)) {
-                BmiUtils.saveWeight(BmiUtils.cmToMeters(Double.valueOf(cmStr)));
+                BmiUtils.saveHeight(BmiUtils.cmToMeters(Double.valueOf(cmStr)));
             }
         }
     }
