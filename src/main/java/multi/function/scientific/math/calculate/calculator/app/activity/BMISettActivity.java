@@ -35,14 +35,14 @@ import multi.function.scientific.math.calculate.calculator.app.view.dialog.PairI
 
 public class BMISettActivity extends BaseActivity implements View.OnClickListener {
 
-    private PairInputDialog weightInputDialog;
-    private MultiModeInputDialog heightInputDialog;
+    private PairInputDialog heightDialog;
+    private MultiModeInputDialog targetWeightDialog;
 
+    private Dialog heightUnitDialog;
     private Dialog weightUnitDialog;
-    private Dialog bmiTypeDialog;
 
+    private List<Integer> heightUnitOptions = new ArrayList();
     private List<Integer> weightUnitOptions = new ArrayList();
-    private List<Integer> bmiTypeOptions = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,52 +56,6 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         refreshValues();
-    }
-
-    private void showBmiTypeDialog() {
-        if (this.isFinishing() || (this.bmiTypeDialog != null && this.bmiTypeDialog.isShowing())) {
-            return;
-        }
-
-        this.bmiTypeDialog = new Dialog(this, R.style.jf);
-        View contentView = View.inflate(this, R.layout.cc, null);
-        contentView.findViewById(R.id.pc).setVisibility(View.GONE);
-
-        this.bmiTypeDialog.setCanceledOnTouchOutside(true);
-        this.bmiTypeDialog.setContentView(contentView);
-
-        ListView bmiTypeList = (ListView) contentView.findViewById(R.id.gr);
-
-        final OptionAdapter adpter = new OptionAdapter(this.bmiTypeOptions, true);
-        bmiTypeList.setAdapter(adpter);
-        bmiTypeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                BMISettActivity.this.bmiTypeDialog.dismiss();
-                SharedPrefs.putInt(PrefKeys.heightUnitKey, ((Integer) BMISettActivity.this.bmiTypeOptions.get(position))
-                        .intValue());
-                SharedPrefs.putInt(PrefKeys.heightUnitKey, position);
-                adpter.notifyDataSetChanged();
-                refreshValues();
-            }
-        });
-
-        this.bmiTypeDialog.show();
-    }
-
-    private void initViews() {
-        setTitleText(R.string.c6);
-        ScreenUtil.adjustLayoutForStatusBar(BMISettActivity.this, (RelativeLayout) findViewById(R.id.ek));
-
-        this.bmiTypeOptions.add(Integer.valueOf(0));
-        this.bmiTypeOptions.add(Integer.valueOf(1));
-        this.bmiTypeOptions.add(Integer.valueOf(2));
-
-        this.weightUnitOptions.add(Integer.valueOf(0));
-        this.weightUnitOptions.add(Integer.valueOf(1));
-
-        findView(ImageView.class, R.id.eo).setImageResource(
-                BmiUtils.isReminderOn() ? R.drawable.gm : R.drawable.gl);
     }
 
     private void showWeightUnitDialog() {
@@ -118,13 +72,59 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
         ListView weightUnitList = (ListView) contentView.findViewById(R.id.gr);
 
-        final OptionAdapter adpter = new OptionAdapter(this.weightUnitOptions, false);
+        final OptionAdapter adpter = new OptionAdapter(this.weightUnitOptions, true);
         weightUnitList.setAdapter(adpter);
         weightUnitList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 BMISettActivity.this.weightUnitDialog.dismiss();
-                SharedPrefs.putInt(PrefKeys.genderKey, ((Integer) BMISettActivity.this.weightUnitOptions.get(position))
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, BMISettActivity.this.weightUnitOptions.get(position)
+                        .intValue());
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, position);
+                adpter.notifyDataSetChanged();
+                refreshValues();
+            }
+        });
+
+        this.weightUnitDialog.show();
+    }
+
+    private void initViews() {
+        setTitleText(R.string.c6);
+        ScreenUtil.adjustLayoutForStatusBar(BMISettActivity.this, (RelativeLayout) findViewById(R.id.ek));
+
+        this.weightUnitOptions.add(Integer.valueOf(0));
+        this.weightUnitOptions.add(Integer.valueOf(1));
+        this.weightUnitOptions.add(Integer.valueOf(2));
+
+        this.heightUnitOptions.add(Integer.valueOf(0));
+        this.heightUnitOptions.add(Integer.valueOf(1));
+
+        findView(ImageView.class, R.id.eo).setImageResource(
+                BmiUtils.isReminderOn() ? R.drawable.gm : R.drawable.gl);
+    }
+
+    private void showHeightUnitDialog() {
+        if (this.isFinishing() || (this.heightUnitDialog != null && this.heightUnitDialog.isShowing())) {
+            return;
+        }
+
+        this.heightUnitDialog = new Dialog(this, R.style.jf);
+        View contentView = View.inflate(this, R.layout.cc, null);
+        contentView.findViewById(R.id.pc).setVisibility(View.GONE);
+
+        this.heightUnitDialog.setCanceledOnTouchOutside(true);
+        this.heightUnitDialog.setContentView(contentView);
+
+        ListView heightUnitList = (ListView) contentView.findViewById(R.id.gr);
+
+        final OptionAdapter adpter = new OptionAdapter(this.heightUnitOptions, false);
+        heightUnitList.setAdapter(adpter);
+        heightUnitList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                BMISettActivity.this.heightUnitDialog.dismiss();
+                SharedPrefs.putInt(PrefKeys.genderKey, BMISettActivity.this.heightUnitOptions.get(position)
                         .intValue());
                 SharedPrefs.putInt(PrefKeys.genderKey, position);
                 adpter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        this.weightUnitDialog.show();
+        this.heightUnitDialog.show();
     }
 
     private void setClickListeners() {
@@ -156,29 +156,29 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
         double height = BmiUtils.getStoredHeight(0.0f);
         double weight = BmiUtils.getTargetWeight(0.0f);
-        int heightType = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
-        if (heightType == 0) {
+        int weightUnit = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
+        if (weightUnit == 0) {
             findViewById(R.id.eq).setVisibility(View.VISIBLE);
             findViewById(R.id.et).setVisibility(View.GONE);
             findView(TextView.class, R.id.er).setText(NumberFormatUtil.formatDecimals(weight, 1));
-        } else if (heightType == 1) {
+        } else if (weightUnit == 1) {
             findViewById(R.id.eq).setVisibility(View.VISIBLE);
             findViewById(R.id.et).setVisibility(View.GONE);
             findView(TextView.class, R.id.er).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToPounds(weight), 1));
-        } else if (heightType == 2) {
+        } else if (weightUnit == 2) {
             findViewById(R.id.eq).setVisibility(View.GONE);
             findViewById(R.id.et).setVisibility(View.VISIBLE);
             findView(TextView.class, R.id.eu).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToStones(weight), 1));
             findView(TextView.class, R.id.ev).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(weight), 1));
         }
 
-        int weightType = SharedPrefs.getInt(PrefKeys.genderKey, 0);
+        int heightUnit = SharedPrefs.getInt(PrefKeys.genderKey, 0);
 
-        if (weightType == 0) {
+        if (heightUnit == 0) {
             findViewById(R.id.ez).setVisibility(View.VISIBLE);
             findViewById(R.id.f2).setVisibility(View.GONE);
             findView(TextView.class, R.id.f0).setText(NumberFormatUtil.formatDecimals(BmiUtils.metersToCm(height), 1));
-        } else if (weightType == 1) {
+        } else if (heightUnit == 1) {
             findViewById(R.id.ez).setVisibility(View.GONE);
             findViewById(R.id.f2).setVisibility(View.VISIBLE);
             findView(TextView.class, R.id.f3).setText(NumberFormatUtil.formatDecimals(BmiUtils.metersToFeet(height), 1));
@@ -199,18 +199,18 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.el:
-                final Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTimeInMillis(BmiUtils.nextAlarmTime());
-                int startHour = calendar2.get(Calendar.HOUR_OF_DAY);
-                int startMinute = calendar2.get(Calendar.MINUTE);
+                final Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(BmiUtils.nextAlarmTime());
+                int startHour = calendar.get(Calendar.HOUR_OF_DAY);
+                int startMinute = calendar.get(Calendar.MINUTE);
 
                 TimePickerDialog dialog = new TimePickerDialog(this, R.style.h3, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        calendar2.set(calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2
+                        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar
                                 .get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
 
-                        long alarmTime = calendar2.getTimeInMillis();
+                        long alarmTime = calendar.getTimeInMillis();
 
                         BmiUtils.saveAlarmTime(alarmTime);
                         refreshValues();
@@ -224,79 +224,79 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.ep:
-                if (!isFinishing() && heightInputDialog == null) {
-                    heightInputDialog = new MultiModeInputDialog(this);
+                if (!isFinishing() && targetWeightDialog == null) {
+                    targetWeightDialog = new MultiModeInputDialog(this);
 
-                    heightInputDialog.setInputType2(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    heightInputDialog.setFirstButtonText(ResourceUtil.getString2(R.string.b6));
-                    heightInputDialog.setButtonVisibility(4);
-                    heightInputDialog.setFullscreen(true);
+                    targetWeightDialog.setInputType2(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    targetWeightDialog.setFirstButtonText(ResourceUtil.getString2(R.string.b6));
+                    targetWeightDialog.setButtonVisibility(View.INVISIBLE);
+                    targetWeightDialog.setFullscreen(true);
 
-                    heightInputDialog.setSecondButtonText(ResourceUtil.getString2(R.string.ch));
-                    heightInputDialog.setListener(new EditDialog.EditDialogListener() {
+                    targetWeightDialog.setSecondButtonText(ResourceUtil.getString2(R.string.ch));
+                    targetWeightDialog.setListener(new EditDialog.EditDialogListener() {
                         @Override
                         public void onCancelled() {
-                            heightInputDialog = null;
+                            targetWeightDialog = null;
                         }
 
                         @Override
                         public void onFirstAction(EditText editText) {
-                            heightInputDialog = null;
+                            targetWeightDialog = null;
                         }
 
                         @Override
                         public void onSecondAction(EditText editText) {
-                            heightInputDialog.dismiss();
-                            heightInputDialog = null;
+                            targetWeightDialog.dismiss();
+                            targetWeightDialog = null;
                             refreshValues();
                         }
                     });
 
-                    heightInputDialog.setCanceledOnTouchOutside(true);
-                    heightInputDialog.show();
+                    targetWeightDialog.setCanceledOnTouchOutside(true);
+                    targetWeightDialog.show();
                 }
                 break;
 
             case R.id.ew:
-                showBmiTypeDialog();
+                showWeightUnitDialog();
                 break;
             case R.id.ey:
-                if (!isFinishing() && weightInputDialog == null) {
-                    this.weightInputDialog = new PairInputDialog(this);
+                if (!isFinishing() && heightDialog == null) {
+                    this.heightDialog = new PairInputDialog(this);
 
-                    this.weightInputDialog.setInputType2(InputType.TYPE_CLASS_NUMBER |
+                    this.heightDialog.setInputType2(InputType.TYPE_CLASS_NUMBER |
                             InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    this.weightInputDialog.setFirstButtonText(ResourceUtil.getString2(R.string.b6));
-                    this.weightInputDialog.setFullscreen(true);
+                    this.heightDialog.setFirstButtonText(ResourceUtil.getString2(R.string.b6));
+                    this.heightDialog.setFullscreen(true);
 
-                    this.weightInputDialog.setButtonVisibility(4);
-                    this.weightInputDialog.setSecondButtonText(ResourceUtil.getString2(R.string.ch));
-                    this.weightInputDialog.setListener(new EditDialog.EditDialogListener() {
+                    this.heightDialog.setButtonVisibility(View.INVISIBLE);
+                    this.heightDialog.setSecondButtonText(ResourceUtil.getString2(R.string.ch));
+                    this.heightDialog.setListener(new EditDialog.EditDialogListener() {
                         @Override
                         public void onCancelled() {
-                            weightInputDialog = null;
+                            heightDialog = null;
                         }
 
                         @Override
                         public void onFirstAction(EditText editText) {
-                            weightInputDialog = null;
+                            heightDialog = null;
                         }
 
                         @Override
                         public void onSecondAction(EditText editText) {
-                            weightInputDialog.dismiss();
-                            weightInputDialog = null;
+                            heightDialog.dismiss();
+                            heightDialog = null;
                             refreshValues();
                         }
                     });
 
-                    this.weightInputDialog.setCanceledOnTouchOutside(true);
-                    this.weightInputDialog.show();
+                    this.heightDialog.setCanceledOnTouchOutside(true);
+                    this.heightDialog.show();
                 }
                 break;
 
             case R.id.f5:
-                showWeightUnitDialog();
+                showHeightUnitDialog();
                 break;
             case R.id.eo:
                 if (!BmiUtils.isReminderOn()) {
@@ -327,11 +327,11 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
     class OptionAdapter extends BaseAdapter {
         private List<Integer> options = new ArrayList();
-        private boolean useBmiLabels = true;
+        private boolean useWeightLabels = true;
 
-        public OptionAdapter(List<Integer> options, boolean useBmiLabels) {
+        public OptionAdapter(List<Integer> options, boolean useWeightLabels) {
             this.options = options;
-            this.useBmiLabels = useBmiLabels;
+            this.useWeightLabels = useWeightLabels;
         }
 
         @Override
@@ -353,21 +353,21 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
         public View getView(int position, View view, ViewGroup parent) {
             view = View.inflate(BMISettActivity.this, R.layout.cd, null);
             ((TextView) view.findViewById(R.id.ii))
-                    .setText(this.useBmiLabels ? BmiUtils.getWeightUnitLabel(((Integer) this.options.get(position))
-                            .intValue()) : BmiUtils.getHeightUnitLabel(((Integer) this.options.get(position))
+                    .setText(this.useWeightLabels ? BmiUtils.getWeightUnitLabel(this.options.get(position)
+                            .intValue()) : BmiUtils.getHeightUnitLabel(this.options.get(position)
                             .intValue()));
 
             ImageView checkIcon = (ImageView) view.findViewById(R.id.pd);
 
             // The currently stored option gets the checked icon
-            if (this.useBmiLabels) {
-                if (SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == ((Integer) this.options.get(position)).intValue()) {
+            if (this.useWeightLabels) {
+                if (SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == this.options.get(position).intValue()) {
                     checkIcon.setImageResource(R.drawable.gi);
                 } else {
                     checkIcon.setImageResource(R.drawable.gb);
                 }
 
-            } else if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == ((Integer) this.options.get(position))
+            } else if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == this.options.get(position)
                     .intValue()) {
                 checkIcon.setImageResource(R.drawable.gi);
             } else {
