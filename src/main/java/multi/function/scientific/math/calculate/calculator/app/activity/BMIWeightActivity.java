@@ -91,7 +91,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
 
     private void bindRecord(int type, int index) {
         SampleRecord record = records.get(index);
-        showBmi(record.getWeight());
+        showWeight(record.getWeight());
         updateBmiSlider(record.getHeight());
     }
 
@@ -100,7 +100,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
      *
      * @param value 要显示的体重值
      */
-    private void showBmi(double value) {
+    private void showWeight(double value) {
         // 根据单位显示不同数值和文案：【公制】 Kg ｜ 【英制】 磅 ｜ 【英制】 Stones:Pounds
         int type = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         if (type == 0) {
@@ -237,8 +237,8 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
                 mMonth.add(DateUtils.formatMonthDay(record.getTimestamp()));
 
                 // 超过55的按55显示
-                Double height = Double.valueOf(record.getHeight());
-                mWeightList.add((height > 55 ? 55 : height));
+                Double bmi = Double.valueOf(record.getHeight());
+                mWeightList.add((bmi > 55 ? 55 : bmi));
             }
         }
 
@@ -323,8 +323,8 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         loadSavedWeight();
 
         double changeDelta = 0;
+        double weight = 0;
         double bmi = 0;
-        double height = 0;
 
         if (records.isEmpty()) {
             findView(TextView.class, R.id.fk).setText(NumberFormatUtil.formatInt(0));
@@ -335,12 +335,12 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
                 SampleRecord preRecord = records.get(records.size() - 2);
                 changeDelta = record.getWeight() - preRecord.getWeight();
             }
-            height = record.getHeight();
-            bmi = record.getWeight();
+            bmi = record.getHeight();
+            weight = record.getWeight();
         }
         showChangeDelta(changeDelta);
-        updateBmiSlider(height);
-        showBmi(bmi);
+        updateBmiSlider(bmi);
+        showWeight(weight);
         if (weightChart == null) {
             setupChart();
         } else {
@@ -352,35 +352,35 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
      * 设置历史目标体重
      */
     private void loadSavedWeight() {
-        double bmi = BmiUtils.getTargetWeight(-1);
-        if (bmi == -1) {
-            double idealWeight = BmiUtils.getStoredHeight(-1);
-            if (idealWeight != -1) {
-                bmi = BmiUtils.idealWeight(idealWeight);
+        double targetWeight = BmiUtils.getTargetWeight(-1);
+        if (targetWeight == -1) {
+            double height = BmiUtils.getStoredHeight(-1);
+            if (height != -1) {
+                targetWeight = BmiUtils.idealWeight(height);
             } else if (!records.isEmpty()) {
                 SampleRecord record = records.get(records.size() - 1);
-                bmi = BmiUtils.idealWeight(record.getDepth());
-                BmiUtils.saveTargetWeight(bmi);
+                targetWeight = BmiUtils.idealWeight(record.getDepth());
+                BmiUtils.saveTargetWeight(targetWeight);
             } else {
-                bmi = 0;
+                targetWeight = 0;
             }
         }
         int type = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         if (type == 0) {
             findViewById(R.id.fd).setVisibility(View.VISIBLE);
             findViewById(R.id.fg).setVisibility(View.GONE);
-            findView(TextView.class, R.id.fe).setText(NumberFormatUtil.formatDecimals(bmi, 1));
+            findView(TextView.class, R.id.fe).setText(NumberFormatUtil.formatDecimals(targetWeight, 1));
             findView(TextView.class, R.id.ff).setText(R.string.gf);
         } else if (type == 1) {
             findViewById(R.id.fd).setVisibility(View.VISIBLE);
             findViewById(R.id.fg).setVisibility(View.GONE);
-            findView(TextView.class, R.id.fe).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToPounds(bmi), 1));
+            findView(TextView.class, R.id.fe).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToPounds(targetWeight), 1));
             findView(TextView.class, R.id.ff).setText(R.string.fd);
         } else {
             findViewById(R.id.fd).setVisibility(View.GONE);
             findViewById(R.id.fg).setVisibility(View.VISIBLE);
-            findView(TextView.class, R.id.fh).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToStones(bmi), 1));
-            findView(TextView.class, R.id.fi).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(bmi), 1));
+            findView(TextView.class, R.id.fh).setText(NumberFormatUtil.formatDecimals(BmiUtils.kgToStones(targetWeight), 1));
+            findView(TextView.class, R.id.fi).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(targetWeight), 1));
         }
     }
 
@@ -548,10 +548,10 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
 
     private class BannerAdapter extends BaseAdvertisementAdapter {
         public BannerAdapter(View wrapper,
-                             String installerPrefKey, String couponPrefKey,
-                             String cropPrefKey, String bannerCodePrefKey,
-                             boolean cropWebViewOnDidFinishLoad, String imageDomainValue) {
-            super(wrapper, installerPrefKey, couponPrefKey, cropPrefKey, bannerCodePrefKey, cropWebViewOnDidFinishLoad, imageDomainValue);
+                             String admobAdUnitId, String bannerAdUnitId,
+                             String facebookAdUnitId, String mopubAdUnitId,
+                             boolean debugMode, String adKey) {
+            super(wrapper, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override
