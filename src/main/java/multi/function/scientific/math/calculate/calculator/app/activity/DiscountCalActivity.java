@@ -515,8 +515,8 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
     }
 
     private class AdLayoutAdapter extends BaseAdvertisementAdapter {
-        public AdLayoutAdapter(View itemView, String id, String breed, String buttonLabel, String packageName, boolean cacheDelayInteraction, String instanceKey) {
-            super(itemView, id, breed, buttonLabel, packageName, cacheDelayInteraction, instanceKey);
+        public AdLayoutAdapter(View itemView, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(itemView, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override

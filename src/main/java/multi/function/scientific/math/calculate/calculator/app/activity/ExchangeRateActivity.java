@@ -380,8 +380,8 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
 
     private class AdBannerAdapter extends BaseAdvertisementAdapter {
 
-        public AdBannerAdapter(View adContainer, String visibleKey, String masterKey, String progressKey, String cancelKey, boolean fromAssets, String adKey) {
-            super(adContainer, visibleKey, masterKey, progressKey, cancelKey, fromAssets, adKey);
+        public AdBannerAdapter(View adContainer, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(adContainer, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override

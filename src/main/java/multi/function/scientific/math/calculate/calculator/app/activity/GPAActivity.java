@@ -59,8 +59,7 @@ public class GPAActivity extends BaseActivity {
 
     private void loadAd() {
         if (interstitialAd == null) {
-            String placement = "";
-            interstitialAd = new Advertisement(new GPAActivity.AdAdapter(findViewById(R.id.g_), placement, "", "", "", true, AdConfig.GPA_AD_KEY));
+            interstitialAd = new Advertisement(new GPAActivity.AdAdapter(findViewById(R.id.g_), "", "", "", "", true, AdConfig.GPA_AD_KEY));
             interstitialAd.setReloadOnOpen(false);
             ((GPAActivity.AdAdapter) interstitialAd.getAdapter()).setAdTag("");
         }
@@ -238,8 +237,8 @@ public class GPAActivity extends BaseActivity {
 
 
     private class AdAdapter extends BaseAdvertisementAdapter {
-        public AdAdapter(View view, String placementId, String placementType, String placementExtra, String adType, boolean showAttribution, String cacheKey) {
-            super(view, placementId, placementType, placementExtra, adType, showAttribution, cacheKey);
+        public AdAdapter(View view, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(view, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override

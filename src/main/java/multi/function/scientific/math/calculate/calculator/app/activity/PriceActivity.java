@@ -291,8 +291,8 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private class AdViewAdapter extends BaseAdvertisementAdapter {
-        public AdViewAdapter(View container, String swc, String statUrl, String cbs, String group, boolean embedded, String serverUri) {
-            super(container, swc, statUrl, cbs, group, embedded, serverUri);
+        public AdViewAdapter(View container, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(container, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override

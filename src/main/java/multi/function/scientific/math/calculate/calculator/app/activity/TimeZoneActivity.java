@@ -400,8 +400,8 @@ public class TimeZoneActivity extends BaseActivity {
         }
     }
     private class AdAdapter extends BaseAdvertisementAdapter {
-        public AdAdapter(View adContainer, String redirectTest, String test, String redirect, String normal, boolean enabled, String lookupKey) {
-            super(adContainer, redirectTest, test, redirect, normal, enabled, lookupKey);
+        public AdAdapter(View adContainer, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(adContainer, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override

@@ -323,8 +323,8 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
     }
 
     private class AdLayoutAdapter extends BaseAdvertisementAdapter {
-        public AdLayoutAdapter(View parentView, String s1, String s2, String s3, String s4, boolean isReversed, String popupTitle) {
-            super(parentView, s1, s2, s3, s4, isReversed, popupTitle);
+        public AdLayoutAdapter(View parentView, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(parentView, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override
