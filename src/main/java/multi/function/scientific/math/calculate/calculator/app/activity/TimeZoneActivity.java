@@ -150,9 +150,9 @@ public class TimeZoneActivity extends BaseActivity {
         ArrayList<ConfigRecord> list = new ArrayList();
         for (int i = 0; i < zoneDatas.size(); i++) {
             ConfigRecord zoneData = (ConfigRecord) zoneDatas.get(i);
-            if (timezoneMappings.containsKey(zoneData.first)) {
-                zoneData.fifth = ((Labels) timezoneMappings.get(zoneData.first)).second;
-                zoneData.sixth = ((Labels) timezoneMappings.get(zoneData.first)).third;
+            if (timezoneMappings.containsKey(zoneData.xmlId)) {
+                zoneData.city = timezoneMappings.get(zoneData.xmlId).city;
+                zoneData.country = timezoneMappings.get(zoneData.xmlId).country;
                 list.add(zoneData);
             }
         }
@@ -174,7 +174,7 @@ public class TimeZoneActivity extends BaseActivity {
         ArrayList<ConfigRecord> zoneDatas = ResourceLoader.getInstance().loadCombined();
         for (int i = 0; i < zoneDatas.size(); i++) {
             ConfigRecord mZoneData = (ConfigRecord) zoneDatas.get(i);
-            mZoneData.fourth = TimeZone.getTimeZone(mZoneData.third).getDisplayName(false, 0);
+            mZoneData.gmt = TimeZone.getTimeZone(mZoneData.timeZoneId).getDisplayName(false, TimeZone.SHORT);
         }
         this.cityItems.clear();
         this.cityItems.addAll(zoneDatas);
@@ -244,16 +244,16 @@ public class TimeZoneActivity extends BaseActivity {
 
             ConfigRecord cityItem = (ConfigRecord) getItem(position);
             TimeZone now = TimeZone.getDefault();
-            ((TextView) ViewFinder.find(convertView, R.id.sc)).setText(cityItem.fifth);
-            ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.sixth));
-            Date nowTimeZone = DateUtils.convertNowTimeZone(now, TimeZone.getTimeZone(cityItem.third));
+            ((TextView) ViewFinder.find(convertView, R.id.sc)).setText(cityItem.city);
+            ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.country));
+            Date nowTimeZone = DateUtils.convertNowTimeZone(now, TimeZone.getTimeZone(cityItem.timeZoneId));
             ((TextView) ViewFinder.find(convertView, R.id.fb)).setTextColor(ResourceUtil.getColor2(R.color.at));
             ((TextView) ViewFinder.find(convertView, R.id.em)).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
             if (TimeZoneActivity.this.selectedZone != null) {
                 ((TextView) ViewFinder.find(convertView, R.id.fb)).setTextColor(ResourceUtil.getColor2(R.color.bf));
                 ((TextView) ViewFinder.find(convertView, R.id.em)).setTextColor(ResourceUtil.getColor2(R.color.bf));
-                ((TextView) ViewFinder.find(convertView, R.id.fb)).setText(DateUtils.localeDateFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.third))));
-                ((TextView) ViewFinder.find(convertView, R.id.em)).setText(DateUtils.timeFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.third))));
+                ((TextView) ViewFinder.find(convertView, R.id.fb)).setText(DateUtils.localeDateFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.timeZoneId))));
+                ((TextView) ViewFinder.find(convertView, R.id.em)).setText(DateUtils.timeFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.timeZoneId))));
             } else {
                 ((TextView) ViewFinder.find(convertView, R.id.fb)).setText(DateUtils.localeDateFormat.format(nowTimeZone));
                 ((TextView) ViewFinder.find(convertView, R.id.em)).setText(DateUtils.timeFormat.format(nowTimeZone));
@@ -288,7 +288,7 @@ public class TimeZoneActivity extends BaseActivity {
                         try {
                             ConfigRecord timeZoneData = (ConfigRecord) CityListAdapter.this.getItem(((Integer) v.getTag()).intValue());
                             for (int i = 0; i < TimeZoneActivity.this.selectedItems.size(); i++) {
-                                if (((ConfigRecord) TimeZoneActivity.this.selectedItems.get(i)).first.equals(timeZoneData.first)) {
+                                if (TimeZoneActivity.this.selectedItems.get(i).xmlId.equals(timeZoneData.xmlId)) {
                                     ToastUtil.showToast(ResourceUtil.getString2(R.string.d8), 0);
                                     return;
                                 }
@@ -310,9 +310,9 @@ public class TimeZoneActivity extends BaseActivity {
             }
             ConfigRecord cityItem = (ConfigRecord) getItem(position);
             ((TextView) ViewFinder.find(convertView, R.id.ia)).setVisibility(View.VISIBLE);
-            ((TextView) ViewFinder.find(convertView, R.id.ii)).setText(cityItem.fifth);
-            ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.sixth));
-            ((TextView) ViewFinder.find(convertView, R.id.ia)).setText(cityItem.fourth);
+            ((TextView) ViewFinder.find(convertView, R.id.ii)).setText(cityItem.city);
+            ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.country));
+            ((TextView) ViewFinder.find(convertView, R.id.ia)).setText(cityItem.gmt);
             ((LinearLayout) ViewFinder.find(convertView, R.id.me)).setTag(Integer.valueOf(position));
             return convertView;
         }
@@ -353,7 +353,7 @@ public class TimeZoneActivity extends BaseActivity {
                     ArrayList<ConfigRecord> newValues = new ArrayList();
                     for (int i = 0; i < count; i++) {
                         ConfigRecord value = (ConfigRecord) values.get(i);
-                        String valueText = value.getFifth().toLowerCase();
+                        String valueText = value.getCity().toLowerCase();
                         if (valueText.startsWith(prefixString) || valueText.indexOf(prefixString) != -1) {
                             newValues.add(value);
                         } else {
@@ -371,7 +371,7 @@ public class TimeZoneActivity extends BaseActivity {
                         if (newValues.contains(value)) {
                             continue;
                         }
-                        String valueText = value.getSixth().toLowerCase();
+                        String valueText = value.getCountry().toLowerCase();
                         if (valueText.startsWith(prefixString) || valueText.indexOf(prefixString) != -1) {
                             newValues.add(value);
                         } else {

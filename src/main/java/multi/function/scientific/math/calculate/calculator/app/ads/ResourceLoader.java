@@ -145,10 +145,10 @@ public class ResourceLoader {
 
                     try {
                         Labels item = new Labels();
-                        item.first = parts[0].trim();
-                        item.second = parts[1].trim();
-                        item.third = parts[2].trim();
-                        mapping.put(item.first, item);
+                        item.xmlId = parts[0].trim();
+                        item.city = parts[1].trim();
+                        item.country = parts[2].trim();
+                        mapping.put(item.xmlId, item);
                     } catch (Exception e) {
                     }
                 }
@@ -178,10 +178,10 @@ public class ResourceLoader {
 
                     try {
                         Labels item = new Labels();
-                        item.first = parts[0].trim();
-                        item.second = parts[1].trim();
-                        item.third = parts[2].trim();
-                        mapping.put(item.first, item);
+                        item.xmlId = parts[0].trim();
+                        item.city = parts[1].trim();
+                        item.country = parts[2].trim();
+                        mapping.put(item.xmlId, item);
                     } catch (Exception e) {
                     }
                 }
@@ -201,11 +201,11 @@ public class ResourceLoader {
                         if (mapping.containsKey(first)) {
                             ConfigRecord item = new ConfigRecord();
                             Labels labelItem = mapping.get(first);
-                            item.first = first;
-                            item.fifth = labelItem.second;
-                            item.sixth = labelItem.third;
-                            item.second = parts[1].trim();
-                            item.third = parts[2].trim();
+                            item.xmlId = first;
+                            item.city = labelItem.city;
+                            item.country = labelItem.country;
+                            item.timeZoneCode = parts[1].trim();
+                            item.timeZoneId = parts[2].trim();
 
                             combined.add(item);
                         }

@@ -49,23 +49,23 @@ public class TimeZoneDataDao extends AbstractDao<ConfigRecord, Long> {
         // Null fields are skipped rather than bound. Clearing is what keeps a reused statement
         // from carrying the previous entity's value into those slots.
         stmt.clearBindings();
-        // getFirst is bound without a null check, and the column is NOT NULL, so it must always be
+        // getXmlId is bound without a null check, and the column is NOT NULL, so it must always be
         // set.
-        stmt.bindString(1, entity.getFirst());
+        stmt.bindString(1, entity.getXmlId());
 
-        String second = entity.getSecond();
-        if (second != null) {
-            stmt.bindString(2, second);
+        String timeZoneCode = entity.getTimeZoneCode();
+        if (timeZoneCode != null) {
+            stmt.bindString(2, timeZoneCode);
         }
 
-        String third = entity.getThird();
-        if (third != null) {
-            stmt.bindString(3, third);
+        String timeZoneId = entity.getTimeZoneId();
+        if (timeZoneId != null) {
+            stmt.bindString(3, timeZoneId);
         }
 
-        String fourth = entity.getFourth();
-        if (fourth != null) {
-            stmt.bindString(4, fourth);
+        String gmt = entity.getGmt();
+        if (gmt != null) {
+            stmt.bindString(4, gmt);
         }
 
         // When id is null, _id stays unbound and SQLite assigns a new rowid. updateKeyAfterInsert
@@ -79,21 +79,21 @@ public class TimeZoneDataDao extends AbstractDao<ConfigRecord, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, ConfigRecord entity) {
         stmt.clearBindings();
-        stmt.bindString(1, entity.getFirst());
+        stmt.bindString(1, entity.getXmlId());
 
-        String second = entity.getSecond();
-        if (second != null) {
-            stmt.bindString(2, second);
+        String timeZoneCode = entity.getTimeZoneCode();
+        if (timeZoneCode != null) {
+            stmt.bindString(2, timeZoneCode);
         }
 
-        String third = entity.getThird();
-        if (third != null) {
-            stmt.bindString(3, third);
+        String timeZoneId = entity.getTimeZoneId();
+        if (timeZoneId != null) {
+            stmt.bindString(3, timeZoneId);
         }
 
-        String fourth = entity.getFourth();
-        if (fourth != null) {
-            stmt.bindString(4, fourth);
+        String gmt = entity.getGmt();
+        if (gmt != null) {
+            stmt.bindString(4, gmt);
         }
 
         Long id = entity.getId();
@@ -120,10 +120,10 @@ public class TimeZoneDataDao extends AbstractDao<ConfigRecord, Long> {
 
     public ConfigRecord createEntity(Cursor cursor, int offset) {
         ConfigRecord entity = new ConfigRecord(
-                cursor.getString(offset + 0), // first
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // second
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // third
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // fourth
+                cursor.getString(offset + 0), // xmlId
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // timeZoneCode
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // timeZoneId
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // gmt
                 cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // id
         );
         return entity;
@@ -133,10 +133,10 @@ public class TimeZoneDataDao extends AbstractDao<ConfigRecord, Long> {
     public void readEntity(Cursor cursor, ConfigRecord entity, int offset) {
         // Overwrites every field of an existing instance, including id, instead of creating a new
         // one.
-        entity.setFirst(cursor.getString(offset + 0));
-        entity.setSecond(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setThird(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setFourth(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setXmlId(cursor.getString(offset + 0));
+        entity.setTimeZoneCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTimeZoneId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGmt(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
     }
 

@@ -1,22 +1,22 @@
 package multi.function.scientific.math.calculate.calculator.app.model.pojo;
 
 public class ConfigRecord {
-    public String first;
-    public String second;
-    public String third;
-    public String fourth;
-    public String sixth;
-    public String fifth;
+    public String xmlId;
+    public String timeZoneCode;
+    public String timeZoneId;
+    public String gmt;
+    public String country;
+    public String city;
     private Long id;
 
     public ConfigRecord() {
     }
 
-    public ConfigRecord( String first, String second, String third, String fourth, Long id ) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+    public ConfigRecord( String xmlId, String timeZoneCode, String timeZoneId, String gmt, Long id ) {
+        this.xmlId = xmlId;
+        this.timeZoneCode = timeZoneCode;
+        this.timeZoneId = timeZoneId;
+        this.gmt = gmt;
         this.id = id;
     }
 
@@ -28,43 +28,43 @@ public class ConfigRecord {
         this.id = id;
     }
 
-    public void setFirst( String first ) {
-        this.first = first;
+    public void setXmlId( String xmlId ) {
+        this.xmlId = xmlId;
     }
 
-    public String getFirst() {
-        return first;
+    public String getXmlId() {
+        return xmlId;
     }
 
-    public void setSecond( String second ) {
-        this.second = second;
+    public void setTimeZoneCode( String timeZoneCode ) {
+        this.timeZoneCode = timeZoneCode;
     }
 
-    public String getSecond() {
-        return second;
+    public String getTimeZoneCode() {
+        return timeZoneCode;
     }
 
-    public void setThird( String third ) {
-        this.third = third;
+    public void setTimeZoneId( String timeZoneId ) {
+        this.timeZoneId = timeZoneId;
     }
 
-    public String getThird() {
-        return third;
+    public String getTimeZoneId() {
+        return timeZoneId;
     }
 
-    public void setFourth( String fourth ) {
-        this.fourth = fourth;
+    public void setGmt( String gmt ) {
+        this.gmt = gmt;
     }
 
-    public String getFourth() {
-        return fourth;
+    public String getGmt() {
+        return gmt;
     }
 
-    public String getFifth() {
-        return fifth;
+    public String getCity() {
+        return city;
     }
 
-    public String getSixth() {
-        return sixth;
+    public String getCountry() {
+        return country;
     }
 }

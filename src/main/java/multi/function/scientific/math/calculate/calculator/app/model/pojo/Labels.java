@@ -1,7 +1,7 @@
 package multi.function.scientific.math.calculate.calculator.app.model.pojo;
 
 public class Labels {
-    public String first;
-    public String second;
-    public String third;
+    public String xmlId;
+    public String city;
+    public String country;
 }

@@ -52,8 +52,8 @@ public class DateTimePickerDialog extends AppCompatDialog implements DialogInter
      * created.
      */
     public void refreshDisplay() {
-        ((TextView) findViewById(R.id.ii)).setText(cityTime.fifth);
-        ((TextView) findViewById(R.id.k_)).setText(cityTime.sixth);
+        ((TextView) findViewById(R.id.ii)).setText(cityTime.city);
+        ((TextView) findViewById(R.id.k_)).setText(cityTime.country);
         ((TextView) findViewById(R.id.fb)).setText(DateUtils.localeDateFormat
                 .format(calendar.getTime()));
         ((TextView) findViewById(R.id.em)).setText(DateUtils.timeFormat
@@ -93,7 +93,7 @@ public class DateTimePickerDialog extends AppCompatDialog implements DialogInter
                 // calendar uses the device's default zone, so the Date carries the picked
                 // wall-clock fields in that zone, and the record's zone is passed alongside it.
                 if (listener != null)
-                    listener.onConfirmed(TimeZone.getTimeZone(cityTime.third),
+                    listener.onConfirmed(TimeZone.getTimeZone(cityTime.timeZoneId),
                             calendar.getTime());
 
                 dismiss();
@@ -164,7 +164,7 @@ public class DateTimePickerDialog extends AppCompatDialog implements DialogInter
 
         // Start from the current time shown in the record's time zone
         calendar.setTime(DateUtils.convertNowTimeZone(
-                TimeZone.getDefault(), TimeZone.getTimeZone(cityTime.third)));
+                TimeZone.getDefault(), TimeZone.getTimeZone(cityTime.timeZoneId)));
         refreshDisplay();
     }
 
