@@ -30,13 +30,13 @@ import multi.function.scientific.math.calculate.calculator.app.view.CustomEditTe
 public class PriceActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
     private EditText active;
 
-    private void bindInputWatchers(final EditText instructor, final EditText distance, final EditText result) {
-        instructor.setOnFocusChangeListener(this);
-        instructor.addTextChangedListener(new TextWatcher() {
+    private void bindInputWatchers(final EditText priceInput, final EditText quantityInput, final EditText unitPriceInput) {
+        priceInput.setOnFocusChangeListener(this);
+        priceInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                instructor.setSelection(s.toString().length());
-                PriceActivity.this.computeQuotient(instructor, distance, result);
+                priceInput.setSelection(s.toString().length());
+                PriceActivity.this.computeQuotient(priceInput, quantityInput, unitPriceInput);
                 PriceActivity.this.refreshRanking();
             }
 
@@ -48,12 +48,12 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        distance.setOnFocusChangeListener(this);
-        distance.addTextChangedListener(new TextWatcher() {
+        quantityInput.setOnFocusChangeListener(this);
+        quantityInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                distance.setSelection(s.toString().length());
-                PriceActivity.this.computeQuotient(instructor, distance, result);
+                quantityInput.setSelection(s.toString().length());
+                PriceActivity.this.computeQuotient(priceInput, quantityInput, unitPriceInput);
                 PriceActivity.this.refreshRanking();
             }
 
