@@ -167,8 +167,8 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
         }
         AdConfigManager.getInstance();
         if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
-            findViewById(R.id.gj).setVisibility(0);
-            findViewById(R.id.gi).setVisibility(0);
+            findViewById(R.id.gj).setVisibility(View.VISIBLE);
+            findViewById(R.id.gi).setVisibility(View.VISIBLE);
             this.interstitialAd.loadNextAd(true);
         }
     }

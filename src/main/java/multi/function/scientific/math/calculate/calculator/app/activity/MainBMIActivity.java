@@ -183,11 +183,11 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
             // refreshUnits read it back through getStoredHeight, so the last height is kept for
             // the next visit.
             BmiUtils.saveHeight(this.height);
-            // The category label is shown (0 is View.VISIBLE) only when isValidBmi accepts the
-            // BMI, and is hidden (8 is View.GONE) otherwise.
-            findView(TextView.class, R.id.no).setVisibility(BmiUtils.isValidBmi(this.bmi) ? 0 : 8);
+            // The category label is shown only when isValidBmi accepts the BMI, and is hidden
+            // otherwise.
+            findView(TextView.class, R.id.no).setVisibility(BmiUtils.isValidBmi(this.bmi) ? View.VISIBLE : View.GONE);
         } else {
-            findView(TextView.class, R.id.no).setVisibility(8);
+            findView(TextView.class, R.id.no).setVisibility(View.GONE);
             findView(TextView.class, R.id.np).setText("");
             this.bmi = 0.0d;
         }
@@ -259,8 +259,8 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         // Height unit 1 shows na, hides n7 and fills nb and nc with feet and inches. Any other
         // value fills n8 with centimetres.
         if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1) {
-            findViewById(R.id.na).setVisibility(0);
-            findViewById(R.id.n7).setVisibility(8);
+            findViewById(R.id.na).setVisibility(View.VISIBLE);
+            findViewById(R.id.n7).setVisibility(View.GONE);
             // A height of 0 means none is stored, so the fields are cleared and take focus for
             // entry first.
             if (this.height == 0.0d) {
@@ -277,8 +277,8 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 findView(EditText.class, R.id.nc).setText(NumberFormatUtil.formatDecimals(inches, 1));
             }
         } else {
-            findViewById(R.id.na).setVisibility(8);
-            findViewById(R.id.n7).setVisibility(0);
+            findViewById(R.id.na).setVisibility(View.GONE);
+            findViewById(R.id.n7).setVisibility(View.VISIBLE);
             if (this.height == 0.0d) {
                 findView(EditText.class, R.id.n8).setText("");
                 findView(EditText.class, R.id.n8).requestFocus();
@@ -291,8 +291,8 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         // Weight unit 2 splits the value across nk and nl as stones and pounds. Unit 0 means
         // kilograms and any other value means pounds, both shown in ng with the label in ni.
         if (i == 2) {
-            findViewById(R.id.nj).setVisibility(0);
-            findViewById(R.id.nf).setVisibility(8);
+            findViewById(R.id.nj).setVisibility(View.VISIBLE);
+            findViewById(R.id.nf).setVisibility(View.GONE);
             if (this.weight == 0.0d) {
                 findView(EditText.class, R.id.nk).setText("");
                 findView(EditText.class, R.id.nl).setText("");
@@ -308,8 +308,8 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 findView(EditText.class, R.id.nl).setText(NumberFormatUtil.formatDecimals(pounds, 1));
             }
         } else {
-            findViewById(R.id.nj).setVisibility(8);
-            findViewById(R.id.nf).setVisibility(0);
+            findViewById(R.id.nj).setVisibility(View.GONE);
+            findViewById(R.id.nf).setVisibility(View.VISIBLE);
             if (i == 0) {
                 findView(TextView.class, R.id.ni).setText(R.string.gf);
             } else {
@@ -504,9 +504,9 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
             // at 0.
             weight = 0.0d;
             if (TextUtils.isEmpty(ch)) {
-                findViewById(R.id.nh).setVisibility(0);
+                findViewById(R.id.nh).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R.id.nh).setVisibility(8);
+                findViewById(R.id.nh).setVisibility(View.GONE);
                 // Text starting with "." is not parsed, which leaves weight at 0 until a digit
                 // comes before the point.
                 if (ch.toString().indexOf(".") != 0) {
@@ -624,14 +624,14 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             height = 0.0d;
             if (TextUtils.isEmpty(ch)) {
-                findViewById(R.id.n9).setVisibility(0);
+                findViewById(R.id.n9).setVisibility(View.VISIBLE);
             } else {
                 // A leading "." leaves height at 0. Otherwise the trimmed text is read as
                 // centimetres and stored in metres.
                 if (ch.toString().indexOf(".") != 0) {
                     height = BmiUtils.cmToMeters(Double.valueOf(ch.toString().trim()).doubleValue());
                 }
-                findViewById(R.id.n9).setVisibility(8);
+                findViewById(R.id.n9).setVisibility(View.GONE);
             }
             updateBmi();
         }

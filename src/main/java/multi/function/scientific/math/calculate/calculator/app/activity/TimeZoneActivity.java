@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.activity.BaseActivity;
 import base.util.ResourceUtil;
@@ -289,7 +290,7 @@ public class TimeZoneActivity extends BaseActivity {
                             ConfigRecord timeZoneData = (ConfigRecord) CityListAdapter.this.getItem(((Integer) v.getTag()).intValue());
                             for (int i = 0; i < TimeZoneActivity.this.selectedItems.size(); i++) {
                                 if (TimeZoneActivity.this.selectedItems.get(i).xmlId.equals(timeZoneData.xmlId)) {
-                                    ToastUtil.showToast(ResourceUtil.getString2(R.string.d8), 0);
+                                    ToastUtil.showToast(ResourceUtil.getString2(R.string.d8), Toast.LENGTH_SHORT);
                                     return;
                                 }
                             }
