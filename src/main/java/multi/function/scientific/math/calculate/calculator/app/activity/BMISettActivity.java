@@ -227,7 +227,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
                 if (!isFinishing() && targetWeightDialog == null) {
                     targetWeightDialog = new MultiModeInputDialog(this);
 
-                    targetWeightDialog.setInputType2(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    targetWeightDialog.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     targetWeightDialog.setFirstButtonText(ResourceUtil.getString2(R.string.b6));
                     targetWeightDialog.setButtonVisibility(View.INVISIBLE);
                     targetWeightDialog.setFullscreen(true);
@@ -264,7 +264,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
                 if (!isFinishing() && heightDialog == null) {
                     this.heightDialog = new PairInputDialog(this);
 
-                    this.heightDialog.setInputType2(InputType.TYPE_CLASS_NUMBER |
+                    this.heightDialog.setInputType(InputType.TYPE_CLASS_NUMBER |
                             InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     this.heightDialog.setFirstButtonText(ResourceUtil.getString2(R.string.b6));
                     this.heightDialog.setFullscreen(true);

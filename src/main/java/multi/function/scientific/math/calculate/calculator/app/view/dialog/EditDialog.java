@@ -63,7 +63,7 @@ public abstract class EditDialog extends AppCompatDialog implements DialogInterf
         }
     }
 
-    public EditDialog setInputType2(int inputType) {
+    public EditDialog setInputType(int inputType) {
         this.inputType = inputType;
         return this;
     }
