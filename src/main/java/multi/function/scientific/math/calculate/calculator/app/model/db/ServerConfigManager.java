@@ -22,8 +22,7 @@ public class ServerConfigManager {
         ApplicationEx application = ApplicationEx.getInstance();
         SchemaDaoSession session = application.getDaoSession();
         ServerConfigInfoDao serverConfigInfoDao = session.getServerConfigInfoDao();
-        List<KeyedRecord> serverConfigInfoList = serverConfigInfoDao.queryBuilder().build().list();
-        return serverConfigInfoList;
+        return serverConfigInfoDao.queryBuilder().build().list();
     }
 
     /**

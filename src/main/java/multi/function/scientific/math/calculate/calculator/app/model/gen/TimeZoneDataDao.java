@@ -114,19 +114,17 @@ public class TimeZoneDataDao extends AbstractDao<ConfigRecord, Long> {
 
     @Override
     public ConfigRecord readEntity(Cursor cursor, int offset) {
-        ConfigRecord entity = createEntity(cursor, offset);
-        return entity;
+        return createEntity(cursor, offset);
     }
 
     public ConfigRecord createEntity(Cursor cursor, int offset) {
-        ConfigRecord entity = new ConfigRecord(
+        return new ConfigRecord(
                 cursor.getString(offset + 0), // xmlId
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // timeZoneCode
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // timeZoneId
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // gmt
                 cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // id
         );
-        return entity;
     }
 
     @Override
