@@ -265,7 +265,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         weightChart = findView(LineChart.class, R.id.fa);
         ChartUtils.setDefaultTextSize(this, 12);
         weightChart.setChartType(1);
-        weightChart.setShowEmptyView(false);
+        weightChart.setShowLegend(false);
 
 
         //设置图表的左侧指示的数据
@@ -281,7 +281,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         //设置图表的数据
         refreshChartData();
         setupChartMarker();
-        weightChart.setBackgroundEnabled(false);
+        weightChart.setTitleEnabled(false);
         weightChart.setAnimationEnabled(false);
         weightChart.animateDecelerated(1000);
     }

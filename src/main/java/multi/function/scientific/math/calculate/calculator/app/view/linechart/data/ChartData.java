@@ -23,10 +23,7 @@ public class ChartData<C extends ChartEntry> {
         return axisOptions;
     }
 
-    /**
-     * The background layer draws the title.
-     */
-    public String getBackground() {
+    public String getTitle() {
         return title;
     }
 

@@ -14,12 +14,12 @@ import android.view.animation.Interpolator;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartData;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartEntry;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.gesture.GestureHandler;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultBackgroundRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultTitleRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultEmptyStateRenderer;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultHighlightRenderer;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.BackgroundRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultLegendRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.TitleRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.EmptyStateRenderer;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.HighlightRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.LegendRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.listener.ChartConfig;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.listener.ChartGestureListener;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.listener.ChartSelectionListener;
@@ -27,7 +27,7 @@ import multi.function.scientific.math.calculate.calculator.app.view.linechart.li
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.renderer.ChartRenderer;
 
 /**
- * Base chart View. It draws the background, then the highlight, then either the chart or the empty
+ * Base chart View. It draws the title, then the legend, then either the chart or the empty
  * state, all inside chartRect.
  */
 public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry> extends View implements
@@ -38,19 +38,19 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
     //Default value for paddings
     protected int paddingLeft = 10, paddingRight = 0, paddingTop = 50, paddingBottom = 14;
 
-    protected boolean backgroundEnabled = true;
+    protected boolean titleEnabled = true;
 
     protected boolean isEmpty;
-    private boolean showEmptyView;
+    private boolean showLegend;
 
     protected int chartWidth, chartHeight;
 
     protected Rect chartRect = new Rect();
     protected Paint paint;
 
-    protected BackgroundRenderer backgroundRenderer;
+    protected TitleRenderer titleRenderer;
     protected P renderer;
-    protected HighlightRenderer<C> highlightRenderer;
+    protected LegendRenderer<C> legendRenderer;
     protected EmptyStateRenderer emptyStateRenderer;
 
     protected ChartData<C> chartData;
@@ -83,10 +83,10 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
     protected void initChart() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        backgroundRenderer = new DefaultBackgroundRenderer();
+        titleRenderer = new DefaultTitleRenderer();
 
-        highlightRenderer = new DefaultHighlightRenderer<>();
-        highlightRenderer.setSelectionListener(this);
+        legendRenderer = new DefaultLegendRenderer<>();
+        legendRenderer.setSelectionListener(this);
 
         gestureHandler = new GestureHandler(getContext());
         gestureHandler.setSelectionListener((ChartSelectionListener) this);
@@ -154,15 +154,15 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
 
             updateChartRect();
 
-            if (backgroundEnabled) {
-                backgroundRenderer.setBounds(chartRect);
-                backgroundRenderer.draw(canvas, chartData.getBackground(), paint);
+            if (titleEnabled) {
+                titleRenderer.setBounds(chartRect);
+                titleRenderer.draw(canvas, chartData.getTitle(), paint);
             }
 
-            // The highlight is painted before drawChart, so the series is drawn over it.
-            if (!chartData.isEmpty() && showEmptyView) {
-                highlightRenderer.setBounds(chartRect);
-                highlightRenderer.draw(canvas, chartData, paint);
+            // The legend is painted before drawChart, so the series is drawn over it.
+            if (!chartData.isEmpty() && showLegend) {
+                legendRenderer.setBounds(chartRect);
+                legendRenderer.draw(canvas, chartData, paint);
             }
 
             // isEmpty comes from renderer.prepareData, not from chartData.isEmpty.
@@ -198,13 +198,13 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
     public void onPointTouched(float x, float y) {
         PointF pointF = new PointF(x, y);
         renderer.setTouchPoint(pointF);
-        highlightRenderer.setTouchPoint(pointF);
+        legendRenderer.setTouchPoint(pointF);
 
         invalidate();
     }
 
     @Override
-    public void onDataSelected(C dataItem, DefaultHighlightRenderer<C> selection) {
+    public void onDataSelected(C dataItem, DefaultLegendRenderer<C> selection) {
         isEmpty = !renderer.prepareData(chartData);
 
         if (animationEnabled) {
@@ -250,8 +250,8 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
     }
 
 
-    public void setShowEmptyView(boolean showEmptyView) {
-        this.showEmptyView = showEmptyView;
+    public void setShowLegend(boolean showLegend) {
+        this.showLegend = showLegend;
     }
 
     public void setAnimationEnabled(boolean animationEnabled) {
@@ -262,8 +262,8 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
         gestureHandler.setTouchEnabled(enabled);
     }
 
-    public void setBackgroundEnabled(boolean enabled) {
-        backgroundEnabled = enabled;
+    public void setTitleEnabled(boolean enabled) {
+        titleEnabled = enabled;
     }
 
     public P getRenderer() {

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 /**
  * Draws the chart's title above its bounds.
  */
-public abstract class BackgroundRenderer {
+public abstract class TitleRenderer {
     protected final Rect bounds = new Rect();
 
     public void setBounds(Rect bounds) {
