@@ -35,12 +35,12 @@ import multi.function.scientific.math.calculate.calculator.app.view.dialog.Searc
 
 public class UnitConvActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
     private ImageView headerImage;
-    private LinearLayout swapLayout;
+    private LinearLayout contentLayout;
     private CustomEditText valueInput;
     private CustomEditText resultInput;
     private TextView fromUnitView;
     private TextView toUnitView;
-    private TextView hintView;
+    private TextView titleView;
     private EditText focusedEdit;
     private Attributes fromUnit;
     private Attributes toUnit;
@@ -208,15 +208,15 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
 
         this.headerImage = (ImageView) this.findViewById(R.id.mh);
         this.headerImage.setBackgroundResource(R.drawable.fg);
-        this.swapLayout = (LinearLayout) this.findViewById(R.id.hm);
-        this.swapLayout.setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        this.contentLayout = this.findViewById(R.id.hm);
+        this.contentLayout.setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
         this.valueInput = (CustomEditText) this.findViewById(R.id.hp);
         this.resultInput = (CustomEditText) this.findViewById(R.id.hs);
         this.fromUnitView = (TextView) this.findViewById(R.id.ho);
         this.toUnitView = (TextView) this.findViewById(R.id.hr);
-        this.hintView = (TextView) this.findViewById(R.id.ii);
-        this.hintView.setText(ResourceUtil.getString2(R.string.cv));
-        this.hintView.setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+        this.titleView = this.findViewById(R.id.ii);
+        this.titleView.setText(ResourceUtil.getString2(R.string.cv));
+        this.titleView.setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
         this.focusedEdit = this.valueInput;
     }
 
@@ -468,7 +468,7 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
 
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                String FnameComparison;
+                String prefixString;
                 if (UnitListAdapter.this.allItems == null) {
                     synchronized (UnitListAdapter.this.lock) {
                         UnitListAdapter.this.allItems = new ArrayList(UnitListAdapter.this.displayItems);
@@ -476,7 +476,7 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 if (constraint != null && constraint.length() != 0) {
-                    FnameComparison = constraint.toString().toLowerCase();
+                    prefixString = constraint.toString().toLowerCase();
                     ArrayList toSeek;
                     synchronized (UnitListAdapter.this.lock) {
                         toSeek = new ArrayList(UnitListAdapter.this.allItems);
@@ -487,14 +487,14 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
 
                     for (int i = 0; i < count; ++i) {
                         Attributes obj = (Attributes) toSeek.get(i);
-                        String Fname = obj.getDescription().toLowerCase();
-                        if (!Fname.startsWith(FnameComparison) && Fname.indexOf(FnameComparison.toString()) == -1) {
-                            String[] words = Fname.split(" ");
+                        String name = obj.getDescription().toLowerCase();
+                        if (!name.startsWith(prefixString) && name.indexOf(prefixString.toString()) == -1) {
+                            String[] words = name.split(" ");
                             int wordCount = words.length;
 
                             for (int w = 0; w < wordCount; ++w) {
                                 String arr = words[w];
-                                if (arr.startsWith(FnameComparison)) {
+                                if (arr.startsWith(prefixString)) {
                                     newValues.add(obj);
                                     break;
                                 }
