@@ -2,6 +2,7 @@ package multi.function.scientific.math.calculate.calculator.app.view.linechart.c
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.core.base.BaseBarLineChart;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.exception.IllegalModelException;
@@ -29,7 +30,7 @@ public class LineChart extends BaseBarLineChart {
      * builds gridRenderer before that call, so it can be configured here.
      */
     protected LineChartRenderer createLineRenderer() {
-        gridRenderer.setGridStyle(3);
+        gridRenderer.setGridStyle(Gravity.LEFT);
         gridRenderer.setGridEnabled(true);
         return new LineChartRenderer();
     }

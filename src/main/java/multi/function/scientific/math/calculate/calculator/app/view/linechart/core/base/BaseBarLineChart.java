@@ -3,6 +3,7 @@ package multi.function.scientific.math.calculate.calculator.app.view.linechart.c
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartDataSet;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.axis.AxisRenderer;
@@ -34,7 +35,7 @@ public abstract class BaseBarLineChart<P extends ChartRenderer<C>, C extends Cha
     @Override
     protected void initChart() {
         gridRenderer = new GridRenderer();
-        primaryAxisRenderer = new AxisRenderer(3);
+        primaryAxisRenderer = new AxisRenderer(Gravity.LEFT);
         secondaryAxisRenderer = new AxisRenderer(4);
 
         super.initChart();

@@ -89,7 +89,7 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
         legendRenderer.setSelectionListener(this);
 
         gestureHandler = new GestureHandler(getContext());
-        gestureHandler.setSelectionListener((ChartSelectionListener) this);
+        gestureHandler.setSelectionListener(this);
         gestureHandler.setGestureListener(this);
 
         emptyStateRenderer = new DefaultEmptyStateRenderer();
@@ -233,7 +233,6 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
      * values.
      */
     public void animateDecelerated(int durationMillis) {
-        Interpolator showInterpolator = new DecelerateInterpolator();
         renderer.startAnimation(this, durationMillis, new DecelerateInterpolator());
     }
 
