@@ -287,10 +287,10 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 findView(EditText.class, R.id.n8).setText(NumberFormatUtil.formatDecimals(cm, 1));
             }
         }
-        int i = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
+        int weightUnit = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         // Weight unit 2 splits the value across nk and nl as stones and pounds. Unit 0 means
         // kilograms and any other value means pounds, both shown in ng with the label in ni.
-        if (i == 2) {
+        if (weightUnit == 2) {
             findViewById(R.id.nj).setVisibility(View.VISIBLE);
             findViewById(R.id.nf).setVisibility(View.GONE);
             if (this.weight == 0.0d) {
@@ -310,7 +310,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         } else {
             findViewById(R.id.nj).setVisibility(View.GONE);
             findViewById(R.id.nf).setVisibility(View.VISIBLE);
-            if (i == 0) {
+            if (weightUnit == 0) {
                 findView(TextView.class, R.id.ni).setText(R.string.gf);
             } else {
                 findView(TextView.class, R.id.ni).setText(R.string.gi);
@@ -320,7 +320,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 if (this.height != 0.0d) {
                     findView(EditText.class, R.id.ng).requestFocus();
                 }
-            } else if (i == 0) {
+            } else if (weightUnit == 0) {
                 // weight is already in kilograms, so unit 0 writes it unconverted, while the other
                 // unit converts it back for display.
                 findView(TextView.class, R.id.ng).setText(NumberFormatUtil.formatDecimals(this.weight, 1));
@@ -534,7 +534,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             weight = 0.0d;
-            String stonesText = ((EditText) findView(EditText.class, R.id.nk)).getText().toString();
+            String stonesText = findView(EditText.class, R.id.nk).getText().toString();
             String poundsText = ch.toString();
             // The sibling stones field is read so the total combines both fields, and an empty or
             // non-numeric part counts as 0. For example, "10" stones and "7" pounds give
@@ -557,7 +557,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             weight = 0.0d;
-            String poundsText = ((EditText) findView(EditText.class, R.id.nl)).getText().toString();
+            String poundsText = findView(EditText.class, R.id.nl).getText().toString();
             String stonesText = ch.toString();
             // Mirror of poundsWatcher: an edit to either field rebuilds weight from both.
             double stones = !TextUtils.isEmpty(stonesText) && StringUtil.isNumeric(stonesText) ? Float.valueOf(stonesText).floatValue() : 0.0d;
@@ -578,7 +578,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             height = 0.0d;
-            String inchesText = ((EditText) findView(EditText.class, R.id.nc)).getText().toString();
+            String inchesText = findView(EditText.class, R.id.nc).getText().toString();
             String feetText = ch.toString();
             // Feet and inches are converted to metres separately and added, and an empty or
             // non-numeric part counts as 0.
@@ -601,7 +601,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             height = 0.0d;
-            String feetText = ((EditText) findView(EditText.class, R.id.nb)).getText().toString();
+            String feetText = findView(EditText.class, R.id.nb).getText().toString();
             String inchesText = ch.toString();
             // Mirror of feetWatcher: an edit to either field rebuilds height from both.
             float feet = !TextUtils.isEmpty(feetText) && StringUtil.isNumeric(feetText) ? Float.valueOf(feetText).floatValue() : 0.0f;

@@ -162,8 +162,8 @@ public class TimeZoneActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ((LinearLayout) findView(LinearLayout.class, R.id.hl)).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
-        ((ImageView) findView(ImageView.class, R.id.mh)).setBackgroundResource(R.drawable.fg);
+        findView(LinearLayout.class, R.id.hl).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        findView(ImageView.class, R.id.mh).setBackgroundResource(R.drawable.fg);
         setTitleText(R.string.cx);
         findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
         this.listView = (ListView) findViewById(R.id.gr);
