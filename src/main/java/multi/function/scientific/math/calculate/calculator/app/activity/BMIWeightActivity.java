@@ -243,8 +243,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         }
 
 
-        String weight = "weight";
-        ChartSeries mWeightSeries = new ChartSeries(weight,
+        ChartSeries mWeightSeries = new ChartSeries("weight",
                 "kg",
                 ResourceUtil.getColor2(R.color.ac),
                 mWeightList);

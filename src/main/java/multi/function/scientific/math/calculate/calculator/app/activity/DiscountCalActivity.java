@@ -185,8 +185,7 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        switch (i) {
+        switch (view.getId()) {
             case R.id.lr:
                 appendInput(ResourceUtil.getString2(R.string.ik));
                 return;
