@@ -16,7 +16,7 @@ import multi.function.scientific.math.calculate.calculator.app.model.pojo.Sample
 public class BmiUtilsTest {
 
     /**
-     * The PrefKeys values are hidden strings that the stand-in decoder leaves empty, so every key
+     * The PrefKeys values are hidden strings that the decoder leaves empty, so every key
      * is "". The real keys are distinct; tests give each BMI key a distinct name of its own, new
      * for each test since SharedPrefs keeps its preference files across tests.
      */
