@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -166,8 +167,8 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
         }
         AdConfigManager.getInstance();
         if (AdConfigManager.getSetting("", Boolean.class).booleanValue()) {
-            findViewById(R.id.gj).setVisibility(0);
-            findViewById(R.id.gi).setVisibility(0);
+            findViewById(R.id.gj).setVisibility(View.VISIBLE);
+            findViewById(R.id.gi).setVisibility(View.VISIBLE);
             this.interstitialAd.loadNextAd(true);
         }
     }
@@ -184,8 +185,7 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        switch (i) {
+        switch (view.getId()) {
             case R.id.lr:
                 appendInput(ResourceUtil.getString2(R.string.ik));
                 return;
@@ -236,7 +236,7 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(131072, 131072);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         setContentView(R.layout.a7);
         this.backgroundImage = (ImageView) findViewById(R.id.mh);
         this.backgroundImage.setBackgroundResource(R.drawable.fg);
@@ -515,8 +515,8 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
     }
 
     private class AdLayoutAdapter extends BaseAdvertisementAdapter {
-        public AdLayoutAdapter(View itemView, String id, String breed, String buttonLabel, String packageName, boolean cacheDelayInteraction, String instanceKey) {
-            super(itemView, id, breed, buttonLabel, packageName, cacheDelayInteraction, instanceKey);
+        public AdLayoutAdapter(View itemView, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(itemView, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override

@@ -35,7 +35,7 @@ import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
-import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
+import multi.function.scientific.math.calculate.calculator.app.adapter.FilterableListAdapter;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.utils.ApiClient;
 import multi.function.scientific.math.calculate.calculator.app.utils.NetworkUtils;
@@ -380,8 +380,8 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
 
     private class AdBannerAdapter extends BaseAdvertisementAdapter {
 
-        public AdBannerAdapter(View adContainer, String visibleKey, String masterKey, String progressKey, String cancelKey, boolean fromAssets, String adKey) {
-            super(adContainer, visibleKey, masterKey, progressKey, cancelKey, fromAssets, adKey);
+        public AdBannerAdapter(View adContainer, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(adContainer, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override
@@ -395,7 +395,7 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public class CurrencyListAdapter extends CurrencyBaseAdapter {
+    public class CurrencyListAdapter extends FilterableListAdapter {
 
         private ArrayList<Record> allItems;
 

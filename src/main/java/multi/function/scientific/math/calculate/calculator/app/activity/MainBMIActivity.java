@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -178,15 +179,15 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
             int bmiCategory = BmiUtils.bmiCategory(this.bmi);
             findView(TextView.class, R.id.np).setText(NumberFormatUtil.formatDecimals(this.bmi, 1));
             findView(TextView.class, R.id.no).setText(BmiUtils.getBmiCategoryLabel(bmiCategory));
-            // The current height is persisted through BmiUtils.saveWeight, and initViews and
-            // refreshUnits read it back through getStoredWeight, so the last height is kept for
+            // The current height is persisted through BmiUtils.saveHeight, and initViews and
+            // refreshUnits read it back through getStoredHeight, so the last height is kept for
             // the next visit.
-            BmiUtils.saveWeight(this.height);
-            // The category label is shown (0 is View.VISIBLE) only when isValidWeight accepts the
-            // BMI, and is hidden (8 is View.GONE) otherwise.
-            findView(TextView.class, R.id.no).setVisibility(BmiUtils.isValidWeight(this.bmi) ? 0 : 8);
+            BmiUtils.saveHeight(this.height);
+            // The category label is shown only when isValidBmi accepts the BMI, and is hidden
+            // otherwise.
+            findView(TextView.class, R.id.no).setVisibility(BmiUtils.isValidBmi(this.bmi) ? View.VISIBLE : View.GONE);
         } else {
-            findView(TextView.class, R.id.no).setVisibility(8);
+            findView(TextView.class, R.id.no).setVisibility(View.GONE);
             findView(TextView.class, R.id.np).setText("");
             this.bmi = 0.0d;
         }
@@ -205,7 +206,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        this.height = BmiUtils.getStoredWeight(0.0f);
+        this.height = BmiUtils.getStoredHeight(0.0f);
         findViewById(R.id.n6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,12 +255,12 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshUnits() {
-        this.height = BmiUtils.getStoredWeight(0.0f);
+        this.height = BmiUtils.getStoredHeight(0.0f);
         // Height unit 1 shows na, hides n7 and fills nb and nc with feet and inches. Any other
         // value fills n8 with centimetres.
         if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1) {
-            findViewById(R.id.na).setVisibility(0);
-            findViewById(R.id.n7).setVisibility(8);
+            findViewById(R.id.na).setVisibility(View.VISIBLE);
+            findViewById(R.id.n7).setVisibility(View.GONE);
             // A height of 0 means none is stored, so the fields are cleared and take focus for
             // entry first.
             if (this.height == 0.0d) {
@@ -276,8 +277,8 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 findView(EditText.class, R.id.nc).setText(NumberFormatUtil.formatDecimals(inches, 1));
             }
         } else {
-            findViewById(R.id.na).setVisibility(8);
-            findViewById(R.id.n7).setVisibility(0);
+            findViewById(R.id.na).setVisibility(View.GONE);
+            findViewById(R.id.n7).setVisibility(View.VISIBLE);
             if (this.height == 0.0d) {
                 findView(EditText.class, R.id.n8).setText("");
                 findView(EditText.class, R.id.n8).requestFocus();
@@ -286,12 +287,12 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 findView(EditText.class, R.id.n8).setText(NumberFormatUtil.formatDecimals(cm, 1));
             }
         }
-        int i = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
+        int weightUnit = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         // Weight unit 2 splits the value across nk and nl as stones and pounds. Unit 0 means
         // kilograms and any other value means pounds, both shown in ng with the label in ni.
-        if (i == 2) {
-            findViewById(R.id.nj).setVisibility(0);
-            findViewById(R.id.nf).setVisibility(8);
+        if (weightUnit == 2) {
+            findViewById(R.id.nj).setVisibility(View.VISIBLE);
+            findViewById(R.id.nf).setVisibility(View.GONE);
             if (this.weight == 0.0d) {
                 findView(EditText.class, R.id.nk).setText("");
                 findView(EditText.class, R.id.nl).setText("");
@@ -301,15 +302,15 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                     findView(EditText.class, R.id.nk).requestFocus();
                 }
             } else {
-                double stones = BmiUtils.poundsToStones(this.weight);
+                double stones = BmiUtils.kgToStones(this.weight);
                 double pounds = BmiUtils.poundsRemainder(this.weight);
                 findView(EditText.class, R.id.nk).setText(NumberFormatUtil.formatDecimals(stones, 1));
                 findView(EditText.class, R.id.nl).setText(NumberFormatUtil.formatDecimals(pounds, 1));
             }
         } else {
-            findViewById(R.id.nj).setVisibility(8);
-            findViewById(R.id.nf).setVisibility(0);
-            if (i == 0) {
+            findViewById(R.id.nj).setVisibility(View.GONE);
+            findViewById(R.id.nf).setVisibility(View.VISIBLE);
+            if (weightUnit == 0) {
                 findView(TextView.class, R.id.ni).setText(R.string.gf);
             } else {
                 findView(TextView.class, R.id.ni).setText(R.string.gi);
@@ -319,7 +320,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 if (this.height != 0.0d) {
                     findView(EditText.class, R.id.ng).requestFocus();
                 }
-            } else if (i == 0) {
+            } else if (weightUnit == 0) {
                 // weight is already in kilograms, so unit 0 writes it unconverted, while the other
                 // unit converts it back for display.
                 findView(TextView.class, R.id.ng).setText(NumberFormatUtil.formatDecimals(this.weight, 1));
@@ -439,7 +440,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(131072, 131072);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         setContentView(R.layout.bv);
         initViews();
         setClickListeners();
@@ -503,9 +504,9 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
             // at 0.
             weight = 0.0d;
             if (TextUtils.isEmpty(ch)) {
-                findViewById(R.id.nh).setVisibility(0);
+                findViewById(R.id.nh).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R.id.nh).setVisibility(8);
+                findViewById(R.id.nh).setVisibility(View.GONE);
                 // Text starting with "." is not parsed, which leaves weight at 0 until a digit
                 // comes before the point.
                 if (ch.toString().indexOf(".") != 0) {
@@ -533,7 +534,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             weight = 0.0d;
-            String stonesText = ((EditText) findView(EditText.class, R.id.nk)).getText().toString();
+            String stonesText = findView(EditText.class, R.id.nk).getText().toString();
             String poundsText = ch.toString();
             // The sibling stones field is read so the total combines both fields, and an empty or
             // non-numeric part counts as 0. For example, "10" stones and "7" pounds give
@@ -556,7 +557,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             weight = 0.0d;
-            String poundsText = ((EditText) findView(EditText.class, R.id.nl)).getText().toString();
+            String poundsText = findView(EditText.class, R.id.nl).getText().toString();
             String stonesText = ch.toString();
             // Mirror of poundsWatcher: an edit to either field rebuilds weight from both.
             double stones = !TextUtils.isEmpty(stonesText) && StringUtil.isNumeric(stonesText) ? Float.valueOf(stonesText).floatValue() : 0.0d;
@@ -577,7 +578,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             height = 0.0d;
-            String inchesText = ((EditText) findView(EditText.class, R.id.nc)).getText().toString();
+            String inchesText = findView(EditText.class, R.id.nc).getText().toString();
             String feetText = ch.toString();
             // Feet and inches are converted to metres separately and added, and an empty or
             // non-numeric part counts as 0.
@@ -600,7 +601,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             height = 0.0d;
-            String feetText = ((EditText) findView(EditText.class, R.id.nb)).getText().toString();
+            String feetText = findView(EditText.class, R.id.nb).getText().toString();
             String inchesText = ch.toString();
             // Mirror of feetWatcher: an edit to either field rebuilds height from both.
             float feet = !TextUtils.isEmpty(feetText) && StringUtil.isNumeric(feetText) ? Float.valueOf(feetText).floatValue() : 0.0f;
@@ -623,14 +624,14 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         public void onTextChanged(CharSequence ch, int start, int before, int count) {
             height = 0.0d;
             if (TextUtils.isEmpty(ch)) {
-                findViewById(R.id.n9).setVisibility(0);
+                findViewById(R.id.n9).setVisibility(View.VISIBLE);
             } else {
                 // A leading "." leaves height at 0. Otherwise the trimmed text is read as
                 // centimetres and stored in metres.
                 if (ch.toString().indexOf(".") != 0) {
                     height = BmiUtils.cmToMeters(Double.valueOf(ch.toString().trim()).doubleValue());
                 }
-                findViewById(R.id.n9).setVisibility(8);
+                findViewById(R.id.n9).setVisibility(View.GONE);
             }
             updateBmi();
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,13 +31,13 @@ import multi.function.scientific.math.calculate.calculator.app.view.CustomEditTe
 public class PriceActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
     private EditText active;
 
-    private void bindInputWatchers(final EditText instructor, final EditText distance, final EditText result) {
-        instructor.setOnFocusChangeListener(this);
-        instructor.addTextChangedListener(new TextWatcher() {
+    private void bindInputWatchers(final EditText priceInput, final EditText quantityInput, final EditText unitPriceInput) {
+        priceInput.setOnFocusChangeListener(this);
+        priceInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                instructor.setSelection(s.toString().length());
-                PriceActivity.this.computeQuotient(instructor, distance, result);
+                priceInput.setSelection(s.toString().length());
+                PriceActivity.this.computeQuotient(priceInput, quantityInput, unitPriceInput);
                 PriceActivity.this.refreshRanking();
             }
 
@@ -48,12 +49,12 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        distance.setOnFocusChangeListener(this);
-        distance.addTextChangedListener(new TextWatcher() {
+        quantityInput.setOnFocusChangeListener(this);
+        quantityInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                distance.setSelection(s.toString().length());
-                PriceActivity.this.computeQuotient(instructor, distance, result);
+                quantityInput.setSelection(s.toString().length());
+                PriceActivity.this.computeQuotient(priceInput, quantityInput, unitPriceInput);
                 PriceActivity.this.refreshRanking();
             }
 
@@ -276,7 +277,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_ALT_FOCUSABLE_IM: input comes from the on-screen keypad instead of the soft keyboard
-        getWindow().setFlags(131072, 131072);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         setContentView(R.layout.ai);
         initViews();
         setupFields();
@@ -291,8 +292,8 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private class AdViewAdapter extends BaseAdvertisementAdapter {
-        public AdViewAdapter(View container, String swc, String statUrl, String cbs, String group, boolean embedded, String serverUri) {
-            super(container, swc, statUrl, cbs, group, embedded, serverUri);
+        public AdViewAdapter(View container, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(container, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override

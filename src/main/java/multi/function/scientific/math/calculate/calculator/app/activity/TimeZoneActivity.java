@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.activity.BaseActivity;
 import base.util.ResourceUtil;
@@ -24,7 +25,7 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
+import multi.function.scientific.math.calculate.calculator.app.adapter.FilterableListAdapter;
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
@@ -150,9 +151,9 @@ public class TimeZoneActivity extends BaseActivity {
         ArrayList<ConfigRecord> list = new ArrayList();
         for (int i = 0; i < zoneDatas.size(); i++) {
             ConfigRecord zoneData = (ConfigRecord) zoneDatas.get(i);
-            if (timezoneMappings.containsKey(zoneData.first)) {
-                zoneData.fifth = ((Labels) timezoneMappings.get(zoneData.first)).second;
-                zoneData.sixth = ((Labels) timezoneMappings.get(zoneData.first)).third;
+            if (timezoneMappings.containsKey(zoneData.xmlId)) {
+                zoneData.city = timezoneMappings.get(zoneData.xmlId).city;
+                zoneData.country = timezoneMappings.get(zoneData.xmlId).country;
                 list.add(zoneData);
             }
         }
@@ -161,8 +162,8 @@ public class TimeZoneActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ((LinearLayout) findView(LinearLayout.class, R.id.hl)).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
-        ((ImageView) findView(ImageView.class, R.id.mh)).setBackgroundResource(R.drawable.fg);
+        findView(LinearLayout.class, R.id.hl).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        findView(ImageView.class, R.id.mh).setBackgroundResource(R.drawable.fg);
         setTitleText(R.string.cx);
         findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
         this.listView = (ListView) findViewById(R.id.gr);
@@ -174,7 +175,7 @@ public class TimeZoneActivity extends BaseActivity {
         ArrayList<ConfigRecord> zoneDatas = ResourceLoader.getInstance().loadCombined();
         for (int i = 0; i < zoneDatas.size(); i++) {
             ConfigRecord mZoneData = (ConfigRecord) zoneDatas.get(i);
-            mZoneData.fourth = TimeZone.getTimeZone(mZoneData.third).getDisplayName(false, 0);
+            mZoneData.gmt = TimeZone.getTimeZone(mZoneData.timeZoneId).getDisplayName(false, TimeZone.SHORT);
         }
         this.cityItems.clear();
         this.cityItems.addAll(zoneDatas);
@@ -244,16 +245,16 @@ public class TimeZoneActivity extends BaseActivity {
 
             ConfigRecord cityItem = (ConfigRecord) getItem(position);
             TimeZone now = TimeZone.getDefault();
-            ((TextView) ViewFinder.find(convertView, R.id.sc)).setText(cityItem.fifth);
-            ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.sixth));
-            Date nowTimeZone = DateUtils.convertNowTimeZone(now, TimeZone.getTimeZone(cityItem.third));
+            ((TextView) ViewFinder.find(convertView, R.id.sc)).setText(cityItem.city);
+            ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.country));
+            Date nowTimeZone = DateUtils.convertNowTimeZone(now, TimeZone.getTimeZone(cityItem.timeZoneId));
             ((TextView) ViewFinder.find(convertView, R.id.fb)).setTextColor(ResourceUtil.getColor2(R.color.at));
             ((TextView) ViewFinder.find(convertView, R.id.em)).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
             if (TimeZoneActivity.this.selectedZone != null) {
                 ((TextView) ViewFinder.find(convertView, R.id.fb)).setTextColor(ResourceUtil.getColor2(R.color.bf));
                 ((TextView) ViewFinder.find(convertView, R.id.em)).setTextColor(ResourceUtil.getColor2(R.color.bf));
-                ((TextView) ViewFinder.find(convertView, R.id.fb)).setText(DateUtils.localeDateFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.third))));
-                ((TextView) ViewFinder.find(convertView, R.id.em)).setText(DateUtils.timeFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.third))));
+                ((TextView) ViewFinder.find(convertView, R.id.fb)).setText(DateUtils.localeDateFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.timeZoneId))));
+                ((TextView) ViewFinder.find(convertView, R.id.em)).setText(DateUtils.timeFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.timeZoneId))));
             } else {
                 ((TextView) ViewFinder.find(convertView, R.id.fb)).setText(DateUtils.localeDateFormat.format(nowTimeZone));
                 ((TextView) ViewFinder.find(convertView, R.id.em)).setText(DateUtils.timeFormat.format(nowTimeZone));
@@ -263,7 +264,7 @@ public class TimeZoneActivity extends BaseActivity {
         }
     }
 
-    public class CityListAdapter extends CurrencyBaseAdapter {
+    public class CityListAdapter extends FilterableListAdapter {
         private ArrayList<ConfigRecord> backup;
         private CityFilter filter;
         private final Object lock = new Object();
@@ -288,8 +289,8 @@ public class TimeZoneActivity extends BaseActivity {
                         try {
                             ConfigRecord timeZoneData = (ConfigRecord) CityListAdapter.this.getItem(((Integer) v.getTag()).intValue());
                             for (int i = 0; i < TimeZoneActivity.this.selectedItems.size(); i++) {
-                                if (((ConfigRecord) TimeZoneActivity.this.selectedItems.get(i)).first.equals(timeZoneData.first)) {
-                                    ToastUtil.showToast(ResourceUtil.getString2(R.string.d8), 0);
+                                if (TimeZoneActivity.this.selectedItems.get(i).xmlId.equals(timeZoneData.xmlId)) {
+                                    ToastUtil.showToast(ResourceUtil.getString2(R.string.d8), Toast.LENGTH_SHORT);
                                     return;
                                 }
                             }
@@ -310,9 +311,9 @@ public class TimeZoneActivity extends BaseActivity {
             }
             ConfigRecord cityItem = (ConfigRecord) getItem(position);
             ((TextView) ViewFinder.find(convertView, R.id.ia)).setVisibility(View.VISIBLE);
-            ((TextView) ViewFinder.find(convertView, R.id.ii)).setText(cityItem.fifth);
-            ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.sixth));
-            ((TextView) ViewFinder.find(convertView, R.id.ia)).setText(cityItem.fourth);
+            ((TextView) ViewFinder.find(convertView, R.id.ii)).setText(cityItem.city);
+            ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.country));
+            ((TextView) ViewFinder.find(convertView, R.id.ia)).setText(cityItem.gmt);
             ((LinearLayout) ViewFinder.find(convertView, R.id.me)).setTag(Integer.valueOf(position));
             return convertView;
         }
@@ -353,7 +354,7 @@ public class TimeZoneActivity extends BaseActivity {
                     ArrayList<ConfigRecord> newValues = new ArrayList();
                     for (int i = 0; i < count; i++) {
                         ConfigRecord value = (ConfigRecord) values.get(i);
-                        String valueText = value.getFifth().toLowerCase();
+                        String valueText = value.getCity().toLowerCase();
                         if (valueText.startsWith(prefixString) || valueText.indexOf(prefixString) != -1) {
                             newValues.add(value);
                         } else {
@@ -371,7 +372,7 @@ public class TimeZoneActivity extends BaseActivity {
                         if (newValues.contains(value)) {
                             continue;
                         }
-                        String valueText = value.getSixth().toLowerCase();
+                        String valueText = value.getCountry().toLowerCase();
                         if (valueText.startsWith(prefixString) || valueText.indexOf(prefixString) != -1) {
                             newValues.add(value);
                         } else {
@@ -400,8 +401,8 @@ public class TimeZoneActivity extends BaseActivity {
         }
     }
     private class AdAdapter extends BaseAdvertisementAdapter {
-        public AdAdapter(View adContainer, String redirectTest, String test, String redirect, String normal, boolean enabled, String lookupKey) {
-            super(adContainer, redirectTest, test, redirect, normal, enabled, lookupKey);
+        public AdAdapter(View adContainer, String admobAdUnitId, String bannerAdUnitId, String facebookAdUnitId, String mopubAdUnitId, boolean debugMode, String adKey) {
+            super(adContainer, admobAdUnitId, bannerAdUnitId, facebookAdUnitId, mopubAdUnitId, debugMode, adKey);
         }
 
         @Override

@@ -16,7 +16,7 @@ import multi.function.scientific.math.calculate.calculator.app.model.pojo.Sample
 public class BmiUtilsTest {
 
     /**
-     * The PrefKeys values are hidden strings that the stand-in decoder leaves empty, so every key
+     * The PrefKeys values are hidden strings that the decoder leaves empty, so every key
      * is "". The real keys are distinct; tests give each BMI key a distinct name of its own, new
      * for each test since SharedPrefs keeps its preference files across tests.
      */
@@ -59,7 +59,7 @@ public class BmiUtilsTest {
         assertEquals(154.0, BmiUtils.kgToPounds(BmiUtils.poundsToKg(154)), 1e-4);
         double kg = BmiUtils.stonePoundsToKg(10, 7);
         assertEquals(66.678, kg, 1e-3);
-        assertEquals(10.0, BmiUtils.poundsToStones(kg), 0);
+        assertEquals(10.0, BmiUtils.kgToStones(kg), 0);
         assertEquals(7.0, BmiUtils.poundsRemainder(kg), 0.01);
     }
 
