@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amazonaws.retry.spinnerwheel.Advertisement;
-import com.facebook.appevents.iiiiiii;
+import com.facebook.appevents.AppEventsLogger;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.schedule.TimerManager;
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         FlurryAnalytics.endSession(this);
-        iiiiiii.ii(this);
+        AppEventsLogger.deactivateApp(this);
 
         // Released once and cleared so the reference does not outlive the activity.
         if (interstitialAd != null) {
@@ -118,13 +118,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        iiiiiii.ii(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        iiiiiii.i(this);
+        AppEventsLogger.activateApp(this);
     }
 
     /**
