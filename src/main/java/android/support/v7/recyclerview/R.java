@@ -1,7 +1,7 @@
-package android.support.v7.iiiii;
+package android.support.v7.recyclerview;
 
-public final class i_2 {
-    public static final class i_3 {
+public final class R {
+    public static final class dimen {
         /**
          * Each dimension name maps to one fixed id. The ids are not in declaration order;
          * notification_content_margin_start sits far below its neighbours. So no id can be
@@ -66,7 +66,7 @@ public final class i_2 {
      * itself. For example, RecyclerView_spanCount = 3 selects 0x7f010153, the fourth entry of
      * RecyclerView.
      */
-    public static final class ii_2 {
+    public static final class styleable {
         /**
          * Indices follow position in the array, not declaration order: android_fontWeight is 1 and
          * android_fontStyle is 2, matching 0x01010533 and 0x0101053f.
