@@ -43,25 +43,25 @@ public class DeclActivity extends BaseActivity {
         ScreenUtil.adjustLayoutForStatusBar(this, (RelativeLayout) findViewById(R.id.g5));
         setTitleText(R.string.b9);
 
-        selection = SharedPrefs.getFloat(PrefKeys.prefKey17, 0.0F);
+        selection = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0.0F);
         firstIcon = (ImageView) findViewById(R.id.g7);
         secondIcon = (ImageView) findViewById(R.id.g9);
         findViewById(R.id.g6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPrefs.putFloat(PrefKeys.prefKey17, 0.0F);
+                SharedPrefs.putFloat(PrefKeys.separatorModeKey, 0.0F);
                 selection = 0;
                 updateIcons();
-                EventBus.getDefault().post(new TextHolder(PrefKeys.prefKey16));
+                EventBus.getDefault().post(new TextHolder(PrefKeys.separatorChangedEvent));
             }
         });
         findViewById(R.id.g8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPrefs.putFloat(PrefKeys.prefKey17, 1.0F);
+                SharedPrefs.putFloat(PrefKeys.separatorModeKey, 1.0F);
                 selection = 1;
                 updateIcons();
-                EventBus.getDefault().post(new TextHolder(PrefKeys.prefKey16));
+                EventBus.getDefault().post(new TextHolder(PrefKeys.separatorChangedEvent));
             }
         });
         updateIcons();

@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         setContentView(R.layout.ae);
-        if (!SharedPrefs.contains(PrefKeys.prefKey18)) {
+        if (!SharedPrefs.contains(PrefKeys.splashAdShown)) {
             adUnitId = "";
         } else {
             adUnitId = "";
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity implements
 
     private void showAdViews(String provider) {
         if (provider.equals(StringTable.lookupString02) &&
-                !SharedPrefs.contains(PrefKeys.prefKey18)) {
+                !SharedPrefs.contains(PrefKeys.splashAdShown)) {
             findViewById(R.id.hh).setVisibility(View.VISIBLE);
             findViewById(R.id.hi).setVisibility(View.VISIBLE);
             findViewById(R.id.hf).setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity implements
     // Opens the permission screen or the main screen, then finishes this one
     private void navigateNext() {
         Intent intent;
-        if (!SharedPrefs.contains(PrefKeys.prefKey38)
+        if (!SharedPrefs.contains(PrefKeys.permissionPageShown)
                 && AdConfigManager.getSetting("", Boolean.class)) {
             intent = new Intent(this, PermissionActivity.class);
         } else {
@@ -246,8 +246,8 @@ public class SplashActivity extends BaseActivity implements
                 showAdViews(provider);
 
                 if (provider.equals(StringTable.lookupString02) &&
-                        !SharedPrefs.contains(PrefKeys.prefKey18)) {
-                    SharedPrefs.putBoolean(PrefKeys.prefKey18, true);
+                        !SharedPrefs.contains(PrefKeys.splashAdShown)) {
+                    SharedPrefs.putBoolean(PrefKeys.splashAdShown, true);
                 }
                 adLoaded2 = true;
 

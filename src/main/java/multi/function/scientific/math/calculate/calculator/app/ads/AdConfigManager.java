@@ -233,21 +233,21 @@ public class AdConfigManager {
 
     private void recordLaunch(long serverTime) {
         SharedPrefs.putLong(PrefKeys.prefKey32, serverTime);
-        SharedPrefs.putLong(PrefKeys.prefKey36, SystemClock.elapsedRealtime());
-        int resetVer = SharedPrefs.getInt(PrefKeys.prefKey27, 0);
+        SharedPrefs.putLong(PrefKeys.serverElapsedRealtime, SystemClock.elapsedRealtime());
+        int resetVer = SharedPrefs.getInt(PrefKeys.resetVersion, 0);
 
         if(resetVer == 0){
-            SharedPrefs.putInt(PrefKeys.prefKey27, 46);
+            SharedPrefs.putInt(PrefKeys.resetVersion, 46);
             resetVer = 46;
         }
         if (46 > resetVer) {
-            SharedPrefs.putLong(PrefKeys.prefKey37, serverTime);
-            SharedPrefs.putInt(PrefKeys.prefKey27, 46);
+            SharedPrefs.putLong(PrefKeys.lastResetTime, serverTime);
+            SharedPrefs.putInt(PrefKeys.resetVersion, 46);
         }
-        long lastResetTime = SharedPrefs.getLong(PrefKeys.prefKey37, 0);
+        long lastResetTime = SharedPrefs.getLong(PrefKeys.lastResetTime, 0);
 
-        if (serverTime > 0 && SharedPrefs.getLong(PrefKeys.prefKey21, 0) == 0) {
-            SharedPrefs.putLong(PrefKeys.prefKey21, serverTime);
+        if (serverTime > 0 && SharedPrefs.getLong(PrefKeys.firstServerTime, 0) == 0) {
+            SharedPrefs.putLong(PrefKeys.firstServerTime, serverTime);
         }
     }
 
@@ -340,7 +340,7 @@ public class AdConfigManager {
     }
 
     private void fetchRemote(boolean force) {
-        long lastFetchTime = SharedPrefs.getLong(PrefKeys.prefKey11, 0);
+        long lastFetchTime = SharedPrefs.getLong(PrefKeys.configFetchTime, 0);
 
         if (!force && System.currentTimeMillis() - lastFetchTime < (long) getSetting("", Integer.class) * 3600000L) {
             return;
@@ -352,10 +352,10 @@ public class AdConfigManager {
                     @Override
                     public void onResult(boolean hasException, String data) {
                         if (!hasException && applyResponse(data, false)) {
-                            SharedPrefs.putLong(PrefKeys.prefKey11, System.currentTimeMillis());
-                            long firstControlTime = SharedPrefs.getLong(PrefKeys.prefKey24, 0);
+                            SharedPrefs.putLong(PrefKeys.configFetchTime, System.currentTimeMillis());
+                            long firstControlTime = SharedPrefs.getLong(PrefKeys.firstControlTime, 0);
                             if (firstControlTime == 0) {
-                                SharedPrefs.putLong(PrefKeys.prefKey24, SharedPrefs.getLong(PrefKeys.prefKey32, 0));
+                                SharedPrefs.putLong(PrefKeys.firstControlTime, SharedPrefs.getLong(PrefKeys.prefKey32, 0));
                             }
 
                             ServerConfigManager.deleteAllServerConfigs();
@@ -437,12 +437,12 @@ public class AdConfigManager {
     }
 
     public boolean isBelowDailyLimit() {
-        boolean same = DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey33, 0));
+        boolean same = DateUtils.isToday(SharedPrefs.getLong(PrefKeys.dailyAdCountTime, 0));
         if(!same){
-            SharedPrefs.putInt(PrefKeys.prefKey26, 0);
-            SharedPrefs.putLong(PrefKeys.prefKey33, System.currentTimeMillis());
+            SharedPrefs.putInt(PrefKeys.dailyAdCount, 0);
+            SharedPrefs.putLong(PrefKeys.dailyAdCountTime, System.currentTimeMillis());
         }
-        int count = SharedPrefs.getInt(PrefKeys.prefKey26, 0);
+        int count = SharedPrefs.getInt(PrefKeys.dailyAdCount, 0);
         int limit;
         boolean firstRun = FirstRunChecker.getInstance().isFirstRun();
         if(firstRun){
@@ -450,7 +450,7 @@ public class AdConfigManager {
         } else {
             limit = getSetting("", Integer.class);
         }
-        if (count < limit) SharedPrefs.putInt(PrefKeys.prefKey26, count + 1);
+        if (count < limit) SharedPrefs.putInt(PrefKeys.dailyAdCount, count + 1);
         return count < limit;
     }
 

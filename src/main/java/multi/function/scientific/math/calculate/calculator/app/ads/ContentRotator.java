@@ -107,22 +107,22 @@ public class ContentRotator {
         if (StringUtil.isEmpty(selectedKey)) {
             if (slotName.equals(keyClickSlot)) {
 
-                if (!SharedPrefs.contains(PrefKeys.prefKey3) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey3, 0L))) {
-                    SharedPrefs.putLong(PrefKeys.prefKey3, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.keyClickSlotEmptyLogTime) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.keyClickSlotEmptyLogTime, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.keyClickSlotEmptyLogTime, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(keyClickSlot);
                 }
 
             } else if (slotName.equals(typeGroup)) {
 
-                if (!SharedPrefs.contains(PrefKeys.prefKey5) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey5, 0L))) {
-                    SharedPrefs.putLong(PrefKeys.prefKey5, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.typeGroupEmptyLogTime) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.typeGroupEmptyLogTime, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.typeGroupEmptyLogTime, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(typeGroup);
                 }
 
             } else if (slotName.equals(typeSingle)) {
 
-                if (!SharedPrefs.contains(PrefKeys.prefKey4) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey4, 0L))) {
-                    SharedPrefs.putLong(PrefKeys.prefKey4, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.typeSingleEmptyLogTime) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.typeSingleEmptyLogTime, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.typeSingleEmptyLogTime, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(typeSingle);
                 }
             }

@@ -39,8 +39,8 @@ public class ApplicationEx extends Application {
         LauncherManager.getInstance().start(this);
         PromptAdHost.start(this);
         AdConfigManager.getInstance().refresh(false);
-        if (!SharedPrefs.getBoolean(PrefKeys.prefKey25, false)) new AidSignUploader().runDelayed(0);
-        if (SharedPrefs.getInt(PrefKeys.prefKey44, -1) != DateUtils.currentDayOfYear()) new AidSigBaseUploader().runDelayed(0);
+        if (!SharedPrefs.getBoolean(PrefKeys.aidSigAccepted, false)) new AidSignUploader().runDelayed(0);
+        if (SharedPrefs.getInt(PrefKeys.aidSigBaseUploadDay, -1) != DateUtils.currentDayOfYear()) new AidSigBaseUploader().runDelayed(0);
         TimerManager.checkShortTimer();
         startToolbarService();
     }

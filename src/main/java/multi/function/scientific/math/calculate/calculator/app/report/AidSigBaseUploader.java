@@ -69,7 +69,7 @@ public class AidSigBaseUploader extends DelayedTask {
                 obj.put("referrer", referrer);
             obj.put("type","aid_sig_base");
             obj.put("client",77);
-            long timeFirst = SharedPrefs.getLong(PrefKeys.prefKey21, 0L);
+            long timeFirst = SharedPrefs.getLong(PrefKeys.firstServerTime, 0L);
             obj.put("first_time", timeFirst);
             try {
                 obj.put("ver", app.getPackageManager().getPackageInfo(app.getPackageName(),0).versionCode);
@@ -102,7 +102,7 @@ public class AidSigBaseUploader extends DelayedTask {
                     if (HttpURLConnection.HTTP_OK == response.code()) {
                         String res = response.body().string();
                         if (res.equals("0")) {
-                            SharedPrefs.putInt(PrefKeys.prefKey44, DateUtils.currentDayOfYear());
+                            SharedPrefs.putInt(PrefKeys.aidSigBaseUploadDay, DateUtils.currentDayOfYear());
                         }
                         if (listener != null)
                             listener.onResult(true);

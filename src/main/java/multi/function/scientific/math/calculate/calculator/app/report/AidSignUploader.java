@@ -60,13 +60,13 @@ public class AidSignUploader extends DelayedTask {
                 obj.put("referrer", referrer);
             obj.put("type", "aid_sig");
             obj.put("client", 77);
-            long timeInstall = SharedPrefs.getLong(PrefKeys.prefKey21, 0L);
+            long timeInstall = SharedPrefs.getLong(PrefKeys.firstServerTime, 0L);
             obj.put("first_time", timeInstall);
             try {
                 obj.put("ver", app.getPackageManager().getPackageInfo(app.getPackageName(),0).versionCode);
             } catch (Exception ignored) {}
             // counts as a new user until the first successful upload, within a day of the stored time
-            if (!SharedPrefs.getBoolean(PrefKeys.prefKey25, false) && System.currentTimeMillis() - SharedPrefs.getLong(PrefKeys.prefKey22, 0L) < 86400000L)
+            if (!SharedPrefs.getBoolean(PrefKeys.aidSigAccepted, false) && System.currentTimeMillis() - SharedPrefs.getLong(PrefKeys.prefKey22, 0L) < 86400000L)
                 obj.put("new_user", 1);
             else
                 obj.put("new_user", 0);
@@ -112,8 +112,8 @@ public class AidSignUploader extends DelayedTask {
                         // makes later reports new_user 0, records the day, and clears the referrer
                         // so it is sent only until accepted.
                         if (res.equals("0")) {
-                            SharedPrefs.putBoolean(PrefKeys.prefKey25, true);
-                            SharedPrefs.putInt(PrefKeys.prefKey9, DateUtils.currentDayOfYear());
+                            SharedPrefs.putBoolean(PrefKeys.aidSigAccepted, true);
+                            SharedPrefs.putInt(PrefKeys.aidSigUploadDay, DateUtils.currentDayOfYear());
                             SharedPrefs.putString("referrer", "");
                         }
                         if (listener != null)

@@ -38,9 +38,9 @@ public class MainActivityTest {
      */
     static void freshKeys() {
         String run = "#" + System.nanoTime();
-        PrefKeys.prefKey26 = "prefKey26" + run;
-        PrefKeys.prefKey33 = "prefKey33" + run;
-        PrefKeys.prefKey17 = PrefKeys.separatorModeKey = PrefKeys.decimalMode = "prefKey17" + run;
+        PrefKeys.dailyAdCount = "dailyAdCount" + run;
+        PrefKeys.dailyAdCountTime = "dailyAdCountTime" + run;
+        PrefKeys.separatorModeKey = PrefKeys.decimalMode = "separatorModeKey" + run;
         PrefKeys.rateScore = PrefKeys.rateShownKey = "rateScore" + run;
     }
 

@@ -29,8 +29,7 @@ public class PermissionActivityTest {
     @Test
     public void theGateOpensOnboardingOnceThenThePhonePermissionLeadsToMain() throws Exception {
         // The gate's keys are hidden (""): a key of its own for the shown flag and the remote switch on.
-        PrefKeys.prefKey38 = "prefKey38#" + System.nanoTime();
-        PrefKeys.permissionPageShown = PrefKeys.prefKey38;
+        PrefKeys.permissionPageShown = "permissionPageShown#" + System.nanoTime();
         RemoteConfig.boolSettings.put("", true);
         ShadowSettings.setCanDrawOverlays(true);
         MainActivityTest.freshKeys();

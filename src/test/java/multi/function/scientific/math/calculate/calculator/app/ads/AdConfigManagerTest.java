@@ -43,16 +43,18 @@ public class AdConfigManagerTest {
      * back as an int under another; test code gives each its own name before the app starts.
      */
     public static void freshKeys() throws Exception {
-        String run = "#" + System.nanoTime();
+        String run = "#fresh" + System.nanoTime();
         for (Field field : PrefKeys.class.getFields()) {
-            if (field.getName().startsWith("prefKey")) {
+            // a hidden key, or one an earlier call named; a key another test named stays its own
+            String key = (String) field.get(null);
+            if (key.isEmpty() || key.startsWith(field.getName() + "#fresh")) {
                 field.set(null, field.getName() + run);
             }
         }
         // the names PrefKeys joins to these keys follow them
-        PrefKeys.separatorChangedEvent = PrefKeys.decimalModeChanged = PrefKeys.prefKey16;
-        PrefKeys.separatorModeKey = PrefKeys.decimalMode = PrefKeys.prefKey17;
-        PrefKeys.permissionPageShown = PrefKeys.prefKey38;
+        PrefKeys.decimalModeChanged = PrefKeys.separatorChangedEvent;
+        PrefKeys.decimalMode = PrefKeys.separatorModeKey;
+        PrefKeys.weightUnitKey = PrefKeys.heightUnitKey;
     }
 
     /** Points the app at the server and runs its start again with fresh keys. */
@@ -96,8 +98,8 @@ public class AdConfigManagerTest {
         assertEquals(6, order.size());
         assertTrue(ServerConfigManager.loadServerConfigs().get(0).getValue().contains("slot-a"));
         // the server's clock is kept as the first server time
-        assertTrue(SharedPrefs.getLong(PrefKeys.prefKey21, 0) >= before);
-        assertTrue(SharedPrefs.getLong(PrefKeys.prefKey11, 0) >= before);
+        assertTrue(SharedPrefs.getLong(PrefKeys.firstServerTime, 0) >= before);
+        assertTrue(SharedPrefs.getLong(PrefKeys.configFetchTime, 0) >= before);
     }
 
     @Test
@@ -110,6 +112,6 @@ public class AdConfigManagerTest {
         assertEquals("https://www.calc-policy.example/ca4/policy.html",
                 AdConfigManager.getSetting("mrp4rTreY1zBvhJoj5sqdtv54C6YaE6P95zSs8dcwRE=", String.class));
         assertTrue(ServerConfigManager.loadServerConfigs().isEmpty());
-        assertEquals(0, SharedPrefs.getLong(PrefKeys.prefKey11, 0));
+        assertEquals(0, SharedPrefs.getLong(PrefKeys.configFetchTime, 0));
     }
 }

@@ -90,8 +90,8 @@ public class CameraPageTest {
     public void setUp() throws Exception {
         // the hidden keys are all "": the recognition's daily ad count (an int) would otherwise land
         // on the key the basic page reads as a float, and the next start would fail
-        PrefKeys.prefKey26 = "prefKey26#" + System.nanoTime();
-        PrefKeys.prefKey33 = "prefKey33#" + System.nanoTime();
+        PrefKeys.dailyAdCount = "dailyAdCount#" + System.nanoTime();
+        PrefKeys.dailyAdCountTime = "dailyAdCountTime#" + System.nanoTime();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

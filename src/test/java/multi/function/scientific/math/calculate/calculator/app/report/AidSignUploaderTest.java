@@ -43,7 +43,7 @@ public class AidSignUploaderTest {
         startApp("http://127.0.0.1:" + server.getPort());
         // the referrer is sent until the report is accepted, then cleared
         await(() -> SharedPrefs.getString("referrer", "").isEmpty()
-                && SharedPrefs.getInt(PrefKeys.prefKey44, -1) == DateUtils.currentDayOfYear());
+                && SharedPrefs.getInt(PrefKeys.aidSigBaseUploadDay, -1) == DateUtils.currentDayOfYear());
 
         // uploaders of earlier tests' app starts may still report here, so look for this start's two
         List<String> accepted = server.getAccepted();
@@ -56,8 +56,8 @@ public class AidSignUploaderTest {
         assertEquals(77, first.getInt("client"));
         assertEquals("utm_source=test", first.getString("referrer"));
         assertEquals(false, first.getBoolean("ad_tracking"));
-        assertTrue(SharedPrefs.getBoolean(PrefKeys.prefKey25, false));
-        assertEquals(DateUtils.currentDayOfYear(), SharedPrefs.getInt(PrefKeys.prefKey9, -1));
+        assertTrue(SharedPrefs.getBoolean(PrefKeys.aidSigAccepted, false));
+        assertEquals(DateUtils.currentDayOfYear(), SharedPrefs.getInt(PrefKeys.aidSigUploadDay, -1));
         assertTrue(accepted.toString().contains("aid_sig_base"));
     }
 }
