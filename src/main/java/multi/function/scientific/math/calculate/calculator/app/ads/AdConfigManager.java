@@ -57,7 +57,7 @@ public class AdConfigManager {
     }
 
     public static int getInt(String key, int defaultVal) {
-        key = DeviceUtils.encrypt(ConfigStrings.configString14 + "##" + key);
+        key = DeviceUtils.encrypt(ConfigStrings.intSettingPrefix + "##" + key);
         int result = defaultVal;
         if (configValues.containsKey(key)) {
             try {
@@ -125,7 +125,7 @@ public class AdConfigManager {
 
     public static String pickVariant(String prefix, String groupName, String defaultValue) {
         String result = defaultValue;
-        String configKeyPrefix = DeviceUtils.encrypt(ConfigStrings.configString17 + "##" + prefix + "##" + groupName);
+        String configKeyPrefix = DeviceUtils.encrypt(ConfigStrings.variantRangePrefix + "##" + prefix + "##" + groupName);
 
         synchronized (configValues) {
             if (configValues.containsKey(configKeyPrefix)) {
@@ -164,7 +164,7 @@ public class AdConfigManager {
     }
 
     public static ArrayList<String> getGroupEntries(String groupName) {
-        String configKey = DeviceUtils.encrypt(String.format(ConfigStrings.configString24, groupName));
+        String configKey = DeviceUtils.encrypt(String.format(ConfigStrings.groupEntriesFormat, groupName));
 
         ArrayList<String> entries = null;
         synchronized (configValues) {
@@ -295,7 +295,7 @@ public class AdConfigManager {
                 synchronized (configValues) {
                     try {
                         String encryptedKey = DeviceUtils.encrypt(key);
-                        if (key.startsWith(ConfigStrings.configString22)) {
+                        if (key.startsWith(ConfigStrings.slotListPrefix)) {
                             keys.add(encryptedKey);
                         }
                         configValues.put(DeviceUtils.encrypt(key), dataResponse.getString(key));

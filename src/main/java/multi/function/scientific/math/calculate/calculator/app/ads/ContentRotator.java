@@ -131,7 +131,7 @@ public class ContentRotator {
 
     public String pickNext(String slotName, String slotType) {
         synchronized (listsByName) {
-            List<AdConfigManager.AdEntry> lst = listsByName.get(DeviceUtils.encrypt(ConfigStrings.configString22 + slotName));
+            List<AdConfigManager.AdEntry> lst = listsByName.get(DeviceUtils.encrypt(ConfigStrings.slotListPrefix + slotName));
             if (lst != null && lst.size() > 0) {
                 int last = SharedPrefs.getInt(makeIndexKey(slotName, slotType), -1);
                 int start = Math.max(0, last + 1);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Broadcast actions and config-key prefixes. The actions are compared with the framework's own;
- * the other values are hidden in the first commit and hold their own names.
+ * the others are the texts the remote settings' keys are built from.
  */
 public class ConfigStrings {
     public static String ACTION_SCREEN_OFF = Intent.ACTION_SCREEN_OFF;
@@ -13,8 +13,8 @@ public class ConfigStrings {
     public static String COVER_STATE_ACTION = "COVER_STATE_ACTION";
     public static String COVER_STATE_EXTRA = "COVER_STATE_EXTRA";
     public static String LAUNCHER_QUERY_ACTION = "LAUNCHER_QUERY_ACTION";
-    public static String configString14 = "configString14";
-    public static String configString17 = "configString17";
-    public static String configString22 = "configString22";
-    public static String configString24 = "configString24";
+    public static String intSettingPrefix = "configString14";
+    public static String variantRangePrefix = "configString17";
+    public static String slotListPrefix = "configString22";
+    public static String groupEntriesFormat = "configString24";
 }
