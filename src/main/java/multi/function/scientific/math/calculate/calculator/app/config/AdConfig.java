@@ -1,7 +1,7 @@
 package multi.function.scientific.math.calculate.calculator.app.config;
 
 /**
- * Ad placement keys. The values are hidden in the first commit; each constant holds its own name.
+ * Ad placement keys; each constant holds its own name.
  */
 public class AdConfig {
     public static String AD_INSTANCE_KEY = "AD_INSTANCE_KEY";

@@ -8,8 +8,8 @@ import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx
 
 public class DeviceUtils {
     /**
-     * The first commit hides its keys and names behind this call with the encoded text blanked;
-     * no decoder is written, so the text is handed back as given.
+     * The app's keys and names pass through this call with the encoded text blanked; the text is
+     * handed back as given.
      */
     public static String decrypt(String text) {
         return text;
