@@ -34,9 +34,9 @@ public class AdManagerTest {
     public void triesEachServedLineInTurnThenTellsTheListener() throws Exception {
         server = startWithConfig("stubs/server/config.json");
         final List<String> heard = new ArrayList<>();
-        AdManager.getInstance().load(StringTable.interstitialPlacement, new ConfigListener() {
+        AdManager.getInstance().load(StringTable.interstitialPlacement, new AdLoadListener() {
             @Override
-            public void onResult(AdManager.AdLoader2 loader) {
+            public void onResult(AdManager.InterstitialLoader loader) {
                 heard.add("loaded");
             }
 
@@ -57,10 +57,10 @@ public class AdManagerTest {
         });
         Field pending = AdManager.class.getDeclaredField("pendingLoaders");
         pending.setAccessible(true);
-        AdManager.AdLoader2 loader = ((Map<Integer, AdManager.AdLoader2>) pending.get(AdManager.getInstance())).values().iterator().next();
+        AdManager.InterstitialLoader loader = ((Map<Integer, AdManager.InterstitialLoader>) pending.get(AdManager.getInstance())).values().iterator().next();
         shadowOf(Looper.getMainLooper()).idle();
         // each of the three lines (Facebook, AdMob, unknown type) was tried before the listener heard the failure
-        Field index = AdManager.AdLoader2.class.getDeclaredField("currentIndex");
+        Field index = AdManager.InterstitialLoader.class.getDeclaredField("currentIndex");
         index.setAccessible(true);
         assertEquals(3, index.getInt(loader));
         assertEquals("[failed]", heard.toString());

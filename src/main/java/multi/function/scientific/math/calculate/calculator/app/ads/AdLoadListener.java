@@ -1,7 +1,7 @@
 package multi.function.scientific.math.calculate.calculator.app.ads;
 
-public interface ConfigListener {
-    void onResult(AdManager.AdLoader2 callback);
+public interface AdLoadListener {
+    void onResult(AdManager.InterstitialLoader loader);
 
     void onShown();
 
