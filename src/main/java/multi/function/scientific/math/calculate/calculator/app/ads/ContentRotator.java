@@ -138,11 +138,11 @@ public class ContentRotator {
                 Collections.sort(lst, new NameComparator());
                 String adUnitKey = "";
                 // Round-robin, starting after the slot picked last time
-                int start2 = start % lst.size();
-                for (int i = start2; i < lst.size() + start2; i++) {
+                int first = start % lst.size();
+                for (int i = first; i < lst.size() + first; i++) {
                     AdConfigManager.AdEntry slot = lst.get(i % lst.size());
                     if (slot.provider.equals(slotType)) {
-                        if ((!isAvailable(slot.placement))
+                        if ((!isExhausted(slot.placement))
                                 && (getActionCount(Action.ACTION_CLICK, slot.placement) < slot.clicks)
                                 && (getActionCount(Action.ACTION_LOAD, slot.placement) < slot.loads)
                                 && (getActionCount(Action.ACTION_SHOW, slot.placement) < slot.shows)) {
@@ -186,7 +186,7 @@ public class ContentRotator {
         prepare();
     }
 
-    public boolean isAvailable(String key) {
+    public boolean isExhausted(String key) {
         synchronized (disabledKeys) {
             return disabledKeys.contains(key)
                     || getActionCount(Action.ACTION_CLICK, key) >= 1;
