@@ -438,7 +438,7 @@ public class CameraPage extends ActivityView implements SensorEventListener {
             }
         } else {
             try {
-                camera = CameraUtils.openFrontCamera(context);
+                camera = CameraUtils.openBackCamera(context);
                 if (camera != null) {
                     preview = new CameraPreviewView(context, camera);
                     findTypedView(FrameLayout.class, R.id.o6).removeAllViews();
@@ -455,7 +455,7 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
         Camera.CameraInfo info = new Camera.CameraInfo();
         try {
-            // the camera CameraUtils.openFrontCamera opened: the first one facing back
+            // the camera CameraUtils.openBackCamera opened: the first one facing back
             for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
                 Camera.getCameraInfo(i, info);
                 if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {

@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class CameraUtils {
-    public static Camera openFrontCamera(Context context) {
+    public static Camera openBackCamera(Context context) {
         Camera camera = null;
         int numberOfCameras = Camera.getNumberOfCameras();
         if (numberOfCameras > 0) {
