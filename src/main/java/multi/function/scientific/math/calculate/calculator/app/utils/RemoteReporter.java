@@ -1,6 +1,7 @@
 package multi.function.scientific.math.calculate.calculator.app.utils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -16,7 +17,7 @@ public class RemoteReporter {
     private static AtomicBoolean requestInFlight = new AtomicBoolean(false);
 
     public interface ResultCallback {
-        void onResult(boolean succeeded, String errorCode);
+        void onResult(boolean failed, String data);
     }
 
     /**
@@ -39,7 +40,7 @@ public class RemoteReporter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     String bodyText = response.body().string();
                     respondWithMessage(callback, bodyText);
                 } else {
