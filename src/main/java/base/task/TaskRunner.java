@@ -54,7 +54,7 @@ public class TaskRunner {
      * and main-thread posts are not tracked.
      */
     public static boolean cancel(Runnable r) {
-        return getManager().cancel2(r);
+        return getManager().cancel(r);
     }
 
 

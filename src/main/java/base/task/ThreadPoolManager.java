@@ -44,7 +44,7 @@ public class ThreadPoolManager {
         if (r != null) {
             synchronized (lock) {
                 // Tasks are keyed by hashCode. Scheduling a runnable already registered, or one
-                // with an equal hash code, does nothing. Entries are removed only by cancel2.
+                // with an equal hash code, does nothing. Entries are removed only by cancel.
                 if (!scheduledTasks.containsKey(r.hashCode())) {
                     scheduledTasks.put(r.hashCode(), scheduledExecutor.scheduleAtFixedRate(r, initialDelayMillis,
                             delayMillis, TimeUnit.MILLISECONDS));
@@ -55,7 +55,7 @@ public class ThreadPoolManager {
 
     public void scheduleDelayed(long delayMillis, Runnable r) {
         if (r != null) {
-            // One-shot tasks are not recorded, so cancel2 cannot stop them.
+            // One-shot tasks are not recorded, so cancel cannot stop them.
             scheduledExecutor.schedule(r, delayMillis, TimeUnit.MILLISECONDS);
         }
     }
@@ -90,7 +90,7 @@ public class ThreadPoolManager {
      * cancel(true) also interrupts a run in progress. Returns false for null or unregistered
      * runnables.
      */
-    public boolean cancel2(Runnable r) {
+    public boolean cancel(Runnable r) {
         if (r != null) {
             synchronized (lock) {
                 if (scheduledTasks.containsKey(r.hashCode())) {
