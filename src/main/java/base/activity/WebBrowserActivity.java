@@ -44,11 +44,11 @@ public class WebBrowserActivity extends BaseActivity {
 		webView = ((LJWebView) findViewById(R.id.ie));
 		webView.setProgressBarHeight(8);
 		webView.setClickable(true);
-		webView.setUseWideViewPort2(true);
-		webView.setSupportZoom2(true);
-		webView.setBuiltInZoomControls2(true);
-		webView.setJavaScriptEnabled2(true);
-		webView.setCacheMode2(2);
+		webView.setUseWideViewPort(true);
+		webView.setSupportZoom(true);
+		webView.setBuiltInZoomControls(true);
+		webView.setJavaScriptEnabled(true);
+		webView.setCacheMode(2);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

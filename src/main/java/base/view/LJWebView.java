@@ -121,23 +121,23 @@ public class LJWebView extends RelativeLayout {
         webView.loadUrl(url);
     }
 
-    public void setUseWideViewPort2(boolean use){
+    public void setUseWideViewPort(boolean use){
         webView.getSettings().setUseWideViewPort(use);
     }
 
-    public void setCacheMode2(int mode){
+    public void setCacheMode(int mode){
         webView.getSettings().setCacheMode(mode);
     }
 
-    public void setSupportZoom2(boolean support){
+    public void setSupportZoom(boolean support){
         webView.getSettings().setSupportZoom(support);
     }
 
-    public void setBuiltInZoomControls2(boolean controls){
+    public void setBuiltInZoomControls(boolean controls){
         webView.getSettings().setBuiltInZoomControls(controls);
     }
 
-    public void setJavaScriptEnabled2(boolean enabled){
+    public void setJavaScriptEnabled(boolean enabled){
         webView.getSettings().setJavaScriptEnabled(enabled);
     }
 
