@@ -3,6 +3,7 @@ package base.activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -41,14 +42,14 @@ public class WebBrowserActivity extends BaseActivity {
 			findView(TextView.class, R.id.ii).setText(pageTitle);
 			findView(TextView.class, R.id.ii).setVisibility(View.VISIBLE);
 		}
-		webView = ((LJWebView) findViewById(R.id.ie));
+		webView = findViewById(R.id.ie);
 		webView.setProgressBarHeight(8);
 		webView.setClickable(true);
 		webView.setUseWideViewPort(true);
 		webView.setSupportZoom(true);
 		webView.setBuiltInZoomControls(true);
 		webView.setJavaScriptEnabled(true);
-		webView.setCacheMode(2);
+		webView.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
