@@ -69,7 +69,7 @@ public class NotificationHelper {
                         .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.bl))
                         .setSmallIcon(R.drawable.gd)
                         .setAutoCancel(true)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setContent(remoteViews)
                         .setChannelId("default")
                         .setContentIntent(pendingIntent);
