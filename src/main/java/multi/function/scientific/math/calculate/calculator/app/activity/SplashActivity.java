@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity implements
     private boolean pendingNavigation;
     private SequenceInterstitialAdLoadManager.SequenceLoader sequenceLoader;
     private int sequenceId;
-    private boolean adLoaded2;
+    private boolean adTookOver;
     private boolean paused;
 
     @Override
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onExit(boolean b) {
+    protected void onExit(boolean closeByUser) {
         if (progressAnimator != null)
             progressAnimator.cancel();
         finish();
@@ -138,10 +138,10 @@ public class SplashActivity extends BaseActivity implements
 
     private void loadSplashAd() {
         if (splashAd == null) {
-            long ti = 0;
+            long delay = 0;
             if (AdConfigManager.getSetting(PrefKeys.prefKey32, Long.class) == 0)
-                ti = 2 * 1000;
-            TaskRunner.postDelayed(ti, new Runnable() {
+                delay = 2 * 1000;
+            TaskRunner.postDelayed(delay, new Runnable() {
                 @Override
                 public void run() {
                     if (isFinishing())
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity implements
 
                     if (value == 100) {
                         // Navigate only if no ad took over and no navigation is pending
-                        if (!adLoaded2 && !pendingNavigation) {
+                        if (!adTookOver && !pendingNavigation) {
                             navigateNext();
                         }
                     }
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity implements
         if (!isFinishing() && !paused && interstitialReady) {
             sequenceLoader = loader;
             pendingNavigation = true;
-            adLoaded2 = true;
+            adTookOver = true;
             sequenceLoader.show(false);
             interstitialReady = false;
             sequenceLoader = null;
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity implements
                         !SharedPrefs.contains(PrefKeys.splashAdShown)) {
                     SharedPrefs.putBoolean(PrefKeys.splashAdShown, true);
                 }
-                adLoaded2 = true;
+                adTookOver = true;
 
                 if (progress < 100 && progress >= 0) {
                     if (progressAnimator != null)
