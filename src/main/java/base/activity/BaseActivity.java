@@ -32,12 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * fails only where the caller uses it as T.
      */
     protected <T extends View> T findView(Class<T> clazz, int resId) {
-        T ret = null;
-        ret = (T) findViewById(resId);
-        if (ret == null) {
-            return null;
-        }
-        return ret;
+        return findViewById(resId);
     }
 
     /**
