@@ -94,7 +94,7 @@ public class EquationSolver {
                         : "Solve({" + equations + "},{" + String.join(",", variables) + "})";
                 try {
                     if (system.isEmpty()) {
-                        sink.send((Object) failure);
+                        sink.send(failure);
                         return;
                     }
                     String result = MathEvaluator.getInstance().evaluate(command, new CalcSettings().setMode(1), ApplicationEx.getInstance());
@@ -102,12 +102,12 @@ public class EquationSolver {
                         result = MathEvaluator.getInstance().evaluate(command, new CalcSettings().setMode(0), ApplicationEx.getInstance());
                     }
                     if (result.equals(failure)) {
-                        sink.send((Object) failure);
+                        sink.send(failure);
                     } else {
                         sink.send(new Object[]{result});
                     }
                 } catch (Exception e) {
-                    sink.send((Object) failure);
+                    sink.send(failure);
                 }
             }
         });
