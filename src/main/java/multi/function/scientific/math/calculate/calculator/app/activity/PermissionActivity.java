@@ -84,7 +84,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onExit(boolean background) {
+    protected void onExit(boolean closeByUser) {
         finish();
     }
 
