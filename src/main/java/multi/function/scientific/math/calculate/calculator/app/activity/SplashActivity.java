@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(OnHomeKeyPressed event) {
+    public void onEventMainThread(OnHomeKeyPressed event) {
         if (!event.pressed) {
             TaskRunner.postDelayed(1000, new Runnable() {
                 @Override

@@ -86,7 +86,7 @@ public abstract class BaseView {
     protected abstract void init();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(Spacer dragEvent) {
+    public void onEventMainThread(Spacer dragEvent) {
 
     }
 
