@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity implements
     private boolean pendingNavigation;
     private SequenceInterstitialAdLoadManager.SequenceLoader sequenceLoader;
     private int sequenceId;
-    private boolean adLoaded2;
+    private boolean adTookOver;
     private boolean paused;
 
     @Override
@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         setContentView(R.layout.ae);
-        if (!SharedPrefs.contains(PrefKeys.prefKey18)) {
+        if (!SharedPrefs.contains(PrefKeys.splashAdShown)) {
             adUnitId = "";
         } else {
             adUnitId = "";
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(OnHomeKeyPressed event) {
+    public void onEventMainThread(OnHomeKeyPressed event) {
         if (!event.pressed) {
             TaskRunner.postDelayed(1000, new Runnable() {
                 @Override
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onExit(boolean b) {
+    protected void onExit(boolean closeByUser) {
         if (progressAnimator != null)
             progressAnimator.cancel();
         finish();
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity implements
 
     private void showAdViews(String provider) {
         if (provider.equals(StringTable.skippableSplashProvider) &&
-                !SharedPrefs.contains(PrefKeys.prefKey18)) {
+                !SharedPrefs.contains(PrefKeys.splashAdShown)) {
             findViewById(R.id.hh).setVisibility(View.VISIBLE);
             findViewById(R.id.hi).setVisibility(View.VISIBLE);
             findViewById(R.id.hf).setVisibility(View.GONE);
@@ -138,10 +138,10 @@ public class SplashActivity extends BaseActivity implements
 
     private void loadSplashAd() {
         if (splashAd == null) {
-            long ti = 0;
+            long delay = 0;
             if (AdConfigManager.getSetting(PrefKeys.prefKey32, Long.class) == 0)
-                ti = 2 * 1000;
-            TaskRunner.postDelayed(ti, new Runnable() {
+                delay = 2 * 1000;
+            TaskRunner.postDelayed(delay, new Runnable() {
                 @Override
                 public void run() {
                     if (isFinishing())
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity implements
     // Opens the permission screen or the main screen, then finishes this one
     private void navigateNext() {
         Intent intent;
-        if (!SharedPrefs.contains(PrefKeys.prefKey38)
+        if (!SharedPrefs.contains(PrefKeys.permissionPageShown)
                 && AdConfigManager.getSetting("", Boolean.class)) {
             intent = new Intent(this, PermissionActivity.class);
         } else {
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity implements
 
                     if (value == 100) {
                         // Navigate only if no ad took over and no navigation is pending
-                        if (!adLoaded2 && !pendingNavigation) {
+                        if (!adTookOver && !pendingNavigation) {
                             navigateNext();
                         }
                     }
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity implements
         if (!isFinishing() && !paused && interstitialReady) {
             sequenceLoader = loader;
             pendingNavigation = true;
-            adLoaded2 = true;
+            adTookOver = true;
             sequenceLoader.show(false);
             interstitialReady = false;
             sequenceLoader = null;
@@ -246,10 +246,10 @@ public class SplashActivity extends BaseActivity implements
                 showAdViews(provider);
 
                 if (provider.equals(StringTable.skippableSplashProvider) &&
-                        !SharedPrefs.contains(PrefKeys.prefKey18)) {
-                    SharedPrefs.putBoolean(PrefKeys.prefKey18, true);
+                        !SharedPrefs.contains(PrefKeys.splashAdShown)) {
+                    SharedPrefs.putBoolean(PrefKeys.splashAdShown, true);
                 }
-                adLoaded2 = true;
+                adTookOver = true;
 
                 if (progress < 100 && progress >= 0) {
                     if (progressAnimator != null)

@@ -107,22 +107,22 @@ public class ContentRotator {
         if (StringUtil.isEmpty(selectedKey)) {
             if (slotName.equals(keyClickSlot)) {
 
-                if (!SharedPrefs.contains(PrefKeys.prefKey3) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey3, 0L))) {
-                    SharedPrefs.putLong(PrefKeys.prefKey3, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.keyClickSlotEmptyLogTime) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.keyClickSlotEmptyLogTime, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.keyClickSlotEmptyLogTime, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(keyClickSlot);
                 }
 
             } else if (slotName.equals(typeGroup)) {
 
-                if (!SharedPrefs.contains(PrefKeys.prefKey5) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey5, 0L))) {
-                    SharedPrefs.putLong(PrefKeys.prefKey5, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.typeGroupEmptyLogTime) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.typeGroupEmptyLogTime, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.typeGroupEmptyLogTime, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(typeGroup);
                 }
 
             } else if (slotName.equals(typeSingle)) {
 
-                if (!SharedPrefs.contains(PrefKeys.prefKey4) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.prefKey4, 0L))) {
-                    SharedPrefs.putLong(PrefKeys.prefKey4, System.currentTimeMillis());
+                if (!SharedPrefs.contains(PrefKeys.typeSingleEmptyLogTime) || !DateUtils.isToday(SharedPrefs.getLong(PrefKeys.typeSingleEmptyLogTime, 0L))) {
+                    SharedPrefs.putLong(PrefKeys.typeSingleEmptyLogTime, System.currentTimeMillis());
                     FlurryAnalytics.logSessionEvent(typeSingle);
                 }
             }
@@ -131,18 +131,18 @@ public class ContentRotator {
 
     public String pickNext(String slotName, String slotType) {
         synchronized (listsByName) {
-            List<AdConfigManager.AdEntry> lst = listsByName.get(DeviceUtils.encrypt(ConfigStrings.configString22 + slotName));
+            List<AdConfigManager.AdEntry> lst = listsByName.get(DeviceUtils.encrypt(ConfigStrings.slotListPrefix + slotName));
             if (lst != null && lst.size() > 0) {
                 int last = SharedPrefs.getInt(makeIndexKey(slotName, slotType), -1);
                 int start = Math.max(0, last + 1);
                 Collections.sort(lst, new NameComparator());
                 String adUnitKey = "";
                 // Round-robin, starting after the slot picked last time
-                int start2 = start % lst.size();
-                for (int i = start2; i < lst.size() + start2; i++) {
+                int first = start % lst.size();
+                for (int i = first; i < lst.size() + first; i++) {
                     AdConfigManager.AdEntry slot = lst.get(i % lst.size());
                     if (slot.provider.equals(slotType)) {
-                        if ((!isAvailable(slot.placement))
+                        if ((!isExhausted(slot.placement))
                                 && (getActionCount(Action.ACTION_CLICK, slot.placement) < slot.clicks)
                                 && (getActionCount(Action.ACTION_LOAD, slot.placement) < slot.loads)
                                 && (getActionCount(Action.ACTION_SHOW, slot.placement) < slot.shows)) {
@@ -186,7 +186,7 @@ public class ContentRotator {
         prepare();
     }
 
-    public boolean isAvailable(String key) {
+    public boolean isExhausted(String key) {
         synchronized (disabledKeys) {
             return disabledKeys.contains(key)
                     || getActionCount(Action.ACTION_CLICK, key) >= 1;
