@@ -14,7 +14,7 @@ import ha.j.fun.ac.PermissionPromptActivity;
 import ha.j.fun.config.ActionResult;
 import ha.j.fun.config.MenuKey;
 import ha.j.fun.core.AdController;
-import ha.j.fun.dialog.VolumeDialog;
+import ha.j.fun.dialog.BatteryDialog;
 import ha.j.fun.dialog.BluetoothDialog;
 import ha.j.fun.dialog.BrightnessDialog;
 import ha.j.fun.dialog.ModeDialog;
@@ -50,7 +50,7 @@ public class EventDispatcher {
                 }
             } else if (VolumeMonitor.VOLUME_CHANGED_ACTION.equals(action)) {
                 if (intent.getIntExtra(VolumeMonitor.EXTRA_VOLUME_STREAM_TYPE, -1) == AudioManager.STREAM_MUSIC) {
-                    showOverlay(new VolumeDialog(context));
+                    showOverlay(new BatteryDialog(context));
                 }
             } else if (AudioManager.RINGER_MODE_CHANGED_ACTION.equals(action)) {
                 boolean silenced = RingerModeMonitor.isSilenced();

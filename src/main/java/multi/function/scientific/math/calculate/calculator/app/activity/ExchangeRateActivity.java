@@ -35,7 +35,7 @@ import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
-import multi.function.scientific.math.calculate.calculator.app.adapter.FilterableListAdapter;
+import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.utils.ApiClient;
 import multi.function.scientific.math.calculate.calculator.app.utils.NetworkUtils;
@@ -395,7 +395,7 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public class CurrencyListAdapter extends FilterableListAdapter {
+    public class CurrencyListAdapter extends CurrencyBaseAdapter {
 
         private ArrayList<Record> allItems;
 

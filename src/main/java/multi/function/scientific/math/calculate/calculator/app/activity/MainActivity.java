@@ -35,7 +35,7 @@ import multi.function.scientific.math.calculate.calculator.app.ads.PermissionUti
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
 import multi.function.scientific.math.calculate.calculator.app.launch.LaunchTracker;
-import multi.function.scientific.math.calculate.calculator.app.model.symbol.ShowCameraPage;
+import multi.function.scientific.math.calculate.calculator.app.model.symbol.Blank;
 import multi.function.scientific.math.calculate.calculator.app.model.symbol.TextValue;
 import multi.function.scientific.math.calculate.calculator.app.camera.ActivityView;
 import multi.function.scientific.math.calculate.calculator.app.ui.base.PageAdapter;
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShowCameraPage event) {
+    public void onEventMainThread(Blank event) {
         selectPage(pages.size() - 1, true);
     }
 

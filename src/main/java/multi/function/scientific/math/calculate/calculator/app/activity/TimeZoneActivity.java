@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.adapter.FilterableListAdapter;
+import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
@@ -264,7 +264,7 @@ public class TimeZoneActivity extends BaseActivity {
         }
     }
 
-    public class CityListAdapter extends FilterableListAdapter {
+    public class CityListAdapter extends CurrencyBaseAdapter {
         private ArrayList<ConfigRecord> backup;
         private CityFilter filter;
         private final Object lock = new Object();

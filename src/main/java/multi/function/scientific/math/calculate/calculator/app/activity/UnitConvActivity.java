@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.adapter.FilterableListAdapter;
+import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
 import multi.function.scientific.math.calculate.calculator.app.ads.AdConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.ads.ResourceLoader;
 import multi.function.scientific.math.calculate.calculator.app.common.StringTable;
@@ -339,7 +339,7 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public class UnitListAdapter extends FilterableListAdapter {
+    public class UnitListAdapter extends CurrencyBaseAdapter {
         private final Object lock = new Object();
         private ArrayList<Attributes> displayItems = new ArrayList();
         private ArrayList<Attributes> allItems;

@@ -14,7 +14,7 @@ import java.util.Random;
 
 import multi.function.scientific.math.calculate.calculator.app.model.db.ServerConfigManager;
 import multi.function.scientific.math.calculate.calculator.app.model.pojo.KeyedRecord;
-import multi.function.scientific.math.calculate.calculator.app.model.symbol.AdConfigApplied;
+import multi.function.scientific.math.calculate.calculator.app.model.symbol.Divider;
 import multi.function.scientific.math.calculate.calculator.app.settings.RemoteConfig;
 import multi.function.scientific.math.calculate.calculator.app.utils.ConfigStrings;
 import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
@@ -276,7 +276,7 @@ public class AdConfigManager {
             TaskRunner.scheduleDelayed(100L, new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new AdConfigApplied());
+                    EventBus.getDefault().post(new Divider());
                 }
             });
             return true;

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import multi.function.scientific.math.calculate.calculator.app.model.symbol.AdConfigApplied;
+import multi.function.scientific.math.calculate.calculator.app.model.symbol.Divider;
 import multi.function.scientific.math.calculate.calculator.app.utils.ConfigStrings;
 import multi.function.scientific.math.calculate.calculator.app.utils.DateUtils;
 import multi.function.scientific.math.calculate.calculator.app.utils.DeviceUtils;
@@ -194,7 +194,7 @@ public class ContentRotator {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AdConfigApplied data) {
+    public void onEventMainThread(Divider data) {
         reloadLists();
         prepare();
     }

@@ -13,7 +13,7 @@ import multi.function.scientific.calculate.photomath.calculator.R;
 import multi.function.scientific.math.calculate.calculator.app.app.ApplicationEx;
 import multi.function.scientific.math.calculate.calculator.app.common.ValueSink;
 import multi.function.scientific.math.calculate.calculator.app.utils.math.CalcSettings;
-import multi.function.scientific.math.calculate.calculator.app.utils.math.InputPreprocessor;
+import multi.function.scientific.math.calculate.calculator.app.utils.math.ExpressionParser;
 import multi.function.scientific.math.calculate.calculator.app.utils.math.MathEvaluator;
 
 /**
@@ -24,7 +24,7 @@ public class EquationSolver {
     private static final EquationSolver instance = new EquationSolver();
     // a single letter that is not part of a word; e and i are constants
     private static final Pattern VARIABLE = Pattern.compile("(?<![A-Za-z])[a-df-hj-z](?![A-Za-z])");
-    private final InputPreprocessor parser = new InputPreprocessor();
+    private final ExpressionParser parser = new ExpressionParser();
 
     public static EquationSolver getInstance() {
         return instance;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.model.symbol.ShowCameraPage;
+import multi.function.scientific.math.calculate.calculator.app.model.symbol.Blank;
 import multi.function.scientific.math.calculate.calculator.app.utils.PrefKeys;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,9 +144,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theShowCameraPageEventOpensTheCameraPage() throws Exception {
+    public void theBlankEventOpensTheCameraPage() throws Exception {
         MainActivity main = startMain();
-        EventBus.getDefault().post(new ShowCameraPage());
+        EventBus.getDefault().post(new Blank());
         assertEquals(main.getString(R.string.c9), title(main));
     }
 

@@ -34,7 +34,7 @@ public class AdManagerTest {
     public void triesEachServedLineInTurnThenTellsTheListener() throws Exception {
         server = startWithConfig("stubs/server/config.json");
         final List<String> heard = new ArrayList<>();
-        AdManager.getInstance().load(StringTable.interstitialPlacement, new AdLoadListener() {
+        AdManager.getInstance().load(StringTable.interstitialPlacement, new ConfigListener() {
             @Override
             public void onResult(AdManager.InterstitialLoader loader) {
                 heard.add("loaded");

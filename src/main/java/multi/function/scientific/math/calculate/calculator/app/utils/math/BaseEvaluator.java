@@ -1,11 +1,11 @@
 package multi.function.scientific.math.calculate.calculator.app.utils.math;
 
 public abstract class BaseEvaluator {
-    protected final InputPreprocessor preprocessor;
+    protected final ExpressionParser preprocessor;
     private final ResultHolder holder;
 
     public BaseEvaluator() {
-        this.preprocessor = new InputPreprocessor();
+        this.preprocessor = new ExpressionParser();
         this.holder = new ResultHolder();
     }
 }

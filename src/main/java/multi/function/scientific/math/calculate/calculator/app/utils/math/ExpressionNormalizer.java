@@ -24,7 +24,7 @@ public class ExpressionNormalizer {
     }
 
 
-    public static String normalizeWith(String raw, InputPreprocessor preprocessor) {
+    public static String normalizeWith(String raw, ExpressionParser preprocessor) {
         String prepared = preprocessor.preprocess(raw);
         return normalize(prepared);
     }

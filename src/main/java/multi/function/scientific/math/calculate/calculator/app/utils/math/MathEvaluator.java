@@ -113,7 +113,7 @@ public class MathEvaluator extends BaseEvaluator {
         if(!output.isEmpty()){
             expression = ExpressionNormalizer.normalizeWith(expression, preprocessor);
             expression = replaceAns(expression);
-            BracketValidator.validate(expression);
+            AppContext.validate(expression);
             output=LatexRenderer.toLatex(evaluateApprox(expression, settings));
         }
         return output;

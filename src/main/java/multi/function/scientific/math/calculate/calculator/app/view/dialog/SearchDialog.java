@@ -14,10 +14,10 @@ import android.widget.ListView;
 
 import base.log.LogUtil;
 import multi.function.scientific.calculate.photomath.calculator.R;
-import multi.function.scientific.math.calculate.calculator.app.adapter.FilterableListAdapter;
+import multi.function.scientific.math.calculate.calculator.app.adapter.CurrencyBaseAdapter;
 
 /**
- * Dialog with a text box that filters the given FilterableListAdapter as the user types.
+ * Dialog with a text box that filters the given CurrencyBaseAdapter as the user types.
  */
 public class SearchDialog extends Dialog implements
         DialogInterface.OnCancelListener, View.OnClickListener {
@@ -27,10 +27,10 @@ public class SearchDialog extends Dialog implements
     private EditText searchInput;
     private ImageView clearButton;
     private ListView listView;
-    private FilterableListAdapter adapter;
+    private CurrencyBaseAdapter adapter;
     private Context context;
 
-    public SearchDialog(Context context, FilterableListAdapter adapter) {
+    public SearchDialog(Context context, CurrencyBaseAdapter adapter) {
         super(context, R.style.ep);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 

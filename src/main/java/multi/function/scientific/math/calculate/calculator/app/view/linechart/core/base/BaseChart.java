@@ -14,12 +14,12 @@ import android.view.animation.Interpolator;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartData;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartEntry;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.gesture.GestureHandler;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultTitleRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultBackgroundRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultEmptyStateRenderer;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultLegendRenderer;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.TitleRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.DefaultHighlightRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.BackgroundRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.EmptyStateRenderer;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.LegendRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.HighlightRenderer;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.listener.ChartConfig;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.listener.ChartGestureListener;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.listener.ChartSelectionListener;
@@ -48,9 +48,9 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
     protected Rect chartRect = new Rect();
     protected Paint paint;
 
-    protected TitleRenderer titleRenderer;
+    protected BackgroundRenderer titleRenderer;
     protected P renderer;
-    protected LegendRenderer<C> legendRenderer;
+    protected HighlightRenderer<C> legendRenderer;
     protected EmptyStateRenderer emptyStateRenderer;
 
     protected ChartData<C> chartData;
@@ -83,9 +83,9 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
     protected void initChart() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        titleRenderer = new DefaultTitleRenderer();
+        titleRenderer = new DefaultBackgroundRenderer();
 
-        legendRenderer = new DefaultLegendRenderer<>();
+        legendRenderer = new DefaultHighlightRenderer<>();
         legendRenderer.setSelectionListener(this);
 
         gestureHandler = new GestureHandler(getContext());
@@ -204,7 +204,7 @@ public abstract class BaseChart<P extends ChartRenderer<C>, C extends ChartEntry
     }
 
     @Override
-    public void onDataSelected(C dataItem, DefaultLegendRenderer<C> selection) {
+    public void onDataSelected(C dataItem, DefaultHighlightRenderer<C> selection) {
         isEmpty = !renderer.prepareData(chartData);
 
         if (animationEnabled) {

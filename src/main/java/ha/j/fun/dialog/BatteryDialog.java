@@ -19,9 +19,9 @@ import multi.function.scientific.calculate.photomath.calculator.R;
  * 音量提示框，adType=6
  *
 */
-public class VolumeDialog extends OverlayView {
+public class BatteryDialog extends OverlayView {
 
-    public VolumeDialog(Context context) {
+    public BatteryDialog(Context context) {
         super(context);
         adType = 6;
     }

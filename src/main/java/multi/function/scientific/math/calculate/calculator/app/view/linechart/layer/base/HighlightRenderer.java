@@ -12,7 +12,7 @@ import multi.function.scientific.math.calculate.calculator.app.view.linechart.li
 /**
  * The legend: one entry per series, tapped to switch that series on or off.
  */
-public abstract class LegendRenderer<C extends ChartEntry> {
+public abstract class HighlightRenderer<C extends ChartEntry> {
     protected final Rect bounds = new Rect();
     protected DataSelectionListener<C> selectionListener;
 

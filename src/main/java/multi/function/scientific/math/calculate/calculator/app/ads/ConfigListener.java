@@ -1,6 +1,6 @@
 package multi.function.scientific.math.calculate.calculator.app.ads;
 
-public interface AdLoadListener {
+public interface ConfigListener {
     void onResult(AdManager.InterstitialLoader loader);
 
     void onShown();

@@ -6,5 +6,5 @@ import android.widget.Filterable;
 /**
  * Base of the pickers' list adapters that SearchDialog shows and filters.
  */
-public abstract class FilterableListAdapter extends BaseAdapter implements Filterable {
+public abstract class CurrencyBaseAdapter extends BaseAdapter implements Filterable {
 }

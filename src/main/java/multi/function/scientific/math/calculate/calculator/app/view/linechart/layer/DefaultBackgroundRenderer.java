@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.style.SeriesStyle;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.TitleRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.BackgroundRenderer;
 
-public class DefaultTitleRenderer extends TitleRenderer {
+public class DefaultBackgroundRenderer extends BackgroundRenderer {
     private final SeriesStyle style = new SeriesStyle();
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 /**
  * Draws the chart's title above its bounds.
  */
-public abstract class TitleRenderer {
+public abstract class BackgroundRenderer {
     protected final Rect bounds = new Rect();
 
     public void setBounds(Rect bounds) {

@@ -3,7 +3,7 @@ package multi.function.scientific.math.calculate.calculator.app.utils.math;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public class BracketValidator {
+public class AppContext {
     private static final String OPEN = "([{";
     private static final String CLOSE = ")]}";
 

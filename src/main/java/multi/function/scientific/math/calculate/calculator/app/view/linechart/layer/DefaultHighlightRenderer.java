@@ -12,13 +12,13 @@ import java.util.List;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartData;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.ChartEntry;
 import multi.function.scientific.math.calculate.calculator.app.view.linechart.data.style.SeriesStyle;
-import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.LegendRenderer;
+import multi.function.scientific.math.calculate.calculator.app.view.linechart.layer.base.HighlightRenderer;
 
 /**
  * Lays the legend out from the right edge above the chart: a colour square and the name of each
  * entry, grey while the entry is switched off.
  */
-public class DefaultLegendRenderer<C extends ChartEntry> extends LegendRenderer<C> {
+public class DefaultHighlightRenderer<C extends ChartEntry> extends HighlightRenderer<C> {
     private final SeriesStyle style = new SeriesStyle();
     private final List<RectF> boxes = new ArrayList<>();
     private List<C> entries = new ArrayList<>();
