@@ -18,13 +18,13 @@ public class ToastUtil {
         // Toasts must be created on the main thread; other callers have it posted there and shown
         // later.
         if (TaskRunner.isMainThread()) {
-            Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString2(resId), duration).show();
+            Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString(resId), duration).show();
         } else {
             // resId is resolved on the main thread when the posted task runs.
             TaskRunner.postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString2(resId), duration).show();
+                    Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString(resId), duration).show();
                 }
             });
         }

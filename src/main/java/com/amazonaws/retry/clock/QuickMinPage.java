@@ -111,9 +111,9 @@ public class QuickMinPage extends BaseView implements ClockOffDialog.OnGenericDi
             public void onClick(View v) {
                 boolean showGuide = SharedPrefs.getBoolean(PrefKeys.clockEnabled, true);
                 if (showGuide) {
-                    findTypedView(TextView.class, R.id.qb).setText(ResourceUtil.getString2(R.string.ba));
+                    findTypedView(TextView.class, R.id.qb).setText(ResourceUtil.getString(R.string.ba));
                 } else {
-                    findTypedView(TextView.class, R.id.qb).setText(ResourceUtil.getString2(R.string.bd));
+                    findTypedView(TextView.class, R.id.qb).setText(ResourceUtil.getString(R.string.bd));
                 }
                 findTypedView(LinearLayout.class, R.id.qa).setVisibility(View.VISIBLE);
             }
@@ -157,7 +157,7 @@ public class QuickMinPage extends BaseView implements ClockOffDialog.OnGenericDi
 
         String dateOfDay = DateUtils.weekdayName();
         String month = DateUtils.monthName();
-        String date = DateUtils.dayOfMonth(now) + ResourceUtil.getString2(R.string.fq);
+        String date = DateUtils.dayOfMonth(now) + ResourceUtil.getString(R.string.fq);
         dateView.setText(dateOfDay + " , " + month + " " + date);
 
         batteryPercentView.setText("" + batteryLevel);
@@ -175,8 +175,8 @@ public class QuickMinPage extends BaseView implements ClockOffDialog.OnGenericDi
             String hour = "";
             String minute = "";
             if (formattedTime.length == 2) {
-                hour = (formattedTime[0] < 10 ? "0" + formattedTime[0] : formattedTime[0]) + ResourceUtil.getString2(R.string.g7);
-                minute = (formattedTime[1] < 10 ? "0" + formattedTime[1] : formattedTime[1]) + ResourceUtil.getString2(R.string.gm);
+                hour = (formattedTime[0] < 10 ? "0" + formattedTime[0] : formattedTime[0]) + ResourceUtil.getString(R.string.g7);
+                minute = (formattedTime[1] < 10 ? "0" + formattedTime[1] : formattedTime[1]) + ResourceUtil.getString(R.string.gm);
             }
             batteryTimeView.setText(hour + " " + minute);
             findView(R.id.q9).setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
 
                                                Intent intent = new Intent(AboutActivity.this, WebBrowserActivity.class);
                                                intent.putExtra("mUrl", url);
-                                               intent.putExtra("default_title", ResourceUtil.getString2(R.string.ca));
+                                               intent.putExtra("default_title", ResourceUtil.getString(R.string.ca));
                                                startActivity(intent);
                                            }
                                        }

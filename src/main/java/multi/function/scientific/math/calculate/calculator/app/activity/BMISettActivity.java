@@ -228,11 +228,11 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
                     targetWeightDialog = new MultiModeInputDialog(this);
 
                     targetWeightDialog.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    targetWeightDialog.setFirstButtonText(ResourceUtil.getString2(R.string.b6));
+                    targetWeightDialog.setFirstButtonText(ResourceUtil.getString(R.string.b6));
                     targetWeightDialog.setButtonVisibility(View.INVISIBLE);
                     targetWeightDialog.setFullscreen(true);
 
-                    targetWeightDialog.setSecondButtonText(ResourceUtil.getString2(R.string.ch));
+                    targetWeightDialog.setSecondButtonText(ResourceUtil.getString(R.string.ch));
                     targetWeightDialog.setListener(new EditDialog.EditDialogListener() {
                         @Override
                         public void onCancelled() {
@@ -266,11 +266,11 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
                     this.heightDialog.setInputType(InputType.TYPE_CLASS_NUMBER |
                             InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    this.heightDialog.setFirstButtonText(ResourceUtil.getString2(R.string.b6));
+                    this.heightDialog.setFirstButtonText(ResourceUtil.getString(R.string.b6));
                     this.heightDialog.setFullscreen(true);
 
                     this.heightDialog.setButtonVisibility(View.INVISIBLE);
-                    this.heightDialog.setSecondButtonText(ResourceUtil.getString2(R.string.ch));
+                    this.heightDialog.setSecondButtonText(ResourceUtil.getString(R.string.ch));
                     this.heightDialog.setListener(new EditDialog.EditDialogListener() {
                         @Override
                         public void onCancelled() {

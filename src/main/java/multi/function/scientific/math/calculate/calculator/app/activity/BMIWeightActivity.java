@@ -200,7 +200,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
 
     private void setupHeader() {
         setTitleText(R.string.f9);
-        findViewById(R.id.f9).setBackgroundColor(ResourceUtil.getColor2(R.color.c5));
+        findViewById(R.id.f9).setBackgroundColor(ResourceUtil.getColor(R.color.c5));
         ScreenUtil.adjustLayoutForStatusBar(this, (RelativeLayout) findViewById(R.id.f8));
         setLoadingVisible(true);
         findView(TextView.class, R.id.fb).setText(DateUtils.formatDateOnly(System.currentTimeMillis()));
@@ -245,7 +245,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
 
         ChartSeries mWeightSeries = new ChartSeries("weight",
                 "kg",
-                ResourceUtil.getColor2(R.color.ac),
+                ResourceUtil.getColor(R.color.ac),
                 mWeightList);
         List<ChartSeries> weightSerieses = new ArrayList<>();
         weightSerieses.add(mWeightSeries);
@@ -289,7 +289,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         //数据点样式
         OutlineMarker mLineMarker = new OutlineMarker();
         mLineMarker.getConfig().setRadius(6);
-        mLineMarker.getConfig().setFillColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.white));
+        mLineMarker.getConfig().setFillColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.white));
         mLineMarker.getConfig().setPadding(0);
         ((LineChartRenderer) weightChart.getRenderer()).setOutlineMarker(mLineMarker);
     }
@@ -390,7 +390,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         // 获取图表Y轴属性
         AxisRenderer yAxis = weightChart.getPrimaryAxisRenderer();
         // 设置Y轴文字颜色和大小
-        yAxis.getLabelStyle().setColor(ResourceUtil.getColor2(R.color.b6));
+        yAxis.getLabelStyle().setColor(ResourceUtil.getColor(R.color.b6));
         yAxis.getLabelStyle().setTextSize(ScreenUtil.dpToPx(8));
         // 不显示Y轴刻度值
         yAxis.setShowLabels(false);
@@ -402,7 +402,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         // Y轴线显示
         yAxis.setShowAxis(true);
         // 设置Y轴线颜色
-        yAxis.getLineStyle().setColor(ResourceUtil.getColor2(R.color.da));
+        yAxis.getLineStyle().setColor(ResourceUtil.getColor(R.color.da));
         // 设置刻度条数量
         yAxis.setLabelCount(3);
         // 关闭Y坐标轴自动缩放
@@ -417,7 +417,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         // 不显示网格
         xAxis.setGridEnabled(false);
         // 设置 X 轴网格颜色(不显示)
-        xAxis.getLineStyle().setColor(ResourceUtil.getColor2(R.color.b6));
+        xAxis.getLineStyle().setColor(ResourceUtil.getColor(R.color.b6));
         // 设置 X 轴网格宽度
         xAxis.getLineStyle().setStrokeWidth(ScreenUtil.dpToPx(8));
         // 设置网格线数量为0
@@ -431,7 +431,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         LineRenderer mGoalLine = new LineRenderer();
         SeriesStyle mGoalLineStyle = mGoalLine.getStyle();
         mGoalLineStyle.setStrokeWidth(1);
-        mGoalLineStyle.setColor(ResourceUtil.getColor2(R.color.h));
+        mGoalLineStyle.setColor(ResourceUtil.getColor(R.color.h));
         ((LineChartRenderer) weightChart.getRenderer()).addLine(mGoalLine);
 
         ((LineChartRenderer) weightChart.getRenderer()).setAnimated(false);
@@ -443,7 +443,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         float dashPx = ScreenUtil.dpToPx(2);
         float pxBetween = ScreenUtil.dpToPx(4);
         DashPathEffect pathEffect = new DashPathEffect(new float[]{dashPx, pxBetween, dashPx, pxBetween}, 0.0f);
-        mReferenceLine.getStyle().setStrokeWidth(1).setColor(ResourceUtil.getColor2(R.color.d7));
+        mReferenceLine.getStyle().setStrokeWidth(1).setColor(ResourceUtil.getColor(R.color.d7));
         mReferenceLine.getStyle().setPathEffect(pathEffect);
         ((LineChartRenderer) weightChart.getRenderer()).addReferenceLine(mReferenceLine);
     }

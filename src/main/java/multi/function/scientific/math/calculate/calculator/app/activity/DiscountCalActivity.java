@@ -56,7 +56,7 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
             this.calculator.insertText(input, this.priceInput);
             recordField(2);
             calculate();
-            this.priceInput.setTextColor(ResourceUtil.getColor2(R.color.bt));
+            this.priceInput.setTextColor(ResourceUtil.getColor(R.color.bt));
         } else if (this.discountRateInput.hasFocus()) {
             String zero;
             String originalText = this.discountRateInput.getText().toString();
@@ -86,18 +86,18 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
             }
             recordField(3);
             calculate();
-            this.discountRateInput.setTextColor(ResourceUtil.getColor2(R.color.bt));
-            this.discountRateLabel.setTextColor(ResourceUtil.getColor2(R.color.bt));
+            this.discountRateInput.setTextColor(ResourceUtil.getColor(R.color.bt));
+            this.discountRateLabel.setTextColor(ResourceUtil.getColor(R.color.bt));
         } else if (this.discountAmountInput.hasFocus()) {
             this.calculator.insertText(input, this.discountAmountInput);
             recordField(4);
             calculate();
-            this.discountAmountInput.setTextColor(ResourceUtil.getColor2(R.color.bt));
+            this.discountAmountInput.setTextColor(ResourceUtil.getColor(R.color.bt));
         } else if (this.finalPriceInput.hasFocus()) {
             this.calculator.insertText(input, this.finalPriceInput);
             recordField(5);
             calculate();
-            this.finalPriceInput.setTextColor(ResourceUtil.getColor2(R.color.bt));
+            this.finalPriceInput.setTextColor(ResourceUtil.getColor(R.color.bt));
         }
     }
 
@@ -127,23 +127,23 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
             textLength = this.priceInput.getSelectionStart();
             editText = this.priceInput;
             recordField(2);
-            this.priceInput.setTextColor(ResourceUtil.getColor2(R.color.bt));
+            this.priceInput.setTextColor(ResourceUtil.getColor(R.color.bt));
         } else if (this.discountRateInput.hasFocus()) {
             textLength = this.discountRateInput.getSelectionStart();
             editText = this.discountRateInput;
             recordField(3);
-            this.discountRateInput.setTextColor(ResourceUtil.getColor2(R.color.bt));
-            this.discountRateLabel.setTextColor(ResourceUtil.getColor2(R.color.bt));
+            this.discountRateInput.setTextColor(ResourceUtil.getColor(R.color.bt));
+            this.discountRateLabel.setTextColor(ResourceUtil.getColor(R.color.bt));
         } else if (this.discountAmountInput.hasFocus()) {
             textLength = this.discountAmountInput.getSelectionStart();
             editText = this.discountAmountInput;
             recordField(4);
-            this.discountAmountInput.setTextColor(ResourceUtil.getColor2(R.color.bt));
+            this.discountAmountInput.setTextColor(ResourceUtil.getColor(R.color.bt));
         } else if (this.finalPriceInput.hasFocus()) {
             textLength = this.finalPriceInput.getSelectionStart();
             editText = this.finalPriceInput;
             recordField(5);
-            this.finalPriceInput.setTextColor(ResourceUtil.getColor2(R.color.bt));
+            this.finalPriceInput.setTextColor(ResourceUtil.getColor(R.color.bt));
         }
         if (textLength >= 1) {
             editText.getText().delete(textLength - 1, textLength);
@@ -187,43 +187,43 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lr:
-                appendInput(ResourceUtil.getString2(R.string.ik));
+                appendInput(ResourceUtil.getString(R.string.ik));
                 return;
             case R.id.ls:
-                appendInput(ResourceUtil.getString2(R.string.i7));
+                appendInput(ResourceUtil.getString(R.string.i7));
                 return;
             case R.id.lt:
-                appendInput(ResourceUtil.getString2(R.string.ie));
+                appendInput(ResourceUtil.getString(R.string.ie));
                 return;
             case R.id.lu:
-                appendInput(ResourceUtil.getString2(R.string.ia));
+                appendInput(ResourceUtil.getString(R.string.ia));
                 return;
             case R.id.lv:
-                appendInput(ResourceUtil.getString2(R.string.i_));
+                appendInput(ResourceUtil.getString(R.string.i_));
                 return;
             case R.id.lw:
-                appendInput(ResourceUtil.getString2(R.string.im));
+                appendInput(ResourceUtil.getString(R.string.im));
                 return;
             case R.id.lx:
                 deleteChar();
                 return;
             case R.id.ly:
-                appendInput(ResourceUtil.getString2(2131165529));
+                appendInput(ResourceUtil.getString(2131165529));
                 return;
             case R.id.lz:
-                appendInput(ResourceUtil.getString2(R.string.ip));
+                appendInput(ResourceUtil.getString(R.string.ip));
                 return;
             case R.id.m0:
-                appendInput(ResourceUtil.getString2(R.string.io));
+                appendInput(ResourceUtil.getString(R.string.io));
                 return;
             case R.id.m1:
-                appendInput(ResourceUtil.getString2(R.string.ir));
+                appendInput(ResourceUtil.getString(R.string.ir));
                 return;
             case R.id.m2:
-                appendInput(ResourceUtil.getString2(R.string.g_));
+                appendInput(ResourceUtil.getString(R.string.g_));
                 return;
             case R.id.m3:
-                appendInput(ResourceUtil.getString2(R.string.i4));
+                appendInput(ResourceUtil.getString(R.string.i4));
                 return;
             case R.id.m4:
                 clearAll();
@@ -241,15 +241,15 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
         this.backgroundImage = (ImageView) findViewById(R.id.mh);
         this.backgroundImage.setBackgroundResource(R.drawable.fg);
         this.rootLayout = (LinearLayout) findViewById(R.id.ga);
-        this.rootLayout.setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        this.rootLayout.setBackgroundColor(ResourceUtil.getColor(R.color.d1));
         this.taxRateInput = findView(CustomEditText.class, R.id.gb);
         this.priceInput = findView(CustomEditText.class, R.id.gd);
         this.discountRateInput = findView(CustomEditText.class, R.id.ge);
         this.discountAmountInput = findView(CustomEditText.class, R.id.gg);
         this.finalPriceInput = findView(CustomEditText.class, R.id.gh);
         this.titleText = (TextView) findViewById(R.id.ii);
-        this.titleText.setText(ResourceUtil.getString2(R.string.ct));
-        this.titleText.setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+        this.titleText.setText(ResourceUtil.getString(R.string.ct));
+        this.titleText.setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
         this.taxUnitLabel = (TextView) findViewById(R.id.gc);
         this.discountRateLabel = (TextView) findViewById(R.id.gf);
         this.calculator = new NumberFormatter();
@@ -432,9 +432,9 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                     this.finalPrice = ExpressionEvaluator.evaluate(this.price + "-" + this.price + "*" + this.discountRate + "%")[0];
                 }
                 this.discountAmountInput.setText(this.discountAmount);
-                this.discountAmountInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.discountAmountInput.setTextColor(ResourceUtil.getColor(R.color.ef));
                 this.finalPriceInput.setText(this.finalPrice);
-                this.finalPriceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.finalPriceInput.setTextColor(ResourceUtil.getColor(R.color.ef));
             } else if ((focusHistoryFirst == 2 && focusHistorySecond == 4) || (focusHistoryFirst == 4 && focusHistorySecond == 2)) {
                 if (this.taxRate != null && this.taxRate.length() > 0) {
                     String tempValue = ExpressionEvaluator.evaluate(this.price + "+" + this.price + "*(" + this.taxRate + "%)")[0];
@@ -445,10 +445,10 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                     this.finalPrice = ExpressionEvaluator.evaluate(this.price + "-" + this.discountAmount)[0];
                 }
                 this.discountRateInput.setText(this.discountRate);
-                this.discountRateInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
-                this.discountRateLabel.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.discountRateInput.setTextColor(ResourceUtil.getColor(R.color.ef));
+                this.discountRateLabel.setTextColor(ResourceUtil.getColor(R.color.ef));
                 this.finalPriceInput.setText(this.finalPrice);
-                this.finalPriceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.finalPriceInput.setTextColor(ResourceUtil.getColor(R.color.ef));
             } else if ((focusHistoryFirst == 2 && focusHistorySecond == 5) || (focusHistoryFirst == 5 && focusHistorySecond == 2)) {
                 if (this.taxRate != null && this.taxRate.length() > 0) {
                     String tempValue = ExpressionEvaluator.evaluate(this.price + "+" + this.price + "*(" + this.taxRate + "%)")[0];
@@ -459,10 +459,10 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                     this.discountRate = ExpressionEvaluator.evaluate("(" + this.price + "-" + this.finalPrice + ")/(" + this.price + ")*100")[0];
                 }
                 this.discountAmountInput.setText(this.discountAmount);
-                this.discountAmountInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
-                this.discountRateLabel.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.discountAmountInput.setTextColor(ResourceUtil.getColor(R.color.ef));
+                this.discountRateLabel.setTextColor(ResourceUtil.getColor(R.color.ef));
                 this.discountRateInput.setText(this.discountRate);
-                this.discountRateInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.discountRateInput.setTextColor(ResourceUtil.getColor(R.color.ef));
             } else if ((focusHistoryFirst == 3 && focusHistorySecond == 4) || (focusHistoryFirst == 4 && focusHistorySecond == 3)) {
                 String tempValue = ExpressionEvaluator.evaluate(this.discountAmount + "/(" + this.discountRate + "%)")[0];
                 this.finalPrice = ExpressionEvaluator.evaluate(this.discountAmount + "/(" + this.discountRate + "%)-" + this.discountAmount)[0];
@@ -470,9 +470,9 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                     this.price = ExpressionEvaluator.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
                 }
                 this.priceInput.setText(this.price);
-                this.priceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.priceInput.setTextColor(ResourceUtil.getColor(R.color.ef));
                 this.finalPriceInput.setText(this.finalPrice);
-                this.finalPriceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.finalPriceInput.setTextColor(ResourceUtil.getColor(R.color.ef));
             } else if ((focusHistoryFirst == 3 && focusHistorySecond == 5) || (focusHistoryFirst == 5 && focusHistorySecond == 3)) {
                 String tempValue = ExpressionEvaluator.evaluate(this.finalPrice + "/(1-" + this.discountRate + "%)")[0];
                 this.discountAmount = ExpressionEvaluator.evaluate(this.finalPrice + "/(1-" + this.discountRate + "%)*(" + this.discountRate + "%)")[0];
@@ -480,9 +480,9 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                     this.price = ExpressionEvaluator.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
                 }
                 this.priceInput.setText(this.price);
-                this.priceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.priceInput.setTextColor(ResourceUtil.getColor(R.color.ef));
                 this.discountAmountInput.setText(this.discountAmount);
-                this.discountAmountInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.discountAmountInput.setTextColor(ResourceUtil.getColor(R.color.ef));
             } else if ((focusHistoryFirst == 4 && focusHistorySecond == 5) || (focusHistoryFirst == 5 && focusHistorySecond == 4)) {
                 String tempValue = ExpressionEvaluator.evaluate(this.finalPrice + "+" + this.discountAmount)[0];
                 this.discountRate = ExpressionEvaluator.evaluate(this.discountAmount + "/(" + this.finalPrice + "+" + this.discountAmount + ")*100")[0];
@@ -490,10 +490,10 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                     this.price = ExpressionEvaluator.evaluate(tempValue + "/(" + this.taxRate + "%+1)")[0];
                 }
                 this.priceInput.setText(this.price);
-                this.priceInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.priceInput.setTextColor(ResourceUtil.getColor(R.color.ef));
                 this.discountRateInput.setText(this.discountRate);
-                this.discountRateInput.setTextColor(ResourceUtil.getColor2(R.color.ef));
-                this.discountRateLabel.setTextColor(ResourceUtil.getColor2(R.color.ef));
+                this.discountRateInput.setTextColor(ResourceUtil.getColor(R.color.ef));
+                this.discountRateLabel.setTextColor(ResourceUtil.getColor(R.color.ef));
             }
         }
     }

@@ -53,7 +53,7 @@ public class EquationResultActivity extends BaseActivity {
 
         resultView = findViewById(R.id.go);
         continueButton = findViewById(R.id.gp);
-        findViewById(R.id.f9).setBackgroundColor(ResourceUtil.getColor2(R.color.c_));
+        findViewById(R.id.f9).setBackgroundColor(ResourceUtil.getColor(R.color.c_));
         String html = "<font size=\"3\" color=\"white\">" + "</br>" + resultText + "</br></font>";
         resultView.setText(html);
         if (showTop) {

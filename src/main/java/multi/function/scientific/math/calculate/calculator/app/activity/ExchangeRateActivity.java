@@ -115,7 +115,7 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
             }
 
             String rate = NumberFormatUtil.formatThreeDecimals(getRate());
-            ((TextView) findViewById(R.id.ht)).setText(ResourceUtil.getString2(R.string.gw) + this.fromCurrency.subtitle + ResourceUtil.getString2(R.string.i8) + rate + this.toCurrency.subtitle);
+            ((TextView) findViewById(R.id.ht)).setText(ResourceUtil.getString(R.string.gw) + this.fromCurrency.subtitle + ResourceUtil.getString(R.string.i8) + rate + this.toCurrency.subtitle);
         } catch (Exception e) {
         }
 
@@ -129,7 +129,7 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
 
         try {
             if (this.toCurrency != null) {
-                ((TextView) findViewById(R.id.hu)).setText(String.format(ResourceUtil.getString2(R.string.bk), this.toCurrency.notes));
+                ((TextView) findViewById(R.id.hu)).setText(String.format(ResourceUtil.getString(R.string.bk), this.toCurrency.notes));
             }
         } catch (Exception e) {
         }
@@ -351,7 +351,7 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
         headerImage.setBackgroundResource(R.drawable.fg);
 
         contentLayout = (LinearLayout) findViewById(R.id.hm);
-        contentLayout.setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        contentLayout.setBackgroundColor(ResourceUtil.getColor(R.color.d1));
 
         amountFrom = (CustomEditText) findViewById(R.id.hp);
         focusedInput = amountFrom;
@@ -360,8 +360,8 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
         this.fromCurrencyLabel = (TextView) findViewById(R.id.ho);
         this.toCurrencyLabel = (TextView) findViewById(R.id.hr);
         this.titleView = (TextView) findViewById(R.id.ii);
-        this.titleView.setText(ResourceUtil.getString2(R.string.cs));
-        this.titleView.setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+        this.titleView.setText(ResourceUtil.getString(R.string.cs));
+        this.titleView.setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
     }
 
     private void setupExtra() {
@@ -587,41 +587,41 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
         if (current.length() <= 12) {
             switch (v.getId()) {
                 case R.id.lr:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.ik));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.ik));
                     break;
                 case R.id.ls:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.i7));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.i7));
                     break;
                 case R.id.lt:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.ie));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.ie));
                     break;
                 case R.id.lu:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.ia));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.ia));
                     break;
                 case R.id.lv:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.i_));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.i_));
                     break;
                 case R.id.lw:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.im));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.im));
                     break;
                 case R.id.ly:
-                    focusedInput.setText(current + ResourceUtil.getString2(2131165529));
+                    focusedInput.setText(current + ResourceUtil.getString(2131165529));
                     break;
                 case R.id.lz:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.ip));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.ip));
                     break;
                 case R.id.m0:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.io));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.io));
                     break;
                 case R.id.m1:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.ir));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.ir));
                     break;
                 case R.id.m2:
-                    focusedInput.setText(current + ResourceUtil.getString2(R.string.g_));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.g_));
                     break;
                 case R.id.m3:
                     if (current.indexOf(".") == -1) {
-                        focusedInput.setText(current + ResourceUtil.getString2(R.string.i4));
+                        focusedInput.setText(current + ResourceUtil.getString(R.string.i4));
                     }
                     break;
                 default:

@@ -92,10 +92,10 @@ public class GPAActivity extends BaseActivity {
          adapter = new GPAActivity.RecordAdapter();
         listView.setAdapter(adapter);
 
-        findView(LinearLayout.class,R.id.gq).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        findView(LinearLayout.class,R.id.gq).setBackgroundColor(ResourceUtil.getColor(R.color.d1));
         findView(ImageView.class,R.id.mh).setBackgroundResource(R.drawable.fg);
         setTitleText(R.string.bt);
-        findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+        findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
     }
 
     private void setupAddButton() {

@@ -88,9 +88,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // The last page gets a transparent background, the other pages the default color
     private void applyPageColors(int prev, int curr) {
         if (curr == pages.size() - 1 || prev == pages.size() - 1) {
-            int bgColor = ResourceUtil.getColor2(R.color.d1);
+            int bgColor = ResourceUtil.getColor(R.color.d1);
             if (curr == pages.size() - 1) {
-                bgColor = ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_transparent);
+                bgColor = ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_transparent);
             }
 
             findViewById(R.id.pv).setBackgroundColor(bgColor);

@@ -41,7 +41,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
             String text = findView(EditText.class, i).getText().toString();
             // Input goes ahead unless the field starts with the R.string.ir character and holds no
             // R.string.i4 character, except when that character is itself being typed.
-            if (TextUtils.isEmpty(text) || !text.startsWith(ResourceUtil.getString2(R.string.ir)) || text.contains(ResourceUtil.getString2(R.string.i4)) || str.equals(ResourceUtil.getString2(R.string.i4))) {
+            if (TextUtils.isEmpty(text) || !text.startsWith(ResourceUtil.getString(R.string.ir)) || text.contains(ResourceUtil.getString(R.string.i4)) || str.equals(ResourceUtil.getString(R.string.i4))) {
                 if (!text.equals("")) {
                     int indexOf = text.indexOf(".");
                     if (indexOf == -1) {
@@ -67,7 +67,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                     } else if (text.equals(".") && !str.equals(".")) {
                         insertAtCursor(str, i);
                     }
-                } else if (!str.equals(ResourceUtil.getString2(R.string.ir)) && !str.equals(ResourceUtil.getString2(R.string.i4))) {
+                } else if (!str.equals(ResourceUtil.getString(R.string.ir)) && !str.equals(ResourceUtil.getString(R.string.i4))) {
                     insertAtCursor(str, i);
                 }
             }
@@ -86,7 +86,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         int selectionStart = findView(EditText.class, i).getSelectionStart();
         // The R.string.ir character is never placed at the very start of a field, whatever the
         // caller checked.
-        if (selectionStart >= 1 || !str.equals(ResourceUtil.getString2(R.string.ir))) {
+        if (selectionStart >= 1 || !str.equals(ResourceUtil.getString(R.string.ir))) {
             findView(EditText.class, i).getEditableText().insert(selectionStart, str);
         }
     }
@@ -384,34 +384,34 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 startActivity(ActivityUtil.newActivityIntent(this, BMIWeightActivity.class));
                 break;
             case R.id.nq:
-                inputToFocused(ResourceUtil.getString2(R.string.ik));
+                inputToFocused(ResourceUtil.getString(R.string.ik));
                 break;
             case R.id.nr:
-                inputToFocused(ResourceUtil.getString2(R.string.i7));
+                inputToFocused(ResourceUtil.getString(R.string.i7));
                 break;
             case R.id.ns:
-                inputToFocused(ResourceUtil.getString2(R.string.ie));
+                inputToFocused(ResourceUtil.getString(R.string.ie));
                 break;
             case R.id.nt:
-                inputToFocused(ResourceUtil.getString2(R.string.ia));
+                inputToFocused(ResourceUtil.getString(R.string.ia));
                 break;
             case R.id.nu:
-                inputToFocused(ResourceUtil.getString2(R.string.i_));
+                inputToFocused(ResourceUtil.getString(R.string.i_));
                 break;
             case R.id.nv:
-                inputToFocused(ResourceUtil.getString2(R.string.im));
+                inputToFocused(ResourceUtil.getString(R.string.im));
                 break;
             case R.id.nw:
-                inputToFocused(ResourceUtil.getString2(2131165529));
+                inputToFocused(ResourceUtil.getString(2131165529));
                 break;
             case R.id.nx:
-                inputToFocused(ResourceUtil.getString2(R.string.ip));
+                inputToFocused(ResourceUtil.getString(R.string.ip));
                 break;
             case R.id.ny:
-                inputToFocused(ResourceUtil.getString2(R.string.io));
+                inputToFocused(ResourceUtil.getString(R.string.io));
                 break;
             case R.id.nz:
-                inputToFocused(ResourceUtil.getString2(R.string.ir));
+                inputToFocused(ResourceUtil.getString(R.string.ir));
                 break;
             case R.id.o0:
                 // No decimal point in an empty cm or weight field
@@ -421,7 +421,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                     // tap.
                     return;
                 }
-                inputToFocused(ResourceUtil.getString2(R.string.i4));
+                inputToFocused(ResourceUtil.getString(R.string.i4));
                 break;
             case R.id.o1:
                 deleteBeforeCursor();
@@ -459,22 +459,22 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         // pounds share nj.
         switch (view.getId()) {
             case R.id.n8:
-                findViewById(R.id.n7).setBackground(hasFocus ? ResourceUtil.getDrawable2(R.drawable.bc) : ResourceUtil.getDrawable2(R.drawable.bb));
+                findViewById(R.id.n7).setBackground(hasFocus ? ResourceUtil.getDrawable(R.drawable.bc) : ResourceUtil.getDrawable(R.drawable.bb));
                 return;
             case R.id.nb:
-                findViewById(R.id.na).setBackground(hasFocus ? ResourceUtil.getDrawable2(R.drawable.bc) : ResourceUtil.getDrawable2(R.drawable.bb));
+                findViewById(R.id.na).setBackground(hasFocus ? ResourceUtil.getDrawable(R.drawable.bc) : ResourceUtil.getDrawable(R.drawable.bb));
                 return;
             case R.id.nc:
-                findViewById(R.id.na).setBackground(hasFocus ? ResourceUtil.getDrawable2(R.drawable.bc) : ResourceUtil.getDrawable2(R.drawable.bb));
+                findViewById(R.id.na).setBackground(hasFocus ? ResourceUtil.getDrawable(R.drawable.bc) : ResourceUtil.getDrawable(R.drawable.bb));
                 return;
             case R.id.ng:
-                findViewById(R.id.ni).setBackground(hasFocus ? ResourceUtil.getDrawable2(R.drawable.bc) : ResourceUtil.getDrawable2(R.drawable.bb));
+                findViewById(R.id.ni).setBackground(hasFocus ? ResourceUtil.getDrawable(R.drawable.bc) : ResourceUtil.getDrawable(R.drawable.bb));
                 return;
             case R.id.nk:
-                findViewById(R.id.nj).setBackground(hasFocus ? ResourceUtil.getDrawable2(R.drawable.bc) : ResourceUtil.getDrawable2(R.drawable.bb));
+                findViewById(R.id.nj).setBackground(hasFocus ? ResourceUtil.getDrawable(R.drawable.bc) : ResourceUtil.getDrawable(R.drawable.bb));
                 return;
             case R.id.nl:
-                findViewById(R.id.nj).setBackground(hasFocus ? ResourceUtil.getDrawable2(R.drawable.bc) : ResourceUtil.getDrawable2(R.drawable.bb));
+                findViewById(R.id.nj).setBackground(hasFocus ? ResourceUtil.getDrawable(R.drawable.bc) : ResourceUtil.getDrawable(R.drawable.bb));
                 return;
             default:
                 return;

@@ -35,10 +35,10 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         this.subtitleView = findView(TextView.class, R.id.h7);
         this.descriptionView = findView(TextView.class, R.id.h8);
         this.startButton = findView(TextView.class, R.id.h9);
-        this.titleView.setText(ResourceUtil.getString2(R.string.cg));
-        this.subtitleView.setText(ResourceUtil.getString2(R.string.cf));
-        this.descriptionView.setText(ResourceUtil.getString2(R.string.cd));
-        this.startButton.setText(ResourceUtil.getString2(R.string.ce));
+        this.titleView.setText(ResourceUtil.getString(R.string.cg));
+        this.subtitleView.setText(ResourceUtil.getString(R.string.cf));
+        this.descriptionView.setText(ResourceUtil.getString(R.string.cd));
+        this.startButton.setText(ResourceUtil.getString(R.string.ce));
         this.skipButton.setOnClickListener(this);
         this.startButton.setOnClickListener(this);
     }

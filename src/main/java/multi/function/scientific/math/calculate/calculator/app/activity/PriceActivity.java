@@ -83,10 +83,10 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
         for (int id : new int[]{R.id.lr, R.id.ls, R.id.lt, R.id.lx, R.id.lu, R.id.lv, R.id.lw, R.id.ly, R.id.lz, R.id.m0, R.id.m1, R.id.m2, R.id.m3, R.id.m4}) {
             findViewById(id).setOnClickListener(this);
         }
-        findView(LinearLayout.class, R.id.hl).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        findView(LinearLayout.class, R.id.hl).setBackgroundColor(ResourceUtil.getColor(R.color.d1));
         findView(ImageView.class, R.id.mh).setBackgroundResource(R.drawable.fg);
         setTitleText(R.string.cw);
-        findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+        findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
     }
 
     private void loadAd() {
@@ -127,7 +127,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            itema.label = ResourceUtil.getString2(R.string.iy);
+            itema.label = ResourceUtil.getString(R.string.iy);
             ary.add(itema);
         }
         if (!(StringUtil.isEmpty(bprice) || bprice.equals(""))) {
@@ -137,7 +137,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            itemb.label = ResourceUtil.getString2(R.string.iz);
+            itemb.label = ResourceUtil.getString(R.string.iz);
             ary.add(itemb);
         }
         if (!(StringUtil.isEmpty(cprice) || cprice.equals(""))) {
@@ -147,7 +147,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            itemc.label = ResourceUtil.getString2(R.string.j0);
+            itemc.label = ResourceUtil.getString(R.string.j0);
             ary.add(itemc);
         }
         if (!(StringUtil.isEmpty(dprice) || dprice.equals(""))) {
@@ -157,7 +157,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
-            itemd.label = ResourceUtil.getString2(R.string.j1);
+            itemd.label = ResourceUtil.getString(R.string.j1);
             ary.add(itemd);
         }
         // Highest unit price first
@@ -207,41 +207,41 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
         if (inputString.length() <= 12) {
             switch (v.getId()) {
                 case R.id.lr:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.ik));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.ik));
                     break;
                 case R.id.ls:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.i7));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.i7));
                     break;
                 case R.id.lt:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.ie));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.ie));
                     break;
                 case R.id.lu:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.ia));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.ia));
                     break;
                 case R.id.lv:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.i_));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.i_));
                     break;
                 case R.id.lw:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.im));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.im));
                     break;
                 case R.id.ly:
-                    this.active.setText(inputString + ResourceUtil.getString2(2131165529));
+                    this.active.setText(inputString + ResourceUtil.getString(2131165529));
                     break;
                 case R.id.lz:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.ip));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.ip));
                     break;
                 case R.id.m0:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.io));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.io));
                     break;
                 case R.id.m1:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.ir));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.ir));
                     break;
                 case R.id.m2:
-                    this.active.setText(inputString + ResourceUtil.getString2(R.string.g_));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.g_));
                     break;
                 case R.id.m3:
                     if (inputString.indexOf(".") == -1) {
-                        this.active.setText(inputString + ResourceUtil.getString2(R.string.i4));
+                        this.active.setText(inputString + ResourceUtil.getString(R.string.i4));
                         break;
                     }
                     break;

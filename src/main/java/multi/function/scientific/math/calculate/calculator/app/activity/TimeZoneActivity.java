@@ -124,7 +124,7 @@ public class TimeZoneActivity extends BaseActivity {
                 try {
                     if (!TimeZoneActivity.this.isFinishing() && (TimeZoneActivity.this.searchDialog == null || !TimeZoneActivity.this.searchDialog.isShowing())) {
                         TimeZoneActivity.this.searchDialog = new SearchDialog(TimeZoneActivity.this, cityAdapter);
-                        TimeZoneActivity.this.searchDialog.setQuery(ResourceUtil.getString2(R.string.d6));
+                        TimeZoneActivity.this.searchDialog.setQuery(ResourceUtil.getString(R.string.d6));
                         TimeZoneActivity.this.searchDialog.setCanceledOnTouchOutside(false);
                         TimeZoneActivity.this.searchDialog.setListener(new SearchDialog.SearchCallback() {
                             @Override
@@ -162,10 +162,10 @@ public class TimeZoneActivity extends BaseActivity {
     }
 
     private void initViews() {
-        findView(LinearLayout.class, R.id.hl).setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        findView(LinearLayout.class, R.id.hl).setBackgroundColor(ResourceUtil.getColor(R.color.d1));
         findView(ImageView.class, R.id.mh).setBackgroundResource(R.drawable.fg);
         setTitleText(R.string.cx);
-        findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+        findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
         this.listView = (ListView) findViewById(R.id.gr);
         this.selectedAdapter = new SelectedCityAdapter();
         this.listView.setAdapter(this.selectedAdapter);
@@ -248,11 +248,11 @@ public class TimeZoneActivity extends BaseActivity {
             ((TextView) ViewFinder.find(convertView, R.id.sc)).setText(cityItem.city);
             ((TextView) ViewFinder.find(convertView, R.id.o8)).setText(String.valueOf(cityItem.country));
             Date nowTimeZone = DateUtils.convertNowTimeZone(now, TimeZone.getTimeZone(cityItem.timeZoneId));
-            ((TextView) ViewFinder.find(convertView, R.id.fb)).setTextColor(ResourceUtil.getColor2(R.color.at));
-            ((TextView) ViewFinder.find(convertView, R.id.em)).setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+            ((TextView) ViewFinder.find(convertView, R.id.fb)).setTextColor(ResourceUtil.getColor(R.color.at));
+            ((TextView) ViewFinder.find(convertView, R.id.em)).setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
             if (TimeZoneActivity.this.selectedZone != null) {
-                ((TextView) ViewFinder.find(convertView, R.id.fb)).setTextColor(ResourceUtil.getColor2(R.color.bf));
-                ((TextView) ViewFinder.find(convertView, R.id.em)).setTextColor(ResourceUtil.getColor2(R.color.bf));
+                ((TextView) ViewFinder.find(convertView, R.id.fb)).setTextColor(ResourceUtil.getColor(R.color.bf));
+                ((TextView) ViewFinder.find(convertView, R.id.em)).setTextColor(ResourceUtil.getColor(R.color.bf));
                 ((TextView) ViewFinder.find(convertView, R.id.fb)).setText(DateUtils.localeDateFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.timeZoneId))));
                 ((TextView) ViewFinder.find(convertView, R.id.em)).setText(DateUtils.timeFormat.format(DateUtils.convertTimeZone(TimeZoneActivity.this.selectedDate, TimeZoneActivity.this.selectedZone, TimeZone.getTimeZone(cityItem.timeZoneId))));
             } else {
@@ -290,7 +290,7 @@ public class TimeZoneActivity extends BaseActivity {
                             ConfigRecord timeZoneData = (ConfigRecord) CityListAdapter.this.getItem(((Integer) v.getTag()).intValue());
                             for (int i = 0; i < TimeZoneActivity.this.selectedItems.size(); i++) {
                                 if (TimeZoneActivity.this.selectedItems.get(i).xmlId.equals(timeZoneData.xmlId)) {
-                                    ToastUtil.showToast(ResourceUtil.getString2(R.string.d8), Toast.LENGTH_SHORT);
+                                    ToastUtil.showToast(ResourceUtil.getString(R.string.d8), Toast.LENGTH_SHORT);
                                     return;
                                 }
                             }

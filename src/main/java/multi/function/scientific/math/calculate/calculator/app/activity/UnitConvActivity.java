@@ -72,41 +72,41 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
         if (current.length() <= 12) {
             switch (view.getId()) {
                 case R.id.lr:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ik));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.ik));
                     break;
                 case R.id.ls:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.i7));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.i7));
                     break;
                 case R.id.lt:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ie));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.ie));
                     break;
                 case R.id.lu:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ia));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.ia));
                     break;
                 case R.id.lv:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.i_));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.i_));
                     break;
                 case R.id.lw:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.im));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.im));
                     break;
                 case R.id.ly:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(2131165529));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(2131165529));
                     break;
                 case R.id.lz:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ip));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.ip));
                     break;
                 case R.id.m0:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.io));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.io));
                     break;
                 case R.id.m1:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.ir));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.ir));
                     break;
                 case R.id.m2:
-                    this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.g_));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.g_));
                     break;
                 case R.id.m3:
                     if (current.indexOf(".") == -1) {
-                        this.focusedEdit.setText(current + ResourceUtil.getString2(R.string.i4));
+                        this.focusedEdit.setText(current + ResourceUtil.getString(R.string.i4));
                     }
                     break;
                 default:
@@ -183,7 +183,7 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
             }
 
             String ratioFormatted = NumberFormatUtil.formatThreeDecimals(this.computeRatio());
-            ((TextView) this.findViewById(R.id.ht)).setText(ResourceUtil.getString2(R.string.gw) + this.fromUnit.category + ResourceUtil.getString2(R.string.i8) + ratioFormatted + this.toUnit.category);
+            ((TextView) this.findViewById(R.id.ht)).setText(ResourceUtil.getString(R.string.gw) + this.fromUnit.category + ResourceUtil.getString(R.string.i8) + ratioFormatted + this.toUnit.category);
         } catch (Exception e) {
         }
 
@@ -209,14 +209,14 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
         this.headerImage = (ImageView) this.findViewById(R.id.mh);
         this.headerImage.setBackgroundResource(R.drawable.fg);
         this.contentLayout = this.findViewById(R.id.hm);
-        this.contentLayout.setBackgroundColor(ResourceUtil.getColor2(R.color.d1));
+        this.contentLayout.setBackgroundColor(ResourceUtil.getColor(R.color.d1));
         this.valueInput = (CustomEditText) this.findViewById(R.id.hp);
         this.resultInput = (CustomEditText) this.findViewById(R.id.hs);
         this.fromUnitView = (TextView) this.findViewById(R.id.ho);
         this.toUnitView = (TextView) this.findViewById(R.id.hr);
         this.titleView = this.findViewById(R.id.ii);
-        this.titleView.setText(ResourceUtil.getString2(R.string.cv));
-        this.titleView.setTextColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_DE000000));
+        this.titleView.setText(ResourceUtil.getString(R.string.cv));
+        this.titleView.setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
         this.focusedEdit = this.valueInput;
     }
 

@@ -81,7 +81,7 @@ public class EquationSolver {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                String failure = ResourceUtil.getString2(R.string.c_);
+                String failure = ResourceUtil.getString(R.string.c_);
                 TreeSet<String> variables = new TreeSet<>();
                 for (String v : system.values()) {
                     if (!v.isEmpty()) {

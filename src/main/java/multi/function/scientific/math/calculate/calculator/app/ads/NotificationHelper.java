@@ -62,8 +62,8 @@ public class NotificationHelper {
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
             RemoteViews remoteViews = new RemoteViews(ApplicationEx.getInstance().getPackageName(), R.layout.cn);
             if (remoteViews != null) {
-                remoteViews.setTextViewText(R.id.q0, ResourceUtil.getString2(R.string.c2));
-                remoteViews.setTextViewText(R.id.q1, ResourceUtil.getString2(R.string.c3));
+                remoteViews.setTextViewText(R.id.q0, ResourceUtil.getString(R.string.c2));
+                remoteViews.setTextViewText(R.id.q1, ResourceUtil.getString(R.string.c3));
                 remoteViews.setImageViewResource(R.id.ih, R.drawable.gc);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                         .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.bl))

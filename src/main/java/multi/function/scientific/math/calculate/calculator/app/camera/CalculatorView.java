@@ -137,12 +137,12 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
             case R.id.mm:
                 exitResultMode();
                 pendingClear = false;
-                formatter.insertText(ResourceUtil.getString2(R.string.hx), input);
+                formatter.insertText(ResourceUtil.getString(R.string.hx), input);
                 break;
             case R.id.mn:
                 pendingClear = false;
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.hy), input);
+                formatter.insertText(ResourceUtil.getString(R.string.hy), input);
                 break;
             case R.id.mp:
                 pendingClear = false;
@@ -152,17 +152,17 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
             case R.id.mq:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.ik), input);
+                formatter.insertText(ResourceUtil.getString(R.string.ik), input);
                 break;
             case R.id.mr:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.i7), input);
+                formatter.insertText(ResourceUtil.getString(R.string.i7), input);
                 break;
             case R.id.ms:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.ie), input);
+                formatter.insertText(ResourceUtil.getString(R.string.ie), input);
                 break;
             case R.id.mt:
                 pendingClear = false;
@@ -172,52 +172,52 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
             case R.id.mu:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.ia), input);
+                formatter.insertText(ResourceUtil.getString(R.string.ia), input);
                 break;
             case R.id.mv:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.i_), input);
+                formatter.insertText(ResourceUtil.getString(R.string.i_), input);
                 break;
             case R.id.mw:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.im), input);
+                formatter.insertText(ResourceUtil.getString(R.string.im), input);
                 break;
             case R.id.mx:
                 pendingClear = false;
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.ij), input);
+                formatter.insertText(ResourceUtil.getString(R.string.ij), input);
                 break;
             case R.id.my:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.if_), input);
+                formatter.insertText(ResourceUtil.getString(R.string.if_), input);
                 break;
             case R.id.mz:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.ip), input);
+                formatter.insertText(ResourceUtil.getString(R.string.ip), input);
                 break;
             case R.id.n0:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.io), input);
+                formatter.insertText(ResourceUtil.getString(R.string.io), input);
                 break;
             case R.id.n1:
                 pendingClear = false;
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.ht), input);
+                formatter.insertText(ResourceUtil.getString(R.string.ht), input);
                 break;
             case R.id.n2:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.ir), input);
+                formatter.insertText(ResourceUtil.getString(R.string.ir), input);
                 break;
             case R.id.n3:
                 clearPendingResult();
                 exitResultMode();
-                formatter.insertText(ResourceUtil.getString2(R.string.g_), input);
+                formatter.insertText(ResourceUtil.getString(R.string.g_), input);
                 break;
             case R.id.n4:
                 pendingClear = false;
@@ -225,9 +225,9 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
                 // The mode is reread on every press. Values other than 0 and 1 insert nothing.
                 separatorMode = SharedPrefs.getFloat(PrefKeys.separatorModeKey, 0.0F);
                 if (separatorMode == 0.0F) {
-                    formatter.insertText(ResourceUtil.getString2(R.string.i4), input);
+                    formatter.insertText(ResourceUtil.getString(R.string.i4), input);
                 } else if (separatorMode == 1.0) {
-                    formatter.insertText(ResourceUtil.getString2(R.string.hz), input);
+                    formatter.insertText(ResourceUtil.getString(R.string.hz), input);
                 }
                 break;
             case R.id.n5:
@@ -313,7 +313,7 @@ public class CalculatorView extends ActivityView implements View.OnClickListener
             // original first character.
             String leadString = lastResult.substring(0, 1);
             if (lastResult.equals("nan+nan*i")) {
-                lastResult = ResourceUtil.getString2(R.string.bi);
+                lastResult = ResourceUtil.getString(R.string.bi);
             }
             boolean leadIsDigits = formatter.isDigits(leadString);
             // Only results starting with '-', a character isDigits accepts, or infinity are shown.

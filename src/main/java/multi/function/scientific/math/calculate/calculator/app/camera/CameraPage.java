@@ -152,13 +152,13 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                         FlurryAnalytics.logKeyedEvent("math_pix_api_called", "others key", "recognize failed");
                     }
                 } catch (Exception e) {
-                    showRecognizedResult(ResourceUtil.getString2(R.string.c_));
+                    showRecognizedResult(ResourceUtil.getString(R.string.c_));
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                showRecognizedResult(ResourceUtil.getString2(R.string.c1));
+                showRecognizedResult(ResourceUtil.getString(R.string.c1));
                 FlurryAnalytics.logKeyedEvent("equation_event", "camera", "network error other");
                 FlurryAnalytics.logKeyedEvent("math_pix_api_called", "others key", "network error");
             }
@@ -246,7 +246,7 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
 
                         } else {
-                            showRecognizedResult(ResourceUtil.getString2(R.string.c_));
+                            showRecognizedResult(ResourceUtil.getString(R.string.c_));
                         }
                     } else {
                         processing.set(false);
@@ -262,7 +262,7 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                         });
                     }
                 } catch (Exception e) {
-                    showRecognizedResult(ResourceUtil.getString2(R.string.c_));
+                    showRecognizedResult(ResourceUtil.getString(R.string.c_));
                 }
             }
         });
@@ -288,13 +288,13 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                     FlurryAnalytics.logKeyedEvent("equation_event", "camera", "server recognize failed self");
                     FlurryAnalytics.logKeyedEvent("math_pix_api_called", "self key", "recognize failed");
                 } catch (Exception e) {
-                    showRecognizedResult(ResourceUtil.getString2(R.string.c_));
+                    showRecognizedResult(ResourceUtil.getString(R.string.c_));
                 }
             }
 
             @Override
             public void onFailure(Call httpCall, IOException e) {
-                showRecognizedResult(ResourceUtil.getString2(R.string.c1));
+                showRecognizedResult(ResourceUtil.getString(R.string.c1));
                 FlurryAnalytics.logKeyedEvent("equation_event", "camera", "network error self");
                 FlurryAnalytics.logKeyedEvent("math_pix_api_called", "self key", "network error");
             }
@@ -338,7 +338,7 @@ public class CameraPage extends ActivityView implements SensorEventListener {
                                     RelativeLayout container = findTypedView(RelativeLayout.class, R.id.oh);
                                     Rect cropRect = new Rect(container.getLeft(), container.getTop(), container.getRight(), container.getBottom());
 
-                                    int margin = (int) ResourceUtil.getDimension2(R.dimen.cn);
+                                    int margin = (int) ResourceUtil.getDimension(R.dimen.cn);
                                     int screenWidth = getRootView().getWidth();
                                     int screenHeight = getRootView().getHeight();
 
@@ -364,13 +364,13 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
                                     showRecognizing(cropped);
                                 } catch (Exception e) {
-                                    ToastUtil.showToast(ResourceUtil.getString2(R.string.d4), Toast.LENGTH_SHORT);
+                                    ToastUtil.showToast(ResourceUtil.getString(R.string.d4), Toast.LENGTH_SHORT);
                                     giveShutterBack();
                                 }
                             }
                         });
                     } catch (Exception e) {
-                        ToastUtil.showToast(ResourceUtil.getString2(R.string.d4), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(ResourceUtil.getString(R.string.d4), Toast.LENGTH_SHORT);
                         FlurryAnalytics.logKeyedEvent("equation_event", "camera", "take photo failed");
                         giveShutterBack();
                         return;
@@ -420,14 +420,14 @@ public class CameraPage extends ActivityView implements SensorEventListener {
 
     private void resetUi() {
         (findTypedView(ImageView.class, R.id.o7)).setImageBitmap(null);
-        (findTypedView(ImageView.class, R.id.o7)).setBackgroundColor(ResourceUtil.getColor2(R.color.n));
+        (findTypedView(ImageView.class, R.id.o7)).setBackgroundColor(ResourceUtil.getColor(R.color.n));
         findView(R.id.o4).setVisibility(View.GONE);
         findView(R.id.o3).setVisibility(View.VISIBLE);
         (findTypedView(TextView.class, R.id.o5)).setText("");
     }
 
     private void openCameraPreview() {
-        (findTypedView(ImageView.class, R.id.o7)).setBackgroundColor(ResourceUtil.getColor2(org.greenrobot.greendao.R.color.color_transparent));
+        (findTypedView(ImageView.class, R.id.o7)).setBackgroundColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_transparent));
         (findTypedView(ImageView.class, R.id.oi)).setImageBitmap(null);
         (findTypedView(ImageView.class, R.id.o7)).setImageBitmap(null);
         resetCropView();
@@ -561,8 +561,8 @@ public class CameraPage extends ActivityView implements SensorEventListener {
     public void resetCropView() {
         (findTypedView(ImageView.class, R.id.oi)).setImageBitmap(null);
         ViewGroup.LayoutParams layoutParams = (findTypedView(RelativeLayout.class, R.id.oh)).getLayoutParams();
-        layoutParams.width = (int) ResourceUtil.getDimension2(R.dimen.cl);
-        layoutParams.height = (int) ResourceUtil.getDimension2(R.dimen.ck);
+        layoutParams.width = (int) ResourceUtil.getDimension(R.dimen.cl);
+        layoutParams.height = (int) ResourceUtil.getDimension(R.dimen.ck);
         (findTypedView(RelativeLayout.class, R.id.oh)).setLayoutParams(layoutParams);
         findView(R.id.o3).setEnabled(true);
     }

@@ -168,10 +168,10 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
                             int index = each.indexOf(m.group());
                             String front = each.substring(0, index);
                             String rear = each.substring(index, each.length());
-                            tempBuilder.append(ResourceUtil.getString2(R.string.ih) + (front.isEmpty() ? "" : ResourceUtil.getString2(R.string.hx) + front + ResourceUtil.getString2(R.string.hy)) + rear);
+                            tempBuilder.append(ResourceUtil.getString(R.string.ih) + (front.isEmpty() ? "" : ResourceUtil.getString(R.string.hx) + front + ResourceUtil.getString(R.string.hy)) + rear);
                         }
                         if (alreadyFound == false) {
-                            tempBuilder.append(ResourceUtil.getString2(R.string.ih) + ResourceUtil.getString2(R.string.hx) + each + ResourceUtil.getString2(R.string.hy));
+                            tempBuilder.append(ResourceUtil.getString(R.string.ih) + ResourceUtil.getString(R.string.hx) + each + ResourceUtil.getString(R.string.hy));
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
             }
         }
         if (results.isEmpty()) {
-            ToastUtil.showToast(ResourceUtil.getString2(R.string.c_), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(ResourceUtil.getString(R.string.c_), Toast.LENGTH_SHORT);
         } else {
             findView(R.id.p9).setVisibility(View.VISIBLE);
             if (AdConfigManager.getInstance().isBelowDailyLimit()) {
@@ -213,7 +213,7 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
                                     findView(R.id.p9).setVisibility(View.GONE);
                                     // The list reaches the result page in its toString form, e.g.
                                     // "[x+y=2, x-y=0]".
-                                    openResultPage(expressions.toString(), ResourceUtil.getString2(R.string.c_), false, true);
+                                    openResultPage(expressions.toString(), ResourceUtil.getString(R.string.c_), false, true);
                                     expressions.clear();
                                     FlurryAnalytics.logKeyedEvent("equation_event", "keyboard", "evaluate fail");
                                 }
@@ -271,22 +271,22 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.om:
-                insertText(ResourceUtil.getString2(R.string.ga));
+                insertText(ResourceUtil.getString(R.string.ga));
                 break;
             case R.id.on:
-                insertText(ResourceUtil.getString2(R.string.gb));
+                insertText(ResourceUtil.getString(R.string.gb));
                 break;
             case R.id.op:
-                insertText(ResourceUtil.getString2(R.string.ih));
+                insertText(ResourceUtil.getString(R.string.ih));
                 break;
             case R.id.ok:
                 addInputRow();
                 break;
             case R.id.oq:
-                insertText(ResourceUtil.getString2(R.string.hx));
+                insertText(ResourceUtil.getString(R.string.hx));
                 break;
             case R.id.or:
-                insertText(ResourceUtil.getString2(R.string.hy));
+                insertText(ResourceUtil.getString(R.string.hy));
                 break;
             case R.id.os:
                 int position = currentInput.getSelectionStart();
@@ -315,58 +315,58 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
                 }
                 break;
             case R.id.ot:
-                insertText(ResourceUtil.getString2(R.string.i5));
+                insertText(ResourceUtil.getString(R.string.i5));
                 break;
             case R.id.ou:
-                insertText(ResourceUtil.getString2(R.string.ik));
+                insertText(ResourceUtil.getString(R.string.ik));
                 break;
             case R.id.ov:
-                insertText(ResourceUtil.getString2(R.string.i7));
+                insertText(ResourceUtil.getString(R.string.i7));
                 break;
             case R.id.ow:
-                insertText(ResourceUtil.getString2(R.string.ie));
+                insertText(ResourceUtil.getString(R.string.ie));
                 break;
             case R.id.oy:
-                insertText(ResourceUtil.getString2(R.string.ia));
+                insertText(ResourceUtil.getString(R.string.ia));
                 break;
             case R.id.oz:
-                insertText(ResourceUtil.getString2(R.string.i_));
+                insertText(ResourceUtil.getString(R.string.i_));
                 break;
             case R.id.ox:
-                insertText(ResourceUtil.getString2(R.string.id));
+                insertText(ResourceUtil.getString(R.string.id));
                 break;
             case R.id.p0:
-                insertText(ResourceUtil.getString2(R.string.im));
+                insertText(ResourceUtil.getString(R.string.im));
                 break;
             case R.id.p2:
-                insertText(ResourceUtil.getString2(R.string.if_));
+                insertText(ResourceUtil.getString(R.string.if_));
                 break;
             case R.id.p3:
-                insertText(ResourceUtil.getString2(R.string.ip));
+                insertText(ResourceUtil.getString(R.string.ip));
                 break;
             case R.id.p4:
-                insertText(ResourceUtil.getString2(R.string.io));
+                insertText(ResourceUtil.getString(R.string.io));
                 break;
             case R.id.p6:
-                insertText(ResourceUtil.getString2(R.string.ir));
+                insertText(ResourceUtil.getString(R.string.ir));
                 break;
             case R.id.p7:
-                insertText(ResourceUtil.getString2(R.string.i8));
+                insertText(ResourceUtil.getString(R.string.i8));
                 break;
             case R.id.p8:
                 evaluate();
                 break;
             case R.id.p1:
-                insertText(ResourceUtil.getString2(R.string.ij));
+                insertText(ResourceUtil.getString(R.string.ij));
                 break;
             case R.id.p5:
-                insertText(ResourceUtil.getString2(R.string.ht));
+                insertText(ResourceUtil.getString(R.string.ht));
                 break;
             case R.id.o0:
-                insertText(ResourceUtil.getString2(R.string.i4));
+                insertText(ResourceUtil.getString(R.string.i4));
                 break;
             case R.id.oo:
-                insertText(ResourceUtil.getString2(R.string.gc));
+                insertText(ResourceUtil.getString(R.string.gc));
                 break;
         }
         // The page-visit event is logged once per instance, on the first key press.
@@ -382,7 +382,7 @@ public class EquationKeyboard extends ActivityView implements View.OnClickListen
             // currentInput follows focus gain and loss. The add button background reflects whether
             // its row is focused.
             currentInput = (EditText) v;
-            ((View) currentInput.getParent()).findViewById(R.id.ok).setBackground(hasFocus ? ResourceUtil.getDrawable2(R.drawable.bc) : ResourceUtil.getDrawable2(R.drawable.bb));
+            ((View) currentInput.getParent()).findViewById(R.id.ok).setBackground(hasFocus ? ResourceUtil.getDrawable(R.drawable.bc) : ResourceUtil.getDrawable(R.drawable.bb));
         }
     }
 }

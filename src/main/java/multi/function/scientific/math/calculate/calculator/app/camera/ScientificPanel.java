@@ -75,7 +75,7 @@ public class ScientificPanel extends ActivityView
                         if (resultText != null && !resultText.equals("")) {
                             String leadString = resultText.substring(0, 1);
                             if(resultText.equals("nan+nan*i") ) {
-                                resultText = ResourceUtil.getString2(R.string.bi);
+                                resultText = ResourceUtil.getString(R.string.bi);
                             }
                             // Only results starting with "-", a digit or "∞" reach the live
                             // preview; any other result text leaves the preview unchanged. The
@@ -91,7 +91,7 @@ public class ScientificPanel extends ActivityView
                         break;
                     case 1:
                         // evaluation timed out
-                        resultText = ResourceUtil.getString2(R.string.bi);
+                        resultText = ResourceUtil.getString(R.string.bi);
                         // The running EvaluateThread is not stopped here; if it finishes later it
                         // still overwrites resultText and posts 0.
                         evaluateThread = null;
@@ -372,7 +372,7 @@ public class ScientificPanel extends ActivityView
                 restoreCursor();
                 // Two steps left from after "(，)" puts the cursor before "，", in the first
                 // argument.
-                engine.insertText( ResourceUtil.getString2(R.string.ic) + "(，)", input);
+                engine.insertText( ResourceUtil.getString(R.string.ic) + "(，)", input);
                 moveCursorLeft();
                 moveCursorLeft();
                 break;
@@ -384,32 +384,32 @@ public class ScientificPanel extends ActivityView
             case R.id.ql:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ii), input);
+                engine.insertText( ResourceUtil.getString(R.string.ii), input);
                 break;
             case R.id.qm:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ih), input);
+                engine.insertText( ResourceUtil.getString(R.string.ih), input);
                 break;
             case R.id.qn:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.i9), input);
+                engine.insertText( ResourceUtil.getString(R.string.i9), input);
                 break;
             case R.id.qo:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.hu), input);
+                engine.insertText( ResourceUtil.getString(R.string.hu), input);
                 break;
             case R.id.qp:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.hx), input);
+                engine.insertText( ResourceUtil.getString(R.string.hx), input);
                 break;
             case R.id.qq:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.hy), input);
+                engine.insertText( ResourceUtil.getString(R.string.hy), input);
                 break;
             case R.id.qs:
                 clearPending = false;
@@ -419,23 +419,23 @@ public class ScientificPanel extends ActivityView
             case R.id.qt:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.il) + "()", input);
+                engine.insertText( ResourceUtil.getString(R.string.il) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.qu:
                 restoreCursor();
                 clearInputIfPending();
-                engine.insertText( ResourceUtil.getString2(R.string.ik), input);
+                engine.insertText( ResourceUtil.getString(R.string.ik), input);
                 break;
             case R.id.qv:
                 restoreCursor();
                 clearInputIfPending();
-                engine.insertText( ResourceUtil.getString2(R.string.i7), input);
+                engine.insertText( ResourceUtil.getString(R.string.i7), input);
                 break;
             case R.id.qw:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ie), input);
+                engine.insertText( ResourceUtil.getString(R.string.ie), input);
                 break;
             case R.id.qx:
                 clearPending = false;
@@ -445,73 +445,73 @@ public class ScientificPanel extends ActivityView
             case R.id.qy:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.i0) + "()", input);
+                engine.insertText( ResourceUtil.getString(R.string.i0) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.qz:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ia), input);
+                engine.insertText( ResourceUtil.getString(R.string.ia), input);
                 break;
             case R.id.r0:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.i_), input);
+                engine.insertText( ResourceUtil.getString(R.string.i_), input);
                 break;
             case R.id.r1:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.im), input);
+                engine.insertText( ResourceUtil.getString(R.string.im), input);
                 break;
             case R.id.r2:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ij), input);
+                engine.insertText( ResourceUtil.getString(R.string.ij), input);
                 break;
             case R.id.r3:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.in) + "()", input);
+                engine.insertText( ResourceUtil.getString(R.string.in) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.r4:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.if_), input);
+                engine.insertText( ResourceUtil.getString(R.string.if_), input);
                 break;
             case R.id.r5:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ip), input);
+                engine.insertText( ResourceUtil.getString(R.string.ip), input);
                 break;
             case R.id.r6:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.io), input);
+                engine.insertText( ResourceUtil.getString(R.string.io), input);
                 break;
             case R.id.r7:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ht), input);
+                engine.insertText( ResourceUtil.getString(R.string.ht), input);
                 break;
             case R.id.r_:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ig), input);
+                engine.insertText( ResourceUtil.getString(R.string.ig), input);
                 break;
             case R.id.ra:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ir), input);
+                engine.insertText( ResourceUtil.getString(R.string.ir), input);
                 break;
             case R.id.rb:
                 clearPending = false;
                 restoreCursor();
                 // Any non-zero decimalMode inserts the hz string.
                 if (decimalMode == 0) {
-                    engine.insertText( ResourceUtil.getString2(R.string.i4), input);
+                    engine.insertText( ResourceUtil.getString(R.string.i4), input);
                 } else {
-                    engine.insertText( ResourceUtil.getString2(R.string.hz), input);
+                    engine.insertText( ResourceUtil.getString(R.string.hz), input);
                 }
                 break;
             // showResult writes into input, which fires textWatcher; evaluating stays true for
@@ -524,25 +524,25 @@ public class ScientificPanel extends ActivityView
             case R.id.re:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.hv) + "()", input);
+                engine.insertText( ResourceUtil.getString(R.string.hv) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.rf:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.hs) + "()", input);
+                engine.insertText( ResourceUtil.getString(R.string.hs) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.rg:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.hw) + "()", input);
+                engine.insertText( ResourceUtil.getString(R.string.hw) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.rh:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.ib) + "()", input);
+                engine.insertText( ResourceUtil.getString(R.string.ib) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.ri:
@@ -553,18 +553,18 @@ public class ScientificPanel extends ActivityView
             case R.id.rj:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.i3), input);
+                engine.insertText( ResourceUtil.getString(R.string.i3), input);
                 moveCursorLeft();
                 break;
             case R.id.rk:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.is), input);
+                engine.insertText( ResourceUtil.getString(R.string.is), input);
                 break;
             case R.id.rl:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString2(R.string.i6), input);
+                engine.insertText( ResourceUtil.getString(R.string.i6), input);
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ public class ExpressionEvaluator {
         if (result.error != null) {
             text = result.error;
         } else if (result.isError() || result.value.isNaN()) {
-            text = ResourceUtil.getString2(R.string.bi);
+            text = ResourceUtil.getString(R.string.bi);
         } else {
             text = result.value.toString();
         }

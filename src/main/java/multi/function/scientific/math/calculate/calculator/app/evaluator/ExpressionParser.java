@@ -334,7 +334,7 @@ public class ExpressionParser {
     private EvalResult factorial(Complex v) {
         if (v.re % 1 != 0 || v.re < 0) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
         double dig = 0;
         if (v.im != 0) {
@@ -478,7 +478,7 @@ public class ExpressionParser {
         int idx = functionIndex[pos];
         if (idx < 0) {
             return new EvalResult(1)
-                    .withError(ResourceUtil.getString2(R.string.bi)
+                    .withError(ResourceUtil.getString(R.string.bi)
                             + " \u201C" + fn.substring(0, fn.length()) + "\u201D");
         }
 
@@ -492,7 +492,7 @@ public class ExpressionParser {
         // and 212, 222 and 223), so ten or more arguments would land on another function's case.
         if (argCount > 9) {
             return new EvalResult(1)
-                    .withError(ResourceUtil.getString2(R.string.bi) + " \u201C"
+                    .withError(ResourceUtil.getString(R.string.bi) + " \u201C"
                             + FunctionTable.functions[idx].name + "\u201D ");
         }
 
@@ -508,7 +508,7 @@ public class ExpressionParser {
                 if (i >= n) {
                     EvalResult r = evaluateRange(p + 1, groupEnd[p] - 1, z);
                     if (r.isError()) {
-                        return r.withError(ResourceUtil.getString2(R.string.bi) +
+                        return r.withError(ResourceUtil.getString(R.string.bi) +
                                 " \u201C" + FunctionTable.functions[idx].name + "\u201D ");
                     }
                     arg[i] = r.value;
@@ -579,11 +579,11 @@ public class ExpressionParser {
                 double y = Math.round(arg[1].re);
                 if (y < 0) {
                     return new EvalResult(1)
-                            .withError(ResourceUtil.getString2(R.string.bi));
+                            .withError(ResourceUtil.getString(R.string.bi));
                 }
                 if (y > 15) {
                     return new EvalResult(1).withError(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 y = Math.pow(10.0, y);
                 return new EvalResult(new Complex(
@@ -618,7 +618,7 @@ public class ExpressionParser {
             case 300:
                 EvalResult.setFormat(EvalResult.defaultFormat);
                 return new EvalResult(0).withError(
-                        ResourceUtil.getString2(R.string.bi) + " " + EvalResult.format);
+                        ResourceUtil.getString(R.string.bi) + " " + EvalResult.format);
             case 301: {
                 if (arg[0].im != 0) {
                     return new EvalResult(3);
@@ -627,21 +627,21 @@ public class ExpressionParser {
                 if (y < 0) {
                     return new EvalResult(1).withValue(
                             new Complex(1.0)).withError(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 if (y > EvalResult.maxFormat) {
                     return new EvalResult(1).withValue(
                             new Complex(1.0)).withError(
-                            ResourceUtil.getString2(R.string.bi) + EvalResult.maxFormat);
+                            ResourceUtil.getString(R.string.bi) + EvalResult.maxFormat);
                 }
                 EvalResult.format = y;
                 return new EvalResult(0).withError(
-                        ResourceUtil.getString2(R.string.bi) + " " + y);
+                        ResourceUtil.getString(R.string.bi) + " " + y);
             }
             case 310:
                 EvalResult.setFormat(10);
                 return new EvalResult(0).withError(
-                        ResourceUtil.getString2(R.string.bi));
+                        ResourceUtil.getString(R.string.bi));
             case 311: {
                 if (arg[0].im != 0) {
                     return new EvalResult(3);
@@ -651,11 +651,11 @@ public class ExpressionParser {
                 if (y >= 2 && y <= 10 || y == 12 || y == 16) {
                     EvalResult.setFormat(y);
                     return new EvalResult(0).withError(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 return new EvalResult(1).withValue(
                         new Complex(1.0)).withError(
-                        ResourceUtil.getString2(R.string.bi));
+                        ResourceUtil.getString(R.string.bi));
             }
             case 321:
                 return new EvalResult(Complex.exp(arg[0]));
@@ -670,13 +670,13 @@ public class ExpressionParser {
             case 371:
                 if (arg[0].re % 1 != 0 || arg[0].re <= 0) {
                     return new EvalResult(1).withError(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 return nthPrime(arg[0]);
             case 381:
                 if (arg[0].re % 1 != 0 || arg[0].re <= 0) {
                     return new EvalResult(1).withError(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 return new EvalResult(checkPrime(arg[0]));
             case 392:
@@ -685,7 +685,7 @@ public class ExpressionParser {
                         arg[0].re <= 0 ||
                         arg[1].re <= 0) {
                     return new EvalResult(1).withError(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 return gcd(arg[0], arg[1]);
             case 402:
@@ -694,7 +694,7 @@ public class ExpressionParser {
                         arg[0].re <= 0 ||
                         arg[1].re <= 0) {
                     return new EvalResult(1).withError(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 return lcm(arg[0], arg[1]);
             case 412:
@@ -729,7 +729,7 @@ public class ExpressionParser {
                         Complex.divide(new Complex(1.0), arg[1])));
             default:
                 return new EvalResult(1).withError(
-                        ResourceUtil.getString2(R.string.bi));
+                        ResourceUtil.getString(R.string.bi));
         }
     }
 
@@ -851,7 +851,7 @@ public class ExpressionParser {
 
         if (openParens != 0) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         initMemo();
@@ -876,7 +876,7 @@ public class ExpressionParser {
         // An empty range is an error, such as the right side of "2+" or the inside of "()".
         if (pos > end) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         // Entries in a row are keyed by the end index, which MemoEntry keeps in its start field.
@@ -1222,7 +1222,7 @@ public class ExpressionParser {
 
             if (expression.charAt(end) != ')') {
                 return new EvalResult(1).withError(
-                        ResourceUtil.getString2(R.string.bi)
+                        ResourceUtil.getString(R.string.bi)
                                 + " \u201C" + sub + "\u201D");
             }
 
@@ -1279,7 +1279,7 @@ public class ExpressionParser {
         Complex f = Complex.divide(result.value, circleAverage(pos, end, z).value);
         if (f.isNaN()) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         Complex p = Complex.subtract(z, f);
@@ -1295,7 +1295,7 @@ public class ExpressionParser {
         Complex d = Complex.divide(fp, directionalDerivative(pos, end, p, f).value);
         if (d.isNaN()) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         result = new EvalResult(0);
@@ -1337,7 +1337,7 @@ public class ExpressionParser {
                         return new EvalResult(bestPoint);
                     }
                     result.withWarning(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                     return result;
                 }
             } else {
@@ -1359,7 +1359,7 @@ public class ExpressionParser {
             // the code 0 result as it is.
             if (a.re == 1) {
                 return new EvalResult(1).withError(
-                        ResourceUtil.getString2(R.string.bi));
+                        ResourceUtil.getString(R.string.bi));
             }
             break;
         }
@@ -1432,7 +1432,7 @@ public class ExpressionParser {
                 if (!overflowWarned && d.magnitude().re > epsilon * 1000) {
                     overflowWarned = true;
                     result.withWarning(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 return result;
             }
@@ -1487,13 +1487,13 @@ public class ExpressionParser {
             if (d > 1e-5 && !precisionWarned) {
                 precisionWarned = true;
                 result.withWarning(
-                        ResourceUtil.getString2(R.string.bi));
+                        ResourceUtil.getString(R.string.bi));
             }
             return result;
         } catch (Exception e) {
             result = new EvalResult(0);
             result.withWarning(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
         return result;
     }
@@ -1564,14 +1564,14 @@ public class ExpressionParser {
             }
 
             if (epsilon == 1) {
-                String errorMessage = ResourceUtil.getString2(R.string.bi);
+                String errorMessage = ResourceUtil.getString(R.string.bi);
                 result.withWarning(errorMessage);
             }
             epsilon *= 0.7;
         }
 
         return new EvalResult(1).withError(
-                ResourceUtil.getString2(R.string.bi)
+                ResourceUtil.getString(R.string.bi)
                         + " " + expression.substring(pos, end + 1));
     }
 
@@ -1579,7 +1579,7 @@ public class ExpressionParser {
         EvalResult result;
         if ((y.re == 0 && y.im == 0) || !y.isFinite()) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         double g = y.magnitude().re;
@@ -1630,7 +1630,7 @@ public class ExpressionParser {
                                 g, Math.sin((Math.PI / 8) * i) * g));
                 if (r.isError()) {
                     return new EvalResult(1).withError(
-                            ResourceUtil.getString2(R.string.bi));
+                            ResourceUtil.getString(R.string.bi));
                 }
                 Complex fd = r.value;
 
@@ -1658,7 +1658,7 @@ public class ExpressionParser {
 
             if (e > 1e-5) {
                 new EvalResult(-1).withError(
-                        ResourceUtil.getString2(R.string.bi));
+                        ResourceUtil.getString(R.string.bi));
             } else {
                 // p is at least 1 here, because e drops below 1E200 only after a smaller change
                 // was recorded.
@@ -1670,7 +1670,7 @@ public class ExpressionParser {
         }
         if (n == 0) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
         products.re /= n;
         products.im /= n;
@@ -1681,7 +1681,7 @@ public class ExpressionParser {
         EvalResult result = new EvalResult(products);
         if (d > 1e-5) {
             result.withWarning(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
         return result;
     }
@@ -1745,12 +1745,12 @@ public class ExpressionParser {
 
         if (a.isNaN()) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         if (b.isNaN()) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         result = evaluateRange(pos, end, a);
@@ -1802,7 +1802,7 @@ public class ExpressionParser {
                         Double.isInfinite(bR);
         if (bR < aR) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
         Complex result = new Complex(0.0);
         Complex top = new Complex(0.0);
@@ -1813,7 +1813,7 @@ public class ExpressionParser {
 
         if (!Complex.isFiniteNumber(m)) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         top.re = aR;
@@ -1829,7 +1829,7 @@ public class ExpressionParser {
             }
             if (!r.value.isFinite()) {
                 return new EvalResult(result)
-                        .withWarning(ResourceUtil.getString2(R.string.bi) +
+                        .withWarning(ResourceUtil.getString(R.string.bi) +
                                 " x=" + top.toString());
             }
             if (timeConstrained) {
@@ -1861,7 +1861,7 @@ public class ExpressionParser {
     public EvalResult directionalLimit(int pos, int end, Complex x, Complex p) {
         if ((p.re == 0 && p.im == 0) || !p.isFinite()) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
         List<Complex> approximations = new ArrayList<>();
         double d = 1E200;
@@ -1882,7 +1882,7 @@ public class ExpressionParser {
                             m * g));
             if (result.isError()) {
                 return new EvalResult(1).withError(
-                        ResourceUtil.getString2(R.string.bi));
+                        ResourceUtil.getString(R.string.bi));
             }
             Complex fd = result.value;
             if (count > 0) {
@@ -1909,13 +1909,13 @@ public class ExpressionParser {
 
         if (best < 1) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
         Complex y = approximations.get(best - 1);
 
         if (e > 1e-5) {
             return new EvalResult(1).withError(
-                    ResourceUtil.getString2(R.string.bi));
+                    ResourceUtil.getString(R.string.bi));
         }
 
         return new EvalResult(y);

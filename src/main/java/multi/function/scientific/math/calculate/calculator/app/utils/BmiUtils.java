@@ -86,54 +86,54 @@ public class BmiUtils {
 
     public static String getHeightUnitLabel() {
         return SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1 ?
-                ResourceUtil.getString2(R.string.fb)
-                : ResourceUtil.getString2(R.string.f_);
+                ResourceUtil.getString(R.string.fb)
+                : ResourceUtil.getString(R.string.f_);
     }
 
     public static String getWeightUnitLabel(int i) {
-        return i == 1 ? ResourceUtil.getString2(R.string.gi)
-                : i == 2 ? ResourceUtil.getString2(R.string.ff)
-                : ResourceUtil.getString2(R.string.gf);
+        return i == 1 ? ResourceUtil.getString(R.string.gi)
+                : i == 2 ? ResourceUtil.getString(R.string.ff)
+                : ResourceUtil.getString(R.string.gf);
     }
 
     public static String getHeightUnitLabel(int i) {
-        return i == 1 ? ResourceUtil.getString2(R.string.fb)
-                : ResourceUtil.getString2(R.string.f_);
+        return i == 1 ? ResourceUtil.getString(R.string.fb)
+                : ResourceUtil.getString(R.string.f_);
     }
 
     public static String getBmiCategoryLabel(int i) {
-        String string = ResourceUtil.getString2(R.string.b2);
+        String string = ResourceUtil.getString(R.string.b2);
         switch (i) {
             case 1: {
-                string = ResourceUtil.getString2(R.string.b2);
+                string = ResourceUtil.getString(R.string.b2);
                 break;
             }
             case 2: {
-                string = ResourceUtil.getString2(R.string.b2);
+                string = ResourceUtil.getString(R.string.b2);
                 break;
             }
             case 3: {
-                string = ResourceUtil.getString2(R.string.b2);
+                string = ResourceUtil.getString(R.string.b2);
                 break;
             }
             case 4: {
-                string = ResourceUtil.getString2(R.string.aw);
+                string = ResourceUtil.getString(R.string.aw);
                 break;
             }
             case 5: {
-                string = ResourceUtil.getString2(R.string.az);
+                string = ResourceUtil.getString(R.string.az);
                 break;
             }
             case 6: {
-                string = ResourceUtil.getString2(R.string.az);
+                string = ResourceUtil.getString(R.string.az);
                 break;
             }
             case 7: {
-                string = ResourceUtil.getString2(R.string.ax);
+                string = ResourceUtil.getString(R.string.ax);
                 break;
             }
             case 8: {
-                string = ResourceUtil.getString2(R.string.ax);
+                string = ResourceUtil.getString(R.string.ax);
             }
         }
         return string;
@@ -141,9 +141,9 @@ public class BmiUtils {
 
     public static String getWeightUnitLabel() {
         int i = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
-        return i == 1 ? ResourceUtil.getString2(R.string.gi)
-                : i == 2 ? ResourceUtil.getString2(R.string.ff)
-                : ResourceUtil.getString2(R.string.gf);
+        return i == 1 ? ResourceUtil.getString(R.string.gi)
+                : i == 2 ? ResourceUtil.getString(R.string.ff)
+                : ResourceUtil.getString(R.string.gf);
     }
 
     public static boolean isValidBmi(double bmi) {

@@ -278,8 +278,8 @@ public class BmiScreensTest {
         View chart = activity.findViewById(R.id.fa);
         Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
-        int series = ResourceUtil.getColor2(R.color.ac);
-        int reference = ResourceUtil.getColor2(R.color.d7);
+        int series = ResourceUtil.getColor(R.color.ac);
+        int reference = ResourceUtil.getColor(R.color.d7);
         int first = -1, last = -1, referenceRow = -1;
         long[] rows = new long[bitmap.getWidth()];
         int[] counts = new int[bitmap.getWidth()];

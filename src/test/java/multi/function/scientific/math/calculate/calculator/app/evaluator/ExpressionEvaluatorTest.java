@@ -17,7 +17,7 @@ import multi.function.scientific.calculate.photomath.calculator.R;
 public class ExpressionEvaluatorTest {
 
     private static String key(int id) {
-        return ResourceUtil.getString2(id);
+        return ResourceUtil.getString(id);
     }
 
     private static String eval(String expression) {

@@ -60,12 +60,12 @@ public class MathEvaluator extends BaseEvaluator {
         IExpr result = evaluateWithTimeout(query, 10_000L);
         result.$up(result);
         if (result.toString().toLowerCase().contains("solve")){
-            return ResourceUtil.getString2(R.string.c_);
+            return ResourceUtil.getString(R.string.c_);
         } else if (result.toString().equalsIgnoreCase("{}")) {
-            return ResourceUtil.getString2(R.string.c_);
+            return ResourceUtil.getString(R.string.c_);
 
         } else if (result.toString().equalsIgnoreCase("null")) {
-            return ResourceUtil.getString2(R.string.c_);
+            return ResourceUtil.getString(R.string.c_);
 
 
         } else {

@@ -26,7 +26,7 @@ public abstract class EditDialog extends AppCompatDialog implements DialogInterf
     /**
      * The first button label defaults from a resource, while the second defaults to empty.
      */
-    protected String firstButtonText = ResourceUtil.getString2(R.string.b6);
+    protected String firstButtonText = ResourceUtil.getString(R.string.b6);
     protected String secondButtonText = "";
     protected boolean cancelable = true;
     protected int inputType = InputType.TYPE_CLASS_TEXT;

@@ -86,13 +86,13 @@ public class GpaEditDialog extends Dialog implements DialogInterface.OnCancelLis
                 // before the final dismiss, so the dialog stays open with its input. The unit may
                 // be empty.
                 if(StringUtil.isEmpty(title)) {
-                    Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString2(R.string.bw), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString(R.string.bw), Toast.LENGTH_SHORT).show();
                     return;
                 } else if(StringUtil.isEmpty(minValue)) {
-                    Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString2(R.string.bx), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString(R.string.bx), Toast.LENGTH_SHORT).show();
                     return;
                 } else if(StringUtil.isEmpty(maxValue)) {
-                    Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString2(R.string.bu), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ApplicationEx.getInstance(), ResourceUtil.getString(R.string.bu), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     GPADataDao dao = ApplicationEx.getInstance().getDaoSession().getGpaDataDao();
