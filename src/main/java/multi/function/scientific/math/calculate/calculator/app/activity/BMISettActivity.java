@@ -78,9 +78,9 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 BMISettActivity.this.weightUnitDialog.dismiss();
-                SharedPrefs.putInt(PrefKeys.heightUnitKey, BMISettActivity.this.weightUnitOptions.get(position)
+                SharedPrefs.putInt(PrefKeys.weightUnitKey, BMISettActivity.this.weightUnitOptions.get(position)
                         .intValue());
-                SharedPrefs.putInt(PrefKeys.heightUnitKey, position);
+                SharedPrefs.putInt(PrefKeys.weightUnitKey, position);
                 adpter.notifyDataSetChanged();
                 refreshValues();
             }
@@ -124,9 +124,9 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 BMISettActivity.this.heightUnitDialog.dismiss();
-                SharedPrefs.putInt(PrefKeys.genderKey, BMISettActivity.this.heightUnitOptions.get(position)
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, BMISettActivity.this.heightUnitOptions.get(position)
                         .intValue());
-                SharedPrefs.putInt(PrefKeys.genderKey, position);
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, position);
                 adpter.notifyDataSetChanged();
                 refreshValues();
             }
@@ -156,7 +156,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
         double height = BmiUtils.getStoredHeight(0.0f);
         double weight = BmiUtils.getTargetWeight(0.0f);
-        int weightUnit = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
+        int weightUnit = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         if (weightUnit == 0) {
             findViewById(R.id.eq).setVisibility(View.VISIBLE);
             findViewById(R.id.et).setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
             findView(TextView.class, R.id.ev).setText(NumberFormatUtil.formatDecimals(BmiUtils.poundsRemainder(weight), 1));
         }
 
-        int heightUnit = SharedPrefs.getInt(PrefKeys.genderKey, 0);
+        int heightUnit = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
 
         if (heightUnit == 0) {
             findViewById(R.id.ez).setVisibility(View.VISIBLE);
@@ -361,13 +361,13 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
 
             // The currently stored option gets the checked icon
             if (this.useWeightLabels) {
-                if (SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == this.options.get(position).intValue()) {
+                if (SharedPrefs.getInt(PrefKeys.weightUnitKey, 0) == this.options.get(position).intValue()) {
                     checkIcon.setImageResource(R.drawable.gi);
                 } else {
                     checkIcon.setImageResource(R.drawable.gb);
                 }
 
-            } else if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == this.options.get(position)
+            } else if (SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == this.options.get(position)
                     .intValue()) {
                 checkIcon.setImageResource(R.drawable.gi);
             } else {

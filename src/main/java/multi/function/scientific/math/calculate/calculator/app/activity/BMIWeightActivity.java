@@ -67,7 +67,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
         }
         // 取绝对值，方便显示
         value = Math.abs(value);
-        int type = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
+        int type = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         // 根据单位显示不同数值和文案：【公制】 Kg ｜ 【英制】 磅 ｜ 【英制】 Stones:Pounds
         if (type == 0) {
             findViewById(R.id.fp).setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
      */
     private void showWeight(double value) {
         // 根据单位显示不同数值和文案：【公制】 Kg ｜ 【英制】 磅 ｜ 【英制】 Stones:Pounds
-        int type = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
+        int type = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         if (type == 0) {
             findViewById(R.id.fj).setVisibility(View.VISIBLE);
             findViewById(R.id.fl).setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class BMIWeightActivity extends BaseActivity implements View.OnClickListe
                 targetWeight = 0;
             }
         }
-        int type = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
+        int type = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         if (type == 0) {
             findViewById(R.id.fd).setVisibility(View.VISIBLE);
             findViewById(R.id.fg).setVisibility(View.GONE);

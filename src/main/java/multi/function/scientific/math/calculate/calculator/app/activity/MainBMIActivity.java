@@ -258,7 +258,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
         this.height = BmiUtils.getStoredHeight(0.0f);
         // Height unit 1 shows na, hides n7 and fills nb and nc with feet and inches. Any other
         // value fills n8 with centimetres.
-        if (SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1) {
+        if (SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == 1) {
             findViewById(R.id.na).setVisibility(View.VISIBLE);
             findViewById(R.id.n7).setVisibility(View.GONE);
             // A height of 0 means none is stored, so the fields are cleared and take focus for

@@ -67,8 +67,8 @@ public class OptionPopup {
                 // Each row dismisses first, then writes the preference, then notifies. The value
                 // is stored before the callback runs, so the listener can read the new choice.
                 popup.dismiss();
-                // The first row stores 0 and the second stores 1 under genderKey.
-                SharedPrefs.putInt(PrefKeys.genderKey, 0);
+                // The first row stores 0 and the second stores 1 under heightUnitKey.
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, 0);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }
@@ -78,7 +78,7 @@ public class OptionPopup {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                SharedPrefs.putInt(PrefKeys.genderKey, 1);
+                SharedPrefs.putInt(PrefKeys.heightUnitKey, 1);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }
@@ -106,8 +106,8 @@ public class OptionPopup {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                // Rows store 0, 1 and 2 under heightUnitKey, in layout order.
-                SharedPrefs.putInt(PrefKeys.heightUnitKey, 0);
+                // Rows store 0, 1 and 2 under weightUnitKey, in layout order.
+                SharedPrefs.putInt(PrefKeys.weightUnitKey, 0);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }
@@ -117,7 +117,7 @@ public class OptionPopup {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                SharedPrefs.putInt(PrefKeys.heightUnitKey, 1);
+                SharedPrefs.putInt(PrefKeys.weightUnitKey, 1);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }
@@ -127,7 +127,7 @@ public class OptionPopup {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                SharedPrefs.putInt(PrefKeys.heightUnitKey, 2);
+                SharedPrefs.putInt(PrefKeys.weightUnitKey, 2);
                 if (OptionPopup.this.listener != null) {
                     OptionPopup.this.listener.onOptionChosen();
                 }

@@ -81,11 +81,11 @@ public class BmiUtils {
     }
 
     public static boolean isReminderOn() {
-        return SharedPrefs.getBoolean(PrefKeys.unitToggleKey, false);
+        return SharedPrefs.getBoolean(PrefKeys.reminderOnKey, false);
     }
 
     public static String getHeightUnitLabel() {
-        return SharedPrefs.getInt(PrefKeys.genderKey, 0) == 1 ?
+        return SharedPrefs.getInt(PrefKeys.heightUnitKey, 0) == 1 ?
                 ResourceUtil.getString(R.string.fb)
                 : ResourceUtil.getString(R.string.f_);
     }
@@ -140,7 +140,7 @@ public class BmiUtils {
     }
 
     public static String getWeightUnitLabel() {
-        int i = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
+        int i = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         return i == 1 ? ResourceUtil.getString(R.string.gi)
                 : i == 2 ? ResourceUtil.getString(R.string.ff)
                 : ResourceUtil.getString(R.string.gf);
@@ -174,22 +174,22 @@ public class BmiUtils {
     }
 
     public static double getStoredHeight(float defaultValue) {
-        return SharedPrefs.getFloat(PrefKeys.weightKey, defaultValue);
+        return SharedPrefs.getFloat(PrefKeys.heightKey, defaultValue);
     }
 
     public static void saveHeight(double height) {
-        SharedPrefs.putFloat(PrefKeys.weightKey, Double.valueOf(height).floatValue());
+        SharedPrefs.putFloat(PrefKeys.heightKey, Double.valueOf(height).floatValue());
         if (-1.0 == getTargetWeight(-1.0F)) {
             saveTargetWeight(idealWeight(height));
         }
     }
 
     public static double getTargetWeight(float defaultValue) {
-        return SharedPrefs.getFloat(PrefKeys.bmiKey, defaultValue);
+        return SharedPrefs.getFloat(PrefKeys.targetWeightKey, defaultValue);
     }
 
     public static void saveTargetWeight(double weight) {
-        SharedPrefs.putFloat(PrefKeys.bmiKey, Double.valueOf(weight).floatValue());
+        SharedPrefs.putFloat(PrefKeys.targetWeightKey, Double.valueOf(weight).floatValue());
     }
 
     public static void saveRecord(float weight, float bmi, float height) {
@@ -318,7 +318,7 @@ public class BmiUtils {
     }
 
     public static void toggleReminder() {
-        boolean enabled = SharedPrefs.getBoolean(PrefKeys.unitToggleKey, false);
-        SharedPrefs.putBoolean(PrefKeys.unitToggleKey, !enabled);
+        boolean enabled = SharedPrefs.getBoolean(PrefKeys.reminderOnKey, false);
+        SharedPrefs.putBoolean(PrefKeys.reminderOnKey, !enabled);
     }
 }

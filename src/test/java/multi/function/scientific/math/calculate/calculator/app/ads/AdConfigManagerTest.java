@@ -54,7 +54,6 @@ public class AdConfigManagerTest {
         // the names PrefKeys joins to these keys follow them
         PrefKeys.decimalModeChanged = PrefKeys.separatorChangedEvent;
         PrefKeys.decimalMode = PrefKeys.separatorModeKey;
-        PrefKeys.weightUnitKey = PrefKeys.heightUnitKey;
     }
 
     /** Points the app at the server and runs its start again with fresh keys. */

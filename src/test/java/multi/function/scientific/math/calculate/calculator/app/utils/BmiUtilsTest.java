@@ -22,12 +22,11 @@ public class BmiUtilsTest {
      */
     public static void freshKeys() {
         String run = "#" + System.nanoTime();
-        PrefKeys.weightKey = "weightKey" + run;
-        PrefKeys.bmiKey = "bmiKey" + run;
-        PrefKeys.genderKey = "genderKey" + run;
+        PrefKeys.heightKey = "heightKey" + run;
+        PrefKeys.targetWeightKey = "targetWeightKey" + run;
         PrefKeys.heightUnitKey = "heightUnitKey" + run;
-        PrefKeys.weightUnitKey = PrefKeys.heightUnitKey;
-        PrefKeys.unitToggleKey = "unitToggleKey" + run;
+        PrefKeys.weightUnitKey = "weightUnitKey" + run;
+        PrefKeys.reminderOnKey = "reminderOnKey" + run;
         PrefKeys.alarmTimeKey = "alarmTimeKey" + run;
     }
 

@@ -113,7 +113,7 @@ public class MultiModeInputDialog extends EditDialog {
         getWindow().setSoftInputMode(softInputMode);
 
         // Both mode and value must be loaded before updateFields, which reads them.
-        mode = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
+        mode = SharedPrefs.getInt(PrefKeys.weightUnitKey, 0);
         value = BmiUtils.getTargetWeight(0f);
 
         updateFields();

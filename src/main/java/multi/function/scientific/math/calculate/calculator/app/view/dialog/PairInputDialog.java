@@ -98,7 +98,7 @@ public class PairInputDialog extends EditDialog {
         getWindow().setSoftInputMode(softInputMode);
 
         // Must be read before updateFields, which branches on it.
-        mode = SharedPrefs.getInt(PrefKeys.genderKey, 0);
+        mode = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         updateFields();
 
         CalcButton startButton = (CalcButton) findViewById(R.id.jo);
