@@ -208,7 +208,7 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                 deleteChar();
                 return;
             case R.id.ly:
-                appendInput(ResourceUtil.getString(2131165529));
+                appendInput(ResourceUtil.getString(R.string.if_));
                 return;
             case R.id.lz:
                 appendInput(ResourceUtil.getString(R.string.ip));

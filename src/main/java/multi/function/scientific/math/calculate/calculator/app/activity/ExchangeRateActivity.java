@@ -605,7 +605,7 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
                     focusedInput.setText(current + ResourceUtil.getString(R.string.im));
                     break;
                 case R.id.ly:
-                    focusedInput.setText(current + ResourceUtil.getString(2131165529));
+                    focusedInput.setText(current + ResourceUtil.getString(R.string.if_));
                     break;
                 case R.id.lz:
                     focusedInput.setText(current + ResourceUtil.getString(R.string.ip));

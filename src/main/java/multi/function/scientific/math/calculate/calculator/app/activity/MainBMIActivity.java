@@ -402,7 +402,7 @@ public class MainBMIActivity extends BaseActivity implements View.OnClickListene
                 inputToFocused(ResourceUtil.getString(R.string.im));
                 break;
             case R.id.nw:
-                inputToFocused(ResourceUtil.getString(2131165529));
+                inputToFocused(ResourceUtil.getString(R.string.if_));
                 break;
             case R.id.nx:
                 inputToFocused(ResourceUtil.getString(R.string.ip));

@@ -225,7 +225,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener,
                     this.active.setText(inputString + ResourceUtil.getString(R.string.im));
                     break;
                 case R.id.ly:
-                    this.active.setText(inputString + ResourceUtil.getString(2131165529));
+                    this.active.setText(inputString + ResourceUtil.getString(R.string.if_));
                     break;
                 case R.id.lz:
                     this.active.setText(inputString + ResourceUtil.getString(R.string.ip));

@@ -90,7 +90,7 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
                     this.focusedEdit.setText(current + ResourceUtil.getString(R.string.im));
                     break;
                 case R.id.ly:
-                    this.focusedEdit.setText(current + ResourceUtil.getString(2131165529));
+                    this.focusedEdit.setText(current + ResourceUtil.getString(R.string.if_));
                     break;
                 case R.id.lz:
                     this.focusedEdit.setText(current + ResourceUtil.getString(R.string.ip));
