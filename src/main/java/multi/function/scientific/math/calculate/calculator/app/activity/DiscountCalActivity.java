@@ -37,7 +37,7 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
     protected CustomEditText discountRateInput;
     protected CustomEditText discountAmountInput;
     protected CustomEditText finalPriceInput;
-    private NumberFormatter calculator;
+    private NumberFormatter formatter;
 
     int[] buttonIds = {R.id.lr, R.id.ls, R.id.lt, R.id.lx, R.id.lu, R.id.lv, R.id.lw, R.id.ly, R.id.lz, R.id.m0, R.id.m1, R.id.m2, R.id.m3, R.id.m4};
     // Last two edited fields: 2 = price, 3 = discount rate, 4 = discount amount, 5 = final price
@@ -50,10 +50,10 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
 
     private void appendInput(String input) {
         if (this.taxRateInput.hasFocus()) {
-            this.calculator.insertText(input, this.taxRateInput);
+            this.formatter.insertText(input, this.taxRateInput);
             calculate();
         } else if (this.priceInput.hasFocus()) {
-            this.calculator.insertText(input, this.priceInput);
+            this.formatter.insertText(input, this.priceInput);
             recordField(2);
             calculate();
             this.priceInput.setTextColor(ResourceUtil.getColor(R.color.bt));
@@ -65,36 +65,36 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
                     // Without a decimal point, only allow another digit while the rate is below 10
                     try {
                         if (Double.valueOf(originalText).doubleValue() < 10.0d) {
-                            this.calculator.insertText(input, this.discountRateInput);
+                            this.formatter.insertText(input, this.discountRateInput);
                         } else if (input.equals(".")) {
-                            this.calculator.insertText(input, this.discountRateInput);
+                            this.formatter.insertText(input, this.discountRateInput);
                         }
                     } catch (NumberFormatException e) {
-                        this.calculator.insertText(input, this.discountRateInput);
+                        this.formatter.insertText(input, this.discountRateInput);
                     }
                 } else {
-                    this.calculator.insertText(input, this.discountRateInput);
+                    this.formatter.insertText(input, this.discountRateInput);
                 }
             } else if (input.equals(".")) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("0");
                 stringBuilder.append(input);
                 zero = stringBuilder.toString();
-                this.calculator.insertText(zero, this.discountRateInput);
+                this.formatter.insertText(zero, this.discountRateInput);
             } else {
-                this.calculator.insertText(input, this.discountRateInput);
+                this.formatter.insertText(input, this.discountRateInput);
             }
             recordField(3);
             calculate();
             this.discountRateInput.setTextColor(ResourceUtil.getColor(R.color.bt));
             this.discountRateLabel.setTextColor(ResourceUtil.getColor(R.color.bt));
         } else if (this.discountAmountInput.hasFocus()) {
-            this.calculator.insertText(input, this.discountAmountInput);
+            this.formatter.insertText(input, this.discountAmountInput);
             recordField(4);
             calculate();
             this.discountAmountInput.setTextColor(ResourceUtil.getColor(R.color.bt));
         } else if (this.finalPriceInput.hasFocus()) {
-            this.calculator.insertText(input, this.finalPriceInput);
+            this.formatter.insertText(input, this.finalPriceInput);
             recordField(5);
             calculate();
             this.finalPriceInput.setTextColor(ResourceUtil.getColor(R.color.bt));
@@ -252,7 +252,7 @@ public class DiscountCalActivity extends BaseActivity implements View.OnClickLis
         this.titleText.setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
         this.taxUnitLabel = (TextView) findViewById(R.id.gc);
         this.discountRateLabel = (TextView) findViewById(R.id.gf);
-        this.calculator = new NumberFormatter();
+        this.formatter = new NumberFormatter();
         this.focusHistory = new ArrayList<>();
         loadAd();
         initLayout();

@@ -50,7 +50,7 @@ public class ScientificPanel extends ActivityView
 
     private CountDownTimer timeoutTimer;
 
-    private NumberFormatter engine;
+    private NumberFormatter formatter;
     private SwipeListener swipeListener;
     private boolean expanded;
 
@@ -80,7 +80,7 @@ public class ScientificPanel extends ActivityView
                             // Only results starting with "-", a digit or "∞" reach the live
                             // preview; any other result text leaves the preview unchanged. The
                             // first character is taken before the "nan+nan*i" substitution above.
-                            if (leadString.equals("-") || engine.isDigits(leadString) || leadString.equals("∞")) {
+                            if (leadString.equals("-") || formatter.isDigits(leadString) || leadString.equals("∞")) {
                                 preview.setText( resultText );
                             }
                         }
@@ -186,7 +186,7 @@ public class ScientificPanel extends ActivityView
     private void showResult() {
         if (resultText != null && !resultText.equals("")) {
             String leadString = resultText.substring(0, 1);
-            if (!leadString.equals("-") && !engine.isDigits(leadString) && !leadString.equals("∞")) {
+            if (!leadString.equals("-") && !formatter.isDigits(leadString) && !leadString.equals("∞")) {
                 preview.setText( resultText);
             } else {
                 input.setText( resultText);
@@ -242,7 +242,7 @@ public class ScientificPanel extends ActivityView
 
         toggleIcon.setBackgroundResource(R.drawable.j9);
         // init numberformatter object
-        engine = new NumberFormatter();
+        formatter = new NumberFormatter();
         setupExtras();
         toggleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,146 +372,146 @@ public class ScientificPanel extends ActivityView
                 restoreCursor();
                 // Two steps left from after "(，)" puts the cursor before "，", in the first
                 // argument.
-                engine.insertText( ResourceUtil.getString(R.string.ic) + "(，)", input);
+                formatter.insertText( ResourceUtil.getString(R.string.ic) + "(，)", input);
                 moveCursorLeft();
                 moveCursorLeft();
                 break;
             case R.id.qk:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( "^2", input);
+                formatter.insertText( "^2", input);
                 break;
             case R.id.ql:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ii), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ii), input);
                 break;
             case R.id.qm:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ih), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ih), input);
                 break;
             case R.id.qn:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.i9), input);
+                formatter.insertText( ResourceUtil.getString(R.string.i9), input);
                 break;
             case R.id.qo:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.hu), input);
+                formatter.insertText( ResourceUtil.getString(R.string.hu), input);
                 break;
             case R.id.qp:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.hx), input);
+                formatter.insertText( ResourceUtil.getString(R.string.hx), input);
                 break;
             case R.id.qq:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.hy), input);
+                formatter.insertText( ResourceUtil.getString(R.string.hy), input);
                 break;
             case R.id.qs:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( "/", input);
+                formatter.insertText( "/", input);
                 break;
             case R.id.qt:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.il) + "()", input);
+                formatter.insertText( ResourceUtil.getString(R.string.il) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.qu:
                 restoreCursor();
                 clearInputIfPending();
-                engine.insertText( ResourceUtil.getString(R.string.ik), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ik), input);
                 break;
             case R.id.qv:
                 restoreCursor();
                 clearInputIfPending();
-                engine.insertText( ResourceUtil.getString(R.string.i7), input);
+                formatter.insertText( ResourceUtil.getString(R.string.i7), input);
                 break;
             case R.id.qw:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ie), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ie), input);
                 break;
             case R.id.qx:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( "*", input);
+                formatter.insertText( "*", input);
                 break;
             case R.id.qy:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.i0) + "()", input);
+                formatter.insertText( ResourceUtil.getString(R.string.i0) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.qz:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ia), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ia), input);
                 break;
             case R.id.r0:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.i_), input);
+                formatter.insertText( ResourceUtil.getString(R.string.i_), input);
                 break;
             case R.id.r1:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.im), input);
+                formatter.insertText( ResourceUtil.getString(R.string.im), input);
                 break;
             case R.id.r2:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ij), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ij), input);
                 break;
             case R.id.r3:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.in) + "()", input);
+                formatter.insertText( ResourceUtil.getString(R.string.in) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.r4:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.if_), input);
+                formatter.insertText( ResourceUtil.getString(R.string.if_), input);
                 break;
             case R.id.r5:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ip), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ip), input);
                 break;
             case R.id.r6:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.io), input);
+                formatter.insertText( ResourceUtil.getString(R.string.io), input);
                 break;
             case R.id.r7:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ht), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ht), input);
                 break;
             case R.id.r_:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ig), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ig), input);
                 break;
             case R.id.ra:
                 clearInputIfPending();
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ir), input);
+                formatter.insertText( ResourceUtil.getString(R.string.ir), input);
                 break;
             case R.id.rb:
                 clearPending = false;
                 restoreCursor();
                 // Any non-zero decimalMode inserts the hz string.
                 if (decimalMode == 0) {
-                    engine.insertText( ResourceUtil.getString(R.string.i4), input);
+                    formatter.insertText( ResourceUtil.getString(R.string.i4), input);
                 } else {
-                    engine.insertText( ResourceUtil.getString(R.string.hz), input);
+                    formatter.insertText( ResourceUtil.getString(R.string.hz), input);
                 }
                 break;
             // showResult writes into input, which fires textWatcher; evaluating stays true for
@@ -524,47 +524,47 @@ public class ScientificPanel extends ActivityView
             case R.id.re:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.hv) + "()", input);
+                formatter.insertText( ResourceUtil.getString(R.string.hv) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.rf:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.hs) + "()", input);
+                formatter.insertText( ResourceUtil.getString(R.string.hs) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.rg:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.hw) + "()", input);
+                formatter.insertText( ResourceUtil.getString(R.string.hw) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.rh:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.ib) + "()", input);
+                formatter.insertText( ResourceUtil.getString(R.string.ib) + "()", input);
                 moveCursorLeft();
                 break;
             case R.id.ri:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( "^3", input);
+                formatter.insertText( "^3", input);
                 break;
             case R.id.rj:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.i3), input);
+                formatter.insertText( ResourceUtil.getString(R.string.i3), input);
                 moveCursorLeft();
                 break;
             case R.id.rk:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.is), input);
+                formatter.insertText( ResourceUtil.getString(R.string.is), input);
                 break;
             case R.id.rl:
                 clearPending = false;
                 restoreCursor();
-                engine.insertText( ResourceUtil.getString(R.string.i6), input);
+                formatter.insertText( ResourceUtil.getString(R.string.i6), input);
                 break;
             default:
                 break;
@@ -589,14 +589,14 @@ public class ScientificPanel extends ActivityView
         public void run() {
             // Runs off the main thread and writes the outer parserInput and resultText fields; the
             // handler reads resultText after message 0.
-            parserInput = engine.stripSeparators(expression);
+            parserInput = formatter.stripSeparators(expression);
             // Mode 0 keeps "." as the decimal point; only the full-width "，" entered by the
             // argument key becomes the parser's ",". Modes other than 0 and 1 post no message, so
             // only the timeout ends them.
             if (decimalMode == 0) {
                 parserInput = parserInput.replace("，", ",");
                 String[] replacedResult = ExpressionEvaluator.evaluate(parserInput);
-                ScientificPanel.this.resultText = engine.format(replacedResult[0]);
+                ScientificPanel.this.resultText = formatter.format(replacedResult[0]);
 
                 ScientificPanel.this.handler.sendEmptyMessage(0);
             } else {
@@ -609,7 +609,7 @@ public class ScientificPanel extends ActivityView
                     String parsed = ExpressionEvaluator.evaluate(parserInput)[0];
 
                     parsed = parsed.replace(".", ",");
-                    ScientificPanel.this.resultText = engine.format(parsed);
+                    ScientificPanel.this.resultText = formatter.format(parsed);
                     ScientificPanel.this.handler.sendEmptyMessage(0);
                 }
             }
@@ -674,7 +674,7 @@ public class ScientificPanel extends ActivityView
                 expression = expression.replace(".", ",");
             }
 
-            expression = engine.format(expression);
+            expression = formatter.format(expression);
             input.setText(expression);
             // Setting the text moves the cursor, so it is put back at the end.
             input.setSelection(input.getText().toString().length());
