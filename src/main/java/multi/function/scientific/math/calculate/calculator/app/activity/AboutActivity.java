@@ -34,10 +34,10 @@ public class AboutActivity extends BaseActivity {
     private void initViews() {
         setTitleText(R.string.ah);
 
-        websiteLink = (TextView) findViewById(R.id.e8);
-        contactLink = (TextView) findViewById(R.id.e9);
+        websiteLink = findViewById(R.id.e8);
+        contactLink = findViewById(R.id.e9);
 
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.e7);
+        RelativeLayout container = findViewById(R.id.e7);
         ScreenUtil.adjustLayoutForStatusBar(AboutActivity.this, container);
 
         websiteLink.setOnClickListener(new View.OnClickListener() {

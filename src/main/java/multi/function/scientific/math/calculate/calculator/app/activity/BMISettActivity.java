@@ -70,7 +70,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
         this.weightUnitDialog.setCanceledOnTouchOutside(true);
         this.weightUnitDialog.setContentView(contentView);
 
-        ListView weightUnitList = (ListView) contentView.findViewById(R.id.gr);
+        ListView weightUnitList = contentView.findViewById(R.id.gr);
 
         final OptionAdapter adpter = new OptionAdapter(this.weightUnitOptions, true);
         weightUnitList.setAdapter(adpter);
@@ -116,7 +116,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
         this.heightUnitDialog.setCanceledOnTouchOutside(true);
         this.heightUnitDialog.setContentView(contentView);
 
-        ListView heightUnitList = (ListView) contentView.findViewById(R.id.gr);
+        ListView heightUnitList = contentView.findViewById(R.id.gr);
 
         final OptionAdapter adpter = new OptionAdapter(this.heightUnitOptions, false);
         heightUnitList.setAdapter(adpter);
@@ -357,7 +357,7 @@ public class BMISettActivity extends BaseActivity implements View.OnClickListene
                             .intValue()) : BmiUtils.getHeightUnitLabel(this.options.get(position)
                             .intValue()));
 
-            ImageView checkIcon = (ImageView) view.findViewById(R.id.pd);
+            ImageView checkIcon = view.findViewById(R.id.pd);
 
             // The currently stored option gets the checked icon
             if (this.useWeightLabels) {

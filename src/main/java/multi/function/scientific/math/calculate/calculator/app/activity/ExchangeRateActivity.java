@@ -347,19 +347,19 @@ public class ExchangeRateActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        headerImage = (ImageView) findViewById(R.id.mh);
+        headerImage = findViewById(R.id.mh);
         headerImage.setBackgroundResource(R.drawable.fg);
 
-        contentLayout = (LinearLayout) findViewById(R.id.hm);
+        contentLayout = findViewById(R.id.hm);
         contentLayout.setBackgroundColor(ResourceUtil.getColor(R.color.d1));
 
-        amountFrom = (CustomEditText) findViewById(R.id.hp);
+        amountFrom = findViewById(R.id.hp);
         focusedInput = amountFrom;
-        this.amountTo = (CustomEditText) findViewById(R.id.hs);
+        this.amountTo = findViewById(R.id.hs);
 
-        this.fromCurrencyLabel = (TextView) findViewById(R.id.ho);
-        this.toCurrencyLabel = (TextView) findViewById(R.id.hr);
-        this.titleView = (TextView) findViewById(R.id.ii);
+        this.fromCurrencyLabel = findViewById(R.id.ho);
+        this.toCurrencyLabel = findViewById(R.id.hr);
+        this.titleView = findViewById(R.id.ii);
         this.titleView.setText(ResourceUtil.getString(R.string.cs));
         this.titleView.setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
     }

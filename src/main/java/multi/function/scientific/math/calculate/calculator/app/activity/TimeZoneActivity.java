@@ -166,7 +166,7 @@ public class TimeZoneActivity extends BaseActivity {
         findView(ImageView.class, R.id.mh).setBackgroundResource(R.drawable.fg);
         setTitleText(R.string.cx);
         findView(TextView.class, R.id.ii).setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));
-        this.listView = (ListView) findViewById(R.id.gr);
+        this.listView = findViewById(R.id.gr);
         this.selectedAdapter = new SelectedCityAdapter();
         this.listView.setAdapter(this.selectedAdapter);
     }

@@ -206,14 +206,14 @@ public class UnitConvActivity extends BaseActivity implements View.OnClickListen
             this.findViewById(buttonId).setOnClickListener(this);
         }
 
-        this.headerImage = (ImageView) this.findViewById(R.id.mh);
+        this.headerImage = this.findViewById(R.id.mh);
         this.headerImage.setBackgroundResource(R.drawable.fg);
         this.contentLayout = this.findViewById(R.id.hm);
         this.contentLayout.setBackgroundColor(ResourceUtil.getColor(R.color.d1));
-        this.valueInput = (CustomEditText) this.findViewById(R.id.hp);
-        this.resultInput = (CustomEditText) this.findViewById(R.id.hs);
-        this.fromUnitView = (TextView) this.findViewById(R.id.ho);
-        this.toUnitView = (TextView) this.findViewById(R.id.hr);
+        this.valueInput = this.findViewById(R.id.hp);
+        this.resultInput = this.findViewById(R.id.hs);
+        this.fromUnitView = this.findViewById(R.id.ho);
+        this.toUnitView = this.findViewById(R.id.hr);
         this.titleView = this.findViewById(R.id.ii);
         this.titleView.setText(ResourceUtil.getString(R.string.cv));
         this.titleView.setTextColor(ResourceUtil.getColor(org.greenrobot.greendao.R.color.color_DE000000));

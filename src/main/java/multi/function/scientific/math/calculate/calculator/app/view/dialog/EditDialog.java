@@ -135,13 +135,13 @@ public abstract class EditDialog extends AppCompatDialog implements DialogInterf
 
         getWindow().setSoftInputMode(softInputMode);
 
-        TextView titleView = (TextView) findViewById(R.id.ji);
+        TextView titleView = findViewById(R.id.ji);
         titleView.setText(title);
         titleView.setVisibility(StringUtil.isEmpty(title) ? View.GONE : View.VISIBLE);
 
         findViewById(R.id.jh).setVisibility(StringUtil.isEmpty(title) ? View.GONE : View.VISIBLE);
 
-        EditText editText = (EditText) findViewById(R.id.jx);
+        EditText editText = findViewById(R.id.jx);
         editText.setHint(hint);
         // An empty text leaves the field blank so the hint shows.
         if(!StringUtil.isEmpty(text)) {
@@ -153,11 +153,11 @@ public abstract class EditDialog extends AppCompatDialog implements DialogInterf
         editText.setFocusable(true);
         editText.requestFocus();
 
-        CalcButton startButton = (CalcButton) findViewById(R.id.jo);
+        CalcButton startButton = findViewById(R.id.jo);
         startButton.setText(firstButtonText);
         startButton.setVisibility(buttonVisibility);
 
-        CalcButton nextButton = (CalcButton) findViewById(R.id.jp);
+        CalcButton nextButton = findViewById(R.id.jp);
         nextButton.setText(secondButtonText);
 
         findViewById(R.id.jp).setOnClickListener(this);

@@ -75,7 +75,7 @@ public class MessageDialog extends android.support.v7.app.AppCompatDialog implem
 
         contentView = findViewById(R.id.h3);
 
-        TextView titleView = (TextView) findViewById(R.id.ji);
+        TextView titleView = findViewById(R.id.ji);
         titleView.setText(title);
         // The title and the jh view are shown or hidden together, depending on whether the title
         // is empty.

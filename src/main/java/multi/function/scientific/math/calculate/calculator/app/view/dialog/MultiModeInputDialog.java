@@ -118,10 +118,10 @@ public class MultiModeInputDialog extends EditDialog {
 
         updateFields();
 
-        CalcButton startButton = (CalcButton) findViewById(R.id.jo);
+        CalcButton startButton = findViewById(R.id.jo);
         startButton.setText(firstButtonText);
         startButton.setVisibility(buttonVisibility);
-        CalcButton nextButton = (CalcButton) findViewById(R.id.jp);
+        CalcButton nextButton = findViewById(R.id.jp);
         nextButton.setText(secondButtonText);
 
         findViewById(R.id.jp).setOnClickListener(this);

@@ -101,10 +101,10 @@ public class PairInputDialog extends EditDialog {
         mode = SharedPrefs.getInt(PrefKeys.heightUnitKey, 0);
         updateFields();
 
-        CalcButton startButton = (CalcButton) findViewById(R.id.jo);
+        CalcButton startButton = findViewById(R.id.jo);
         startButton.setText(firstButtonText);
         startButton.setVisibility(buttonVisibility);
-        CalcButton nextButton = (CalcButton) findViewById(R.id.jp);
+        CalcButton nextButton = findViewById(R.id.jp);
         nextButton.setText(secondButtonText);
 
         findViewById(R.id.jp).setOnClickListener(this);

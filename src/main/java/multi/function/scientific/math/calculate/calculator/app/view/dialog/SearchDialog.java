@@ -39,7 +39,7 @@ public class SearchDialog extends Dialog implements
     }
 
     protected void initListView() {
-        listView = (ListView) findViewById(R.id.k7);
+        listView = findViewById(R.id.k7);
         listView.setAdapter(adapter);
     }
 
@@ -111,19 +111,19 @@ public class SearchDialog extends Dialog implements
         // Must follow setContentView, since the list is looked up in that layout.
         initListView();
 
-        clearButton = (ImageView) findViewById(R.id.k6);
+        clearButton = findViewById(R.id.k6);
         clearButton.setVisibility(View.GONE);
 
-        searchInput = (EditText) findViewById(R.id.k5);
+        searchInput = findViewById(R.id.k5);
         searchInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
